@@ -1,0 +1,99 @@
+package net.aldaro.mini_golfoid;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.google.android.gms.a.c;
+import com.google.android.gms.a.f;
+import com.google.android.gms.a.k;
+
+import java.lang.reflect.Field;
+
+import net.aldaro.mini_golfoid.sound.SoundManager;
+import net.aldaro.mini_golfoid.api.CourseManager;
+import net.aldaro.mini_golfoid.config.Flags;
+import net.aldaro.mini_golfoid.course.Infos;
+import net.aldaro.mini_golfoid.views.ElementRenderer;
+import net.aldaro.mini_golfoid_free.R;
+
+/**
+ * Builds shared per-process state once: tracker, textures, icons, course manager, sound manager
+ * and screen density.
+ */
+public class MiniGolfoidApplication extends Application {
+	private k tracker;
+	
+	/**
+	 * The activity must belong to this application, or the cast fails; tracker is only set once
+	 * onCreate has run.
+	 */
+	public static void trackActivity(Activity activity) {
+		k t = ((MiniGolfoidApplication) activity.getApplication()).tracker;
+		t.a(activity.getClass().getSimpleName());
+		t.a(new f().a());
+	}
+	
+	protected  SoundManager soundManager;
+	
+    private int densityDpi;
+
+    private void loadScreenDensity() {
+        DisplayMetrics dms = new DisplayMetrics();
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dms);
+        // read densityDpi by reflection, falling back to the default density
+        try {
+				Field f = dms.getClass().getField("densityDpi");
+				densityDpi = f.getInt(dms);
+        } catch (Exception e) {
+				densityDpi = 160;
+        }
+    }
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+        // Runs before any other setup, so everything created below already sees the final
+        // Flags.enabled value.
+        boolean old_android = Integer.parseInt(Build.VERSION.SDK) < 4;
+        if (old_android) {
+            Flags.enabled = false;
+        }
+
+		tracker = c.a(this).a(R.xml.tracker);
+
+		ElementRenderer.loadTextures(this);
+
+		Infos.loadIcons(this);
+
+		CourseManager.getInstance().init(this);
+
+		soundManager = new SoundManager(this);
+
+        loadScreenDensity();
+    }
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		
+		// After this, isLoaded() is false and playSound does nothing until loadSounds is called
+		// again.
+		soundManager.release();
+		CourseManager.getInstance().clearCache();
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+		soundManager.release();
+	}
+}

@@ -1,0 +1,56 @@
+package net.aldaro.mini_golfoid.activities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.aldaro.mini_golfoid.api.Callback;
+import net.aldaro.mini_golfoid.api.ResultList;
+import net.aldaro.mini_golfoid.api.StatMessage;
+import net.aldaro.mini_golfoid.ui.Dialogs;
+import net.aldaro.mini_golfoid_free.R;
+
+/**
+ * Splits achievements into completed ones (sentAt set) and to-do ones, then fills the all, to-do
+ * and completed lists.
+ */
+class AchievementsCallback implements Callback {
+	final AchievementsActivity activity;
+	
+	AchievementsCallback(AchievementsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(Object result) {
+		onAchievementsLoaded((ResultList) result);
+	}
+	
+	public void onAchievementsLoaded(ResultList results) {
+		// A null result means the request failed. A toast is shown and the lists are left as they
+		// were.
+		if(results!=null) {
+			ArrayList<StatMessage> todo = new ArrayList<StatMessage>();
+			ArrayList<StatMessage> completed = new ArrayList<StatMessage>();
+			
+			for(StatMessage item:(List<StatMessage>) results.results) {
+				if(item.sentAt!=null) {
+					completed.add(item);
+				} else {
+					todo.add(item);
+				}
+			}
+			
+			// The all list gets results.results itself, not a copy.
+			AchievementsAdapter all = new AchievementsAdapter(activity, activity, R.layout.achievements_activity_list_item, results.results);
+			activity.allList.setAdapter(all);
+			AchievementsAdapter allToDo = new AchievementsAdapter(activity, activity, R.layout.achievements_activity_list_item, todo);
+			activity.todoList.setAdapter(allToDo);
+			AchievementsAdapter allCompleted = new AchievementsAdapter(activity, activity, R.layout.achievements_activity_list_item, completed);
+			activity.completedList.setAdapter(allCompleted);
+		} else {
+			Dialogs.showNetworkErrorToast(activity);
+		}
+		// The loading dialog is dismissed on both success and failure.
+		Dialogs.dismissLoadingDialog(activity);
+	}
+}

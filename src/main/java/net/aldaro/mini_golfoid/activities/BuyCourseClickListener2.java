@@ -1,0 +1,19 @@
+package net.aldaro.mini_golfoid.activities;
+
+import android.view.View;
+
+class BuyCourseClickListener2 implements View.OnClickListener
+{
+	private final CourseChooserActivity activity;
+
+	BuyCourseClickListener2(CourseChooserActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		// The product id is the selected course id with a v3_ prefix.
+		activity.billing.startPurchase(activity, "v3_" + activity.selectedCourse.id, 10001, activity.billingCallback);
+		// Dialog 4 closes after the purchase is started.
+		activity.dismissDialog(4);
+	}
+}

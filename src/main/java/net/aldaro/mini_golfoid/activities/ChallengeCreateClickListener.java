@@ -1,0 +1,32 @@
+package net.aldaro.mini_golfoid.activities;
+
+import android.view.View;
+
+import net.aldaro.mini_golfoid.api.ChallengeCreateRequest;
+import net.aldaro.mini_golfoid.api.CourseManager;
+
+class ChallengeCreateClickListener implements View.OnClickListener {
+
+    final TestActivity activity;
+
+    ChallengeCreateClickListener(TestActivity a) {
+        activity = a;
+    }
+
+    /**
+     * Sends a fixed test challenge: null friend ids, one stroke entry and one duration entry.
+     */
+    @Override
+    public void onClick(View view) {
+        String uid = "net.aldaro.mini_golfoid.ext_course.desert_world";
+        int friendsLeftCount = 10;
+        int[] friendIds = null;
+        long[] durationsMiddle = new long[] {100};
+        int[] strokesMiddle = new int[] {900};
+        // The constructor takes strokes before durations, the reverse of the locals above.
+        ChallengeCreateRequest ccr = new ChallengeCreateRequest(uid, friendsLeftCount, strokesMiddle, durationsMiddle, friendIds);
+
+        CourseManager.getInstance().createChallenge(ccr, new ChallengeCreateCallback(this));
+    }
+
+}

@@ -1,0 +1,30 @@
+package net.aldaro.mini_golfoid.activities;
+
+import android.content.DialogInterface;
+
+import net.aldaro.mini_golfoid.api.CourseManager;
+import net.aldaro.mini_golfoid.api.NamePair2;
+
+// add dialog list (search results) item clicked
+class FriendsAddDialogListener implements DialogInterface.OnClickListener {
+    final FriendsActivity activity;
+    final FriendsDialogAdapter friendsAdapter;
+
+    FriendsAddDialogListener(FriendsActivity activity, FriendsDialogAdapter friendsAdapter) {
+        this.activity = activity;
+        this.friendsAdapter = friendsAdapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which is the tapped row's index, so the adapter must be the same one the dialog lists.
+        NamePair2 selected = friendsAdapter.getItem(which);
+
+        CourseManager.getInstance().updateProfile(selected.displayName, selected.login, new FriendsAddCallback(this, selected));
+
+        // removeDialog rather than dismiss, so dialog 3 is created again with fresh search results
+        // next time.
+        activity.removeDialog(3);
+    }
+
+}

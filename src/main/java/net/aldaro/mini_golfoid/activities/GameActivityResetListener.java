@@ -1,0 +1,19 @@
+package net.aldaro.mini_golfoid.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that, like the retry handler, calls restart on the game.
+ */
+class GameActivityResetListener implements DialogInterface.OnClickListener {
+    final GameActivity activity;
+    GameActivityResetListener(GameActivity ga) {
+        activity = ga;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.game.restart();
+    }
+    
+}

@@ -1,0 +1,24 @@
+package net.aldaro.mini_golfoid.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class GameCourseSelectListener implements AdapterView.OnItemClickListener {
+    final GameActivity activity;
+
+    GameCourseSelectListener(final GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        // The list position is used directly as the course index, so list order must match the
+        // game's course order.
+        activity.game.selectCourse(position);
+
+        // Animations are set before switching to child 0, so the switch uses them.
+        activity.flipper.setInAnimation(activity.inAnimation);
+        activity.flipper.setOutAnimation(activity.outAnimation);
+        activity.flipper.setDisplayedChild(0);
+    }
+}

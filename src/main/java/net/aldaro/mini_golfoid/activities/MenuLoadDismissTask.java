@@ -1,0 +1,20 @@
+package net.aldaro.mini_golfoid.activities;
+
+class MenuLoadDismissTask implements Runnable {
+    final MenuLoadThread thread;
+    MenuLoadDismissTask(MenuLoadThread mlt) {
+        thread = mlt;
+    }
+
+    @Override
+    public void run() {
+        // The dialog may already be gone; the exception is swallowed so loadingDialog is still
+        // cleared below.
+        try {
+            thread.activity.dismissDialog(1);
+            thread.activity.removeDialog(1);
+        } catch (Exception e) {
+        }
+        thread.activity.loadingDialog = null;
+    }
+}

@@ -1,0 +1,48 @@
+package net.aldaro.mini_golfoid.activities;
+
+import android.widget.Toast;
+
+import net.aldaro.mini_golfoid.api.ToggleState;
+import net.aldaro.mini_golfoid_free.R;
+
+class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
+
+	final ProfileActivity activity;
+
+	ProfileSaveCallback(ProfileActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onResult(Object object) {
+		onResult((ToggleState)object);
+	}
+
+	/**
+	 * A null result shows dialog 2; otherwise enabled, low and high describe the save outcome.
+	 */
+	public void onResult(ToggleState error) {
+		if (error == null) {
+			activity.showDialog(2);
+		} else {
+			// Set means the name is taken and the field turns red; cleared means saved and the
+			// default background returns.
+			if (error.enabled) {
+				Toast.makeText(activity, R.string.profile_activity_name_already_in_use, Toast.LENGTH_LONG).show();
+				activity.userNameField.setBackgroundColor(0xffff0000);
+			} else {
+				Toast.makeText(activity, R.string.profile_activity_profile_saved, Toast.LENGTH_LONG).show();
+				activity.userNameField.setBackgroundDrawable(activity.defaultNameBackground);
+			}
+
+			// low is the coins won and high the balance shown; nothing is shown when low is zero
+			// or less.
+			if (error.low > 0) {
+				String m = String.format(activity.getString(R.string.profile_activity_coins_won_for_invitation_format), error.low);
+				Toast.makeText(activity, m, Toast.LENGTH_LONG).show();
+				activity.coinsLeftValue.setText(String.valueOf(error.high));
+			}
+
+		}
+	}
+}

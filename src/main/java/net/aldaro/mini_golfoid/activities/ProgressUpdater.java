@@ -1,0 +1,19 @@
+package net.aldaro.mini_golfoid.activities;
+
+class ProgressUpdater implements Runnable {
+	final MenuActivity activity;
+	final int current, total;
+
+	ProgressUpdater(MenuActivity a, int c, int t) {
+		activity = a;
+		current = c;
+		total = t;
+	}
+
+	@Override
+	public void run() {
+		// Counts the current item as done; integer math, so item 0 of 3 gives 33.
+		int progress = (current + 1) * 100 / total;
+		activity.loadingDialog.setProgress(progress);
+	}
+}

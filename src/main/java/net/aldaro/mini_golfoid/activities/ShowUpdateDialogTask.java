@@ -1,0 +1,19 @@
+package net.aldaro.mini_golfoid.activities;
+
+class ShowUpdateDialogTask implements Runnable {
+	private final CourseListCallback2 listener;
+
+	ShowUpdateDialogTask(CourseListCallback2 listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Any exception from showDialog is ignored, so a failed display stays silent.
+	 */
+	public void run() {
+		try {
+			listener.activity.showDialog(2);
+		} catch (Exception ignore) {
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package net.aldaro.mini_golfoid.api;
+
+/**
+ * Gets a task's result on the UI thread. For most tasks, null means the request failed.
+ */
+public interface Callback {
+
+	void onResult(Object result);
+}

@@ -1,0 +1,26 @@
+package net.aldaro.mini_golfoid.api;
+
+/**
+ * Pair of two strings, set only by the constructor and never changed.
+ */
+public class StringPair
+{
+	private String first;
+	private String second;
+
+	public StringPair(String first, String second)
+	{
+		this.first = first;
+		this.second = second;
+	}
+
+	public String getFirst()
+	{
+		return first;
+	}
+
+	public String getSecond()
+	{
+		return second;
+	}
+}

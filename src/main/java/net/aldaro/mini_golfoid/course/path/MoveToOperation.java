@@ -1,0 +1,54 @@
+package net.aldaro.mini_golfoid.course.path;
+
+import android.os.Parcel;
+
+import net.aldaro.mini_golfoid.course.Course;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Recorded moveTo. apply hands this instance to recordMoveTo, so it is the one kept in the list.
+ */
+class MoveToOperation implements PathOperation {
+	
+	private float pointX, pointY;
+
+	public MoveToOperation(float x, float y) {
+		pointX = x;
+		pointY = y;
+	}
+	
+	/**
+	 * Reads x then y; this must match the write order.
+	 */
+	public MoveToOperation(Course course, Parcel parcel) {
+		pointX = parcel.readFloat();
+		pointY = parcel.readFloat();
+	}
+	
+	public static MoveToOperation fromJson(JSONObject jo) throws JSONException {
+		return new MoveToOperation((float) jo.getDouble("mX"),
+				(float) jo.getDouble("mY")				
+			);
+	}
+	
+	public OperationType getType() {
+		return OperationType.MOVE_TO;
+	}
+
+	
+	@Override
+	public void apply(RecordingPath path) {
+		path.recordMoveTo(pointX, pointY, this);
+	}
+	
+	@Override
+	public JSONObject toJson() throws JSONException {
+		JSONObject jo = new JSONObject();
+		jo.put("kind", getType().ordinal());
+		jo.put("mX", pointX);
+		jo.put("mY", pointY);
+		return jo;
+	}
+}

@@ -1,0 +1,73 @@
+package net.aldaro.mini_golfoid.game;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.Date;
+
+public class HighScoreStore {
+	DatabaseHelper helper;
+
+	public HighScoreStore(Context context) {
+		helper = new DatabaseHelper(this, context);
+	}
+	
+	/**
+	 * Joins values with underscores, so {3, 4, 2} gives "3_4_2". The array must not be empty, or
+	 * ints[0] throws.
+	 */
+	public static String joinInts(int[] ints) {
+		String r = ""+ints[0];
+		for(int i=1; i<ints.length; i++) {
+			r += "_"+ints[i];
+		}
+		return r;
+	}
+	
+	public static String joinLongs(long[] ints) {
+		String r = ""+ints[0];
+		for(int i=1; i<ints.length; i++) {
+			r += "_"+ints[i];
+		}
+		return r;
+	}
+	
+	/**
+	 * The store cannot be used after this, because helper is cleared.
+	 */
+	public void close() {
+		helper.close();
+		helper = null;
+	}
+	
+	/**
+	 * The strokes and durations arrays must be the same length, since totals walk both by index.
+	 */
+	public void saveScore(String courseName, String playerName, int[] strokes, long[] durations, int[] pars) {
+		String scores = joinInts(strokes);
+		String times = joinLongs(durations);
+		String pars2 = joinInts(pars);
+
+		int totalStrokes=0;
+		long totalDuration=0;
+		for(int i=0; i<strokes.length; i++) {
+			totalStrokes+=strokes[i];
+			totalDuration+=durations[i];
+		}
+		
+		SQLiteDatabase db = helper.getWritableDatabase();
+		ContentValues cv = new ContentValues();
+		cv.put("course_name", courseName);
+		cv.put("course_version", 1); // course version is always 1
+		cv.put("player_name", playerName);
+		// Saved as wall-clock milliseconds.
+		cv.put("time", new Date().getTime());
+		cv.put("total_strokes", totalStrokes);
+		cv.put("total_duration", totalDuration);
+		cv.put("strokes", scores);
+		cv.put("durations", times);
+		cv.put("pars", pars2);
+		db.insert("high_scores", null, cv);
+	}
+}

@@ -1,0 +1,7 @@
+package net.aldaro.mini_golfoid.results;
+
+/**
+ * Has no fields or methods, so every instance is interchangeable.
+ */
+public final class EmptyRecord {
+}
