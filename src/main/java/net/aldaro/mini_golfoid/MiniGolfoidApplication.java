@@ -57,6 +57,27 @@ public class MiniGolfoidApplication extends Application {
         return soundManager;
     }
 
+	private final java.util.Set<String> unlockedSkus = new java.util.HashSet<String>();
+
+	/**
+	 * Set from the store's answer only (AppUnlockerActivity).
+	 */
+	public void setSkuUnlocked(String sku, boolean unlocked) {
+		if (unlocked) unlockedSkus.add(sku);
+		else unlockedSkus.remove(sku);
+	}
+
+	/**
+	 * No store key is built in, so null is handed to the billing helper.
+	 */
+	public static String getBillingKey() {
+		return null;
+	}
+
+	public static void onActivityCreated(Activity activity) {
+		trackActivity(activity);
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -1,5 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,4 +87,10 @@ public class AchievementsActivity extends TabActivity {
         // Starts only after the list fields are assigned, so the callback can fill them.
         loadAchievements();
 	}
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+    	// Only shared dialogs exist here, such as the loading dialog.
+    	return Dialogs.createDialog(this, id);
+    }
 }

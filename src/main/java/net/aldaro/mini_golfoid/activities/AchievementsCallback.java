@@ -5,7 +5,7 @@ import java.util.List;
 
 import net.aldaro.mini_golfoid.api.Callback;
 import net.aldaro.mini_golfoid.api.ResultList;
-import net.aldaro.mini_golfoid.api.StatMessage;
+import net.aldaro.mini_golfoid.api.TimedMessage;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -29,10 +29,10 @@ class AchievementsCallback implements Callback {
 		// A null result means the request failed. A toast is shown and the lists are left as they
 		// were.
 		if(results!=null) {
-			ArrayList<StatMessage> todo = new ArrayList<StatMessage>();
-			ArrayList<StatMessage> completed = new ArrayList<StatMessage>();
+			ArrayList<TimedMessage> todo = new ArrayList<TimedMessage>();
+			ArrayList<TimedMessage> completed = new ArrayList<TimedMessage>();
 			
-			for(StatMessage item:(List<StatMessage>) results.results) {
+			for(TimedMessage item:(List<TimedMessage>) results.results) {
 				if(item.sentAt!=null) {
 					completed.add(item);
 				} else {

@@ -12,7 +12,7 @@ class BuyCourseClickListener2 implements View.OnClickListener
 
 	public void onClick(View view) {
 		// The product id is the selected course id with a v3_ prefix.
-		activity.billing.startPurchase(activity, "v3_" + activity.selectedCourse.id, 10001, activity.billingCallback);
+		activity.billing.launchPurchaseFlow(activity, "v3_" + activity.selectedCourse.id, 10001, activity.billingCallback);
 		// Dialog 4 closes after the purchase is started.
 		activity.dismissDialog(4);
 	}

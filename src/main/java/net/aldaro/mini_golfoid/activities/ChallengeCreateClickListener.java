@@ -14,13 +14,14 @@ class ChallengeCreateClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sends a fixed test challenge: null friend ids, one stroke entry and one duration entry.
+     * Sends a fixed test challenge open to anyone (no contestant key), one stroke entry and one
+     * duration entry.
      */
     @Override
     public void onClick(View view) {
         String uid = "net.aldaro.mini_golfoid.ext_course.desert_world";
         int friendsLeftCount = 10;
-        int[] friendIds = null;
+        String friendIds = null;
         long[] durationsMiddle = new long[] {100};
         int[] strokesMiddle = new int[] {900};
         // The constructor takes strokes before durations, the reverse of the locals above.

@@ -16,19 +16,24 @@ class CourseCheckCallback implements BillingCallback
 	}
 
 	@Override
-	public void onServerResult(AsyncResult result, CourseRef course_ref) {
+	public void onPurchaseFinished(AsyncResult result, CourseRef course_ref) {
 		// A failed billing result leads to the same dialog 3002 as a failed verification below.
 		if (result.isFailure()) {
 			activity.showDialog(3002);
 		} else {
-			NamePair course = new NamePair(course_ref.getPurchaseData(), course_ref.getSignature());
+			final NamePair course = new NamePair(course_ref.getPurchaseData(), course_ref.getSignature());
+			// The server is asked off the UI thread, and its answer is handled back on it.
+			new Thread() { public void run() {
 			final IntBoolPair purchase_status = CourseManager.getInstance().verifyPurchase(course);
+			activity.uiHandler.post(new Runnable() { public void run() {
 			// A null status counts as unverified; only a verified purchase starts the download.
 			if (purchase_status==null || purchase_status.verified==false) {
 				activity.showDialog(3002);
 			} else {
 				activity.downloadCourse(false);
 			}
+			}});
+			}}.start();
 		}
 	}
 }

@@ -46,7 +46,7 @@ import net.aldaro.mini_golfoid.billing.BillingHelper;
 import net.aldaro.mini_golfoid.billing.BillingListener2;
 import net.aldaro.mini_golfoid.config.Flags;
 import net.aldaro.mini_golfoid.course.Infos;
-import net.aldaro.mini_golfoid.network.query.CourseSortOrder;
+import net.aldaro.mini_golfoid.results.CourseSortOrder;
 import net.aldaro.mini_golfoid.ui.CourseInfoAdapter;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
@@ -67,7 +67,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	View loadMoreButton, loadMoreProgress;
 	private View favoritesProgress;
 	private View prevModeButton, nextModeButton;
-	private CommunityFilter communityFilter;
+	private net.aldaro.mini_golfoid.activities.CourseSortOrder communityFilter;
 	private TabHost tabHost;
 	private TextSwitcher modeLabelSwitcher;
 
@@ -114,14 +114,14 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		new CourseImageLoader(this, course_id, preview, num_holes, download_count, play_count, progress).execute((Void) null);
 	}
 
-	private void showCommunityCourses(List courses)
+	void showCommunityCourses(List courses)
 	{
 		communityCourses = courses;
 		communityAdapter = CourseInfoAdapter.create(this, communityCourses);
 		communityList.setAdapter(communityAdapter);
 	}
 	
-	private void startCourse(Infos c)
+	void startCourse(Infos c)
 	{
 		// Courses with a protocol above 3 are never started. The player is offered the new-version
 		// dialog instead.
@@ -134,7 +134,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		}
 	}
 
-	private void downloadCourse(final boolean confirmCoinUsage)
+	void downloadCourse(final boolean confirmCoinUsage)
 	{
 		// The progress dialog is not cancelable and is shown before the request starts.
 		showDialog(DIALOG_DOWNLOADING);
@@ -211,16 +211,16 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	
 	final void refreshCommunityTab()
 	{
-		// The label array must hold one entry per CommunityFilter, in the enum's declaration
+		// The label array must hold one entry per community filter, in the enum's declaration
 		// order.
 		modeLabelSwitcher.setText(modeLabels[communityFilter.ordinal()]);
 		
-		if (communityFilter.equals(CommunityFilter.INSTALLED)) {
+		if (communityFilter.equals(net.aldaro.mini_golfoid.activities.CourseSortOrder.INSTALLED)) {
 			// Local lists are shown in full, so no load-more button is offered.
 			List l = CourseManager.getInstance().listInfos(CourseCategory.COMMUNITY);
 			showCommunityCourses(l);
 			loadMoreButton.setVisibility(View.GONE);
-		} else if (communityFilter.equals(CommunityFilter.MINE)) {
+		} else if (communityFilter.equals(net.aldaro.mini_golfoid.activities.CourseSortOrder.MINE)) {
 			List l = CourseManager.getInstance().listInfos(CourseCategory.MINE);
 			showCommunityCourses(l);
 			loadMoreButton.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	public void onClick(final View v)
 	{
 		int current_filter_pos = communityFilter.ordinal();
-		CommunityFilter[] communityFilters = CommunityFilter.values();
+		net.aldaro.mini_golfoid.activities.CourseSortOrder[] communityFilters = net.aldaro.mini_golfoid.activities.CourseSortOrder.values();
 		int communityFiltersLength = communityFilters.length;
 		if (v == prevModeButton)
 		{
@@ -467,7 +467,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 
 		tabHost.setOnTabChangedListener(this);
 
-		communityFilter = CommunityFilter.MOST_POPULAR;
+		communityFilter = net.aldaro.mini_golfoid.activities.CourseSortOrder.MOST_POPULAR;
 		// The handler is created on the UI thread, so anything posted to it runs there.
 		uiHandler = new Handler();
 
@@ -476,8 +476,8 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		downloadingText = getString(R.string.course_chooser_activity_course_downloading);
 
 		billing = new BillingHelper(this, null);
-		billing.setEnabled(true);
-		billing.setResultListener(new CourseChooserResultListener(this));
+		billing.enableDebugLogging(true);
+		billing.startSetup(new CourseChooserResultListener(this));
 
         AdView adView = (AdView)findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder()
@@ -621,7 +621,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				builder.setIcon(android.R.drawable.ic_dialog_alert);
 				builder.setTitle(R.string.course_chooser_activity_dialog_course_protocol_error_title);
 				builder.setMessage(R.string.course_chooser_activity_dialog_course_protocol_error_message);
-				builder.setPositiveButton(android.R.string.yes, new ProtocolErrorListener(this));
+				builder.setPositiveButton(android.R.string.yes, new RetryClickListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 				d = builder.create();
 				break;

@@ -15,11 +15,11 @@ class CourseChooserResultListener implements
 	}
 
 	@Override
-	public void onFinished(AsyncResult result) {
+	public void onSetupFinished(AsyncResult result) {
 		if(result.isSuccess()){
 			// pendingPurchase is set before the purchase request starts.
 			activity.pendingPurchase=true;
-			activity.billing.requestPurchase(activity.billingListener);
+			activity.billing.queryInventoryAsync(activity.billingListener);
 		}
 	}
 }

@@ -100,7 +100,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		}
 	}
 
-    private void showElementBrowser(Element.Category category) {
+    void showElementBrowser(Element.Category category) {
 		editorState = DesignerScreen.ELEMENT_BROWSER;
 		int title_id;
 		switch (category) {
@@ -221,7 +221,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 	 * The version is bumped before every save attempt. On success the selection is cleared and the
 	 * modified flag is reset, which enables publishing in the options menu again.
 	 */
-	private void saveCourse(boolean show_toast) {
+	void saveCourse(boolean show_toast) {
 		CourseManager mgr = CourseManager.getInstance();
 
 		Infos i = course.getInfos();
@@ -280,7 +280,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 
 	private void loadElementLibrary() {
 		Hole element_lib = SvgParser.parseRawResource(this, R.raw.elements_library);
-		element_lib.indexElements(element_lib.getRootGroup());
+		element_lib.refresh();
 
 		// elementLists is indexed by Category.ordinal(), which is the lookup showElementBrowser
 		// relies on. Reordering the Category enum changes which list each index holds.
@@ -288,7 +288,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		Element.Category[] categories = Element.Category.values();
 		for (int i=0, n=categories.length; i<n; i++) {
 			ArrayList<Element> library_group = new ArrayList<Element>();
-			collectElements(element_lib.getRootGroup(), categories[i], library_group);
+			collectElements(element_lib.getElements(), categories[i], library_group);
 			elementLists.add(library_group);
 		}
 	}
@@ -491,7 +491,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 			// that hole.
 			holeDesigner.setSelectedElement(null);
 			saveCourse(false);
-			GameActivity.start(this, course.getInfos().id, Integer.valueOf(holeIndex), null);
+			GameActivity.startGame(this, course.getInfos().id, Integer.valueOf(holeIndex), null);
 		} else if (v == elementMenuButton) {
 			showElementMenu();
 		} else if (v == addElementButton) {
@@ -585,6 +585,9 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 
 		loadElementLibrary();
 
+		holeIndex = 0;
+		editorState = DesignerScreen.DESIGN;
+
 		CourseManager mgr = CourseManager.getInstance();
 		String course_id = getIntent().getStringExtra("course_id");
 		if (course_id != null) {
@@ -593,9 +596,6 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		} else {
 			showBackgroundBrowser();
 		}
-
-		holeIndex = 0;
-		editorState = DesignerScreen.DESIGN;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// The flag is stored as false before the dialog is shown, so the help dialog appears only
@@ -617,7 +617,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 			b = new AlertDialog.Builder(this);
 			b.setTitle(R.string.course_designer_activity_dialog_confirm_delete_title);
 			b.setMessage(R.string.course_designer_activity_dialog_confirm_delete_message);
-			b.setPositiveButton(android.R.string.ok, new DeleteHoleClickListener(this));
+			b.setPositiveButton(android.R.string.ok, new ReturnToMenuClickListener(this));
 			b.setNegativeButton(android.R.string.cancel, null);
 			d = b.create();
 			break;
@@ -625,7 +625,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 			b = new AlertDialog.Builder(this);
 			b.setTitle(R.string.course_designer_activity_dialog_confirm_quit_without_saving_title);
 			b.setMessage(R.string.course_designer_activity_dialog_confirm_quit_without_saving_message);
-			b.setPositiveButton(android.R.string.ok, new QuitWithoutSavingClickListener(this));
+			b.setPositiveButton(android.R.string.ok, new ExitDesignerClickListener(this));
 			b.setNegativeButton(android.R.string.cancel, null);
 			d = b.create();
 			break;
@@ -695,7 +695,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 			b = new AlertDialog.Builder(this);
 			b.setTitle(R.string.course_designer_menu_activity_dialog_unlock_designer_title);
 			b.setMessage(String.format(getString(R.string.course_designer_menu_activity_dialog_unlock_designer_message), CourseManager.getInstance().getCourseDesignerPrice()));
-			b.setPositiveButton(android.R.string.ok, new UnlockDesignerClickListener(this));
+			b.setPositiveButton(android.R.string.ok, new CheckPublishedClickListener(this));
 			b.setNegativeButton(android.R.string.cancel, null);
 			d = b.create();
 			break;

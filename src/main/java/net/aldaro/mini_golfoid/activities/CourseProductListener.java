@@ -22,24 +22,29 @@ class CourseProductListener implements BillingListener2 {
 	}
 
 	@Override
-	public void onResult(AsyncResult asyncResult, Inventory results) {
-		if(!asyncResult.hasError()) {
+	public void onInventoryLoaded(AsyncResult asyncResult, final Inventory results) {
+		// the owned courses have been read, so no purchase check is pending any more
+		activity.pendingPurchase = false;
+		if(!asyncResult.isFailure()) {
+			// The server is asked off the UI thread.
+			new Thread() { public void run() {
 			List<CourseRef> courseRefs = results.getCourseRefs();
 			for(CourseRef ref:courseRefs) {
-				String k = ref.getName();
+				String k = ref.getSku();
 				if(k.startsWith("v3_net")) {
 					// Drops the first three characters, so "v3_netX" becomes the key "netX".
 					k = k.substring(3);
 					if(!CourseManager.getInstance().courseExists(k)) {
-						NamePair p = new NamePair(ref.getOwner(), ref.getKey());
+						NamePair p = new NamePair(ref.getPurchaseData(), ref.getSignature());
 						IntBoolPair r = CourseManager.getInstance().verifyPurchase(p);
 						// A null result or a false flag skips the course.
-						if(r!=null && r.flag) {
-							CourseManager.getInstance().setCoursePublic(k, false, new DownloadIgnoreCallback(this));
+						if(r!=null && r.verified) {
+							CourseManager.getInstance().setCoursePublic(k, false, new DownloadIgnoreCallback(CourseProductListener.this));
 						}
 					}
 				}
 			}
+			}}.start();
 		}
 	}
 }

@@ -16,7 +16,7 @@ class CourseReviewSaveCallback implements Callback<Boolean> {
     public void handleSaveResult(Boolean result) {
         // Only reports the outcome; both review dialogs refresh the view before submitting, so
         // nothing is redrawn here.
-        if (result) {
+        if (result != null && result) {
             Toast.makeText(activity, R.string.course_rating_activity_toast_review_saved, Toast.LENGTH_SHORT).show();
         } else {
             Dialogs.showNetworkErrorToast(activity);

@@ -26,10 +26,10 @@ public class CourseReviewsActivity extends Activity {
 
 	private ListView m_reviewsListView;
 	private String m_ownerId;
-	String m_courseId;
-	Review m_myReview;
-	Review m_otherReview;
-	View.OnClickListener m_ownRatingClickListener;
+	String courseId;
+	Review editedReview;
+	Review selectedReview;
+	View.OnClickListener spamClickListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +49,9 @@ public class CourseReviewsActivity extends Activity {
 		m_reviewsListView = (ListView) findViewById(R.id.course_rating_activity_course_reviews);
 		findViewById(R.id.course_rating_activity_my_rating_group).setOnClickListener(new CourseReviewsRateListener(this));
 		findViewById(R.id.course_rating_activity_my_comment_group).setOnClickListener(new CourseReviewsWriteListener(this));
-		m_ownRatingClickListener = new CourseReviewSpamClickListener(this);
+		spamClickListener = new CourseReviewSpamClickListener(this);
 		
-		// Hidden until a loaded course tells updateMyReviewSection whether the player may review
+		// Hidden until a loaded course tells refreshReviewView whether the player may review
 		// it.
 		findViewById(R.id.course_rating_activity_my_review_group).setVisibility(View.GONE);
 	}
@@ -66,8 +66,8 @@ public class CourseReviewsActivity extends Activity {
 			switch (id) {
 			case 1: {
 				RatingBar ratingInput = new RatingBar(CourseReviewsActivity.this);
-				// m_myReview is null until the player has rated, so the bar then starts empty.
-				if (m_myReview != null) ratingInput.setRating(m_myReview.rating);
+				// editedReview is null until the player has rated, so the bar then starts empty.
+				if (editedReview != null) ratingInput.setRating(editedReview.rating);
 				AlertDialog.Builder b = new AlertDialog.Builder(CourseReviewsActivity.this);
 				b.setIcon(android.R.drawable.ic_dialog_info);
 				b.setTitle(R.string.course_rating_activity_dialog_rating_title);
@@ -80,9 +80,9 @@ public class CourseReviewsActivity extends Activity {
 			case 2: {
 				View commentDialogContent = layoutInflater.inflate(R.layout.course_rating_activity_dialog_comment, null);
 				EditText editView = (EditText) commentDialogContent.findViewById(R.id.course_rating_activity_dialog_comment_text);
-				// m_myReview must be non-null here. updateMyReviewSection hides the comment group
+				// editedReview must be non-null here. refreshReviewView hides the comment group
 				// while it is null.
-				editView.setText(m_myReview.comment!=null?m_myReview.comment:"");
+				editView.setText(editedReview.comment!=null?editedReview.comment:"");
 				AlertDialog.Builder b = new AlertDialog.Builder(CourseReviewsActivity.this);
 				b.setIcon(android.R.drawable.ic_dialog_info);
 				b.setTitle(R.string.course_rating_activity_dialog_comment_title);
@@ -108,14 +108,14 @@ public class CourseReviewsActivity extends Activity {
 	}
 	
 	/**
-	 * Sends the rating and comment together, so both must already be in m_myReview. Uses
-	 * m_courseId, which loadCourse sets.
+	 * Sends the rating and comment together, so both must already be in editedReview. Uses
+	 * courseId, which loadReviews sets.
 	 */
-	final void saveReview() {
-		CourseManager.getInstance().submitRating(m_courseId, m_myReview.rating, m_myReview.comment, new CourseReviewSaveCallback(this));
+	final void submitReview() {
+		CourseManager.getInstance().submitRating(courseId, editedReview.rating, editedReview.comment, new CourseReviewSaveCallback(this));
 	}
 
-	private void showCourse(CourseReviews courseReviews) {
+	final void showReviews(CourseReviews courseReviews) {
 		CourseReviewsAdapter m_reviewsAdapter = new CourseReviewsAdapter(this,
 				this, R.layout.course_rating_activity_list_item,
 				courseReviews.reviews);
@@ -127,23 +127,23 @@ public class CourseReviewsActivity extends Activity {
 		((RatingBar) findViewById(R.id.course_rating_activity_course_average_rating))
 				.setRating(courseReviews.averageRating);
 
-		// Both fields must be set before updateMyReviewSection, which reads them.
+		// Both fields must be set before refreshReviewView, which reads them.
 		m_ownerId = courseReviews.ownerId;
-		m_myReview = courseReviews.myReview;
-		updateMyReviewSection();
+		editedReview = courseReviews.myReview;
+		refreshReviewView();
 	}
 
-	final void updateMyReviewSection() {
+	final void refreshReviewView() {
 		CourseManager cm = CourseManager.getInstance();
-		// m_ownerId must already be set by showCourse. The section is hidden on the player's own
+		// m_ownerId must already be set by showReviews. The section is hidden on the player's own
 		// course, or when the course is not known locally.
-		if (m_ownerId.equals(cm.getClientId()) || !cm.courseExists(m_courseId)) {
+		if (m_ownerId.equals(cm.getClientId()) || !cm.courseExists(courseId)) {
 			findViewById(R.id.course_rating_activity_my_review_group).setVisibility(
 					View.GONE);
 		} else {
 			findViewById(R.id.course_rating_activity_my_review_group).setVisibility(
 					View.VISIBLE);
-			if (m_myReview == null) {
+			if (editedReview == null) {
 				findViewById(R.id.course_rating_activity_my_comment_group).setVisibility(
 						View.GONE);
 				((TextView) findViewById(R.id.course_rating_activity_my_rating_text))
@@ -152,11 +152,11 @@ public class CourseReviewsActivity extends Activity {
 				findViewById(R.id.course_rating_activity_my_comment_group)
 						.setVisibility(View.VISIBLE);
 				((RatingBar) findViewById(R.id.course_rating_activity_my_rating))
-						.setRating(m_myReview.rating);
+						.setRating(editedReview.rating);
 
 				// Rounds to the nearest whole star, so 3.5 gives 4 and 3.4 gives 3. The string
 				// array needs one entry for every whole value from 0 up to the top rating.
-				int rating = (int) (m_myReview.rating + .5);
+				int rating = (int) (editedReview.rating + .5);
 				String myRatingDescription = getString(R.string.course_rating_activity_my_rating)
 						+ " "
 						+ getResources().getStringArray(
@@ -165,7 +165,7 @@ public class CourseReviewsActivity extends Activity {
 						.setText(myRatingDescription);
 
 				// Only null means no comment. An empty string is shown as a comment.
-				if (m_myReview.comment == null) {
+				if (editedReview.comment == null) {
 					((TextView) findViewById(R.id.course_rating_activity_my_comment_title))
 							.setText(R.string.course_rating_activity_post_a_comment);
 					findViewById(R.id.course_rating_activity_my_comment_text)
@@ -175,15 +175,15 @@ public class CourseReviewsActivity extends Activity {
 							.setText(R.string.course_rating_activity_my_comment);
 					TextView tv = (TextView) findViewById(R.id.course_rating_activity_my_comment_text);
 					tv.setVisibility(View.VISIBLE);
-					tv.setText(m_myReview.comment);
+					tv.setText(editedReview.comment);
 				}
 			}
 		}
 	}
 
-	private void loadCourse(String courseId) {
-		m_courseId = courseId;
-		// The id is stored before the request so that later callbacks and saveReview use this
+	final void loadReviews(String courseId) {
+		this.courseId = courseId;
+		// The id is stored before the request so that later callbacks and submitReview use this
 		// course.
 		CourseManager.getInstance().reportCourse(courseId, new CourseReviewsLoadCallback(this));
 	}
@@ -195,6 +195,6 @@ public class CourseReviewsActivity extends Activity {
 		// Runs on every resume, so returning to this screen refetches the reviews.
 		Intent intent = getIntent();
 		String courseId = intent.getStringExtra("course_id");
-		loadCourse(courseId);
+		loadReviews(courseId);
 	}
 }

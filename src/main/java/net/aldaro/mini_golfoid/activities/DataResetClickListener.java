@@ -13,7 +13,7 @@ class DataResetClickListener implements View.OnClickListener {
     }
 
     /**
-     * The click fetches friends, and DataResetCallback discards whatever comes back.
+     * The click fetches the open challenges, and DataResetCallback discards whatever comes back.
      */
     @Override
     public void onClick(View view) {

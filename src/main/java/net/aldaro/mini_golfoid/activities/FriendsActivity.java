@@ -36,7 +36,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	 * Builds a new adapter from CourseManager's current list each time. The no-friends message
 	 * shows only when that list is empty.
 	 */
-	final void refreshFriendList() {
+	final void refreshList() {
 		List<StringPair> friends = CourseManager.getInstance().getFriends();
 		findViewById(R.id.friends_activity_no_friends_msg).setVisibility(friends.size()==0?View.VISIBLE:View.GONE);
 		FriendsListAdapter friendsListAdapter = new FriendsListAdapter(this, this, R.layout.friends_activity_list_item, friends);
@@ -45,12 +45,18 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * The notifier is reset first so that state from an earlier challenge does not carry over. The
-	 * pair's first value becomes the opponent.
+	 * pair's first value becomes the opponent. Opened to select an opponent, the screen returns it
+	 * to the challenges screen; otherwise a direct challenge against the friend starts.
 	 */
-	final void startChallenge(StringPair friend) {
+	final void showFriendProfile(StringPair friend) {
 		PlayerState notifier = CourseManager.getInstance().getNotifier();
 		notifier.reset();
 		notifier.setOpponent(friend.getFirst());
+		if ("select_opponent".equals(getIntent().getStringExtra("launch_mode"))) {
+			setResult(RESULT_OK);
+			finish();
+			return;
+		}
 		Intent intent = new Intent(this, ChallengesActivity.class);
 		intent.putExtra("start_direct_challenge", true);
 		startActivity(intent);
@@ -96,7 +102,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
         
         // The locally known friends are shown at once, and the fetch is started with the spinner
         // visible.
-        refreshFriendList();
+        refreshList();
         setProgressBarIndeterminateVisibility(true);
         CourseManager.getInstance().fetchRecentCourses(new FriendsLoadCallback(this));
 	}

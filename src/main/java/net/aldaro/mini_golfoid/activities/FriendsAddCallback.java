@@ -24,7 +24,7 @@ class FriendsAddCallback implements Callback<Boolean> {
     }
 
     public void handleAddResult(Boolean result) {
-        if (result) {
+        if (result != null && result) {
             // friend.login fills the placeholder in the format string.
             String message = String.format(parentListener.activity.getString(R.string.friends_activity_friend_added), friend.login);
             Toast.makeText(parentListener.activity, message, Toast.LENGTH_SHORT).show();

@@ -22,7 +22,9 @@ class FriendsSearchCallback implements Callback<FriendList> {
         // Null and empty results both show the no-result toast; only a non-empty list is kept.
         if (friendList != null && friendList.friends.size() != 0) {
             // Stored before dialog 3 opens, so the dialog can list these results.
-            parentListener.activity.searchResults = friendList;
+            parentListener.activity.friendList = friendList;
+            // Built again, so a cancelled pick does not leave the old results in it.
+            parentListener.activity.removeDialog(3);
             parentListener.activity.showDialog(3);
         } else {
             Toast.makeText(parentListener.activity, R.string.friends_activity_search_no_result, Toast.LENGTH_SHORT).show();

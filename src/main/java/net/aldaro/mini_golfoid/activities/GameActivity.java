@@ -34,6 +34,7 @@ import net.aldaro.mini_golfoid.api.CourseManager;
 import net.aldaro.mini_golfoid.api.PlayerState;
 import net.aldaro.mini_golfoid.game.GameController;
 import net.aldaro.mini_golfoid.game.HoleListener;
+import net.aldaro.mini_golfoid.sound.LoadListener;
 import net.aldaro.mini_golfoid.sound.SoundManager;
 import net.aldaro.mini_golfoid.views.ElementBrowserView;
 import net.aldaro.mini_golfoid.views.ElementRenderer;
@@ -48,20 +49,20 @@ import org.json.JSONObject;
  * Runs one course. A ViewFlipper switches between the game view, the scoreboard and a hole
  * browser.
  */
-public class GameActivity extends Activity {
+public class GameActivity extends Activity implements LoadListener {
 	
 	GameController game;
 	private LinearLayout rootLayout;
-	Animation slideInAnimation, slideOutAnimation, stayAnimation;
+	Animation animEnter, animReturn, animExit;
 	
 	private ElementBrowserView elementBrowser;
 	private GameView gameView;
-	ScoreboardView eventView;
+	ScoreboardView scoreBoardView;
 	ViewFlipper viewFlipper;
-	String holeMessage; 
-	int currentHole;
+	String holeName; 
+	int holeIndex;
 	SharedPreferences preferences;
-	boolean holeStarted;
+	boolean roundOver;
 	private String courseId;
 	private String challengeResultMessage;
 
@@ -80,7 +81,7 @@ public class GameActivity extends Activity {
 	 * setCoursePublic with a callback that holds the intent. With no local infos, the activity
 	 * starts directly.
 	 */
-	public static void start(Context context, String courseId, Integer startHole, Integer minRequiredCourseVersion) {
+	public static void startGame(Context context, String courseId, Integer startHole, Integer minRequiredCourseVersion) {
 		Intent intent = createIntent(context, courseId, startHole);
 		CourseManager cm = CourseManager.getInstance();
 		Infos infos = cm.getInfos(courseId);
@@ -104,9 +105,17 @@ public class GameActivity extends Activity {
 			elementBrowser.setElements(holes);
 		}
 		// The browser slides down over the game view, which stays put underneath.
-		viewFlipper.setInAnimation(slideInAnimation);
-		viewFlipper.setOutAnimation(stayAnimation);
+		viewFlipper.setInAnimation(animEnter);
+		viewFlipper.setOutAnimation(animExit);
 		viewFlipper.setDisplayedChild(2);
+	}
+
+	/**
+	 * Dialog 8: the scores are dropped and the player picks a hole to go on in practice.
+	 */
+	void restartGame() {
+		game.setPractice(true);
+		showElementBrowser();
 	}
 
 	/**
@@ -175,12 +184,18 @@ public class GameActivity extends Activity {
 		ElementRenderer.loadTextures(this);
 		SoundManager soundManager = ((MiniGolfoidApplication) getApplication()).getSoundManager();
 		soundManager.reloadPreferences();
+		// Started from a shortcut, the menu has not created the course folders nor loaded the
+		// sounds yet.
+		if (!soundManager.isLoaded()) {
+			CourseManager.getInstance().initCourses();
+			soundManager.loadSounds(this, this);
+		}
 		// Old physics is the default when the preference was never set.
 		game = new GameController(soundManager, preferences.getBoolean("game_use_old_physics", true));
 		game.setHoleListener(new GameActivityResultListener(this));
 		
-		eventView = new ScoreboardView(this);
-		eventView.setEventListener(new GameActivityRestoreListener(this));
+		scoreBoardView = new ScoreboardView(this);
+		scoreBoardView.setEventListener(new GameActivityRestoreListener(this));
 
 		gameView = new GameView(this);
 		gameView.setGame(game);
@@ -199,27 +214,27 @@ public class GameActivity extends Activity {
 		// browser.
 		viewFlipper = new ViewFlipper(this);
 		viewFlipper.addView(gameView);
-		viewFlipper.addView(eventView);
+		viewFlipper.addView(scoreBoardView);
 		viewFlipper.addView(elementBrowser);
 
 		// Slide-in moves from one parent height above (Y -1) to rest at 0. Slide-out moves from 0
 		// to -1.
-		slideInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
+		animEnter = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, -1,
 				Animation.RELATIVE_TO_PARENT, 0);
-		slideInAnimation.setDuration(500);
-		slideInAnimation.setInterpolator(new AccelerateInterpolator());
-		slideOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
+		animEnter.setDuration(500);
+		animEnter.setInterpolator(new AccelerateInterpolator());
+		animReturn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT, -1);
-		slideOutAnimation.setDuration(500);
-		slideOutAnimation.setInterpolator(new AccelerateInterpolator());
+		animReturn.setDuration(500);
+		animReturn.setInterpolator(new AccelerateInterpolator());
 		// A zero-distance 500 ms animation keeps the outgoing child visible while the other slides
 		// over it.
-		stayAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
+		animExit = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT, 0);
-		stayAnimation.setDuration(500);
+		animExit.setDuration(500);
 		
 		rootLayout = new LinearLayout(this); 
 		rootLayout.addView(viewFlipper);
@@ -290,8 +305,8 @@ public class GameActivity extends Activity {
 				builder.setIcon(android.R.drawable.ic_dialog_info);
 				// Dialogs are created once and reused, so onPrepareDialog refreshes this title and
 				// message on every show.
-				builder.setTitle(getString(R.string.game_activity_dialog_hole_message_title)+" "+(currentHole+1));
-				builder.setMessage(holeMessage);
+				builder.setTitle(getString(R.string.game_activity_dialog_hole_message_title)+" "+(holeIndex+1));
+				builder.setMessage(holeName);
 				builder.setPositiveButton(R.string.game_activity_dialog_hole_message_bt_play, new GameActivityResetListener(this));
 				dialog = builder.create();
 				break;
@@ -369,7 +384,7 @@ public class GameActivity extends Activity {
 		game.stopBall();
 		game.setHoleListener((HoleListener) null);
 		gameView.setGame(null);
-		eventView.setEventListener(null);
+		scoreBoardView.setEventListener(null);
 		elementBrowser.setElements(null);
 		CourseManager.getInstance().getNotifier().reset();
 	}
@@ -404,6 +419,10 @@ public class GameActivity extends Activity {
 	}
 	
 	@Override
+	public void onProgress(int step, int total) {
+	}
+
+	@Override
 	protected void onPause() {
 		// Paired with lockBall in onResume.
 		game.unlockBall();
@@ -415,8 +434,8 @@ public class GameActivity extends Activity {
 		switch(id) {
 			case 3:{
 				AlertDialog ad = (AlertDialog) dialog;
-				ad.setTitle(getString(R.string.game_activity_dialog_hole_message_title)+" "+(currentHole+1));
-				ad.setMessage(holeMessage);
+				ad.setTitle(getString(R.string.game_activity_dialog_hole_message_title)+" "+(holeIndex+1));
+				ad.setMessage(holeName);
 				break;
 			}
 			case 11:{

@@ -3,7 +3,7 @@ package net.aldaro.mini_golfoid.activities;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that, like the retry handler, calls restart on the game.
+ * Dialog button handler that, like the retry handler, releases the ball input held while the dialog was up.
  */
 class GameActivityResetListener implements DialogInterface.OnClickListener {
     final GameActivity activity;
@@ -13,7 +13,7 @@ class GameActivityResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.game.restart();
+        activity.game.lockBallInput();
     }
     
 }

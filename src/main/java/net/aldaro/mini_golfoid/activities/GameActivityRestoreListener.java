@@ -16,7 +16,7 @@ class GameActivityRestoreListener implements TapListener {
             activity.viewFlipper.setInAnimation(activity.animExit);
             activity.viewFlipper.setOutAnimation(activity.animReturn);
             activity.viewFlipper.setDisplayedChild(0);
-            activity.game.resumeRound();
+            activity.game.nextHole();
             activity.roundOver = false;
         }
     }    

@@ -23,7 +23,7 @@ class GameActivityResultListener implements HoleListener {
         // Set before flipping to the score board so the restore listener's tap knows a round is
         // waiting to resume.
         activity.roundOver = true;
-        activity.scoreBoardView.update(activity.game.getHoleCount(), activity.game.getStrokes(), activity.game.getScores());
+        activity.scoreBoardView.setScores(activity.game.getHoleIndex(), activity.game.getStrokes(), activity.game.getPars());
         activity.viewFlipper.setInAnimation(activity.animEnter);
         activity.viewFlipper.setOutAnimation(activity.animExit);
         activity.viewFlipper.setDisplayedChild(1);
@@ -42,7 +42,7 @@ class GameActivityResultListener implements HoleListener {
         // Falls back to the localized "myself" name when no player name has been saved.
         String playerName = activity.preferences.getString("scores_player1_name", activity.getString(R.string.game_activity_player_name_myself));
         HighScoreStore hss = new HighScoreStore(activity);
-        hss.saveScore(activity.game.getCourse().getInfos().getLocalizedName(), playerName, activity.game.getStrokes(), activity.game.getDurations(), activity.game.getScores());
+        hss.saveScore(activity.game.getCourse().getInfos().getLocalizedName(), playerName, activity.game.getStrokes(), activity.game.getDurations(), activity.game.getPars());
         hss.close();
         
         Intent i = new Intent(activity, GameStatisticsActivity.class);

@@ -3,7 +3,7 @@ package net.aldaro.mini_golfoid.activities;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that restarts the current game through activity.game.
+ * Dialog button handler that resumes the current game through activity.game.
  */
 class GameActivityRetryListener implements DialogInterface.OnClickListener {
     final GameActivity activity;
@@ -13,7 +13,7 @@ class GameActivityRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.game.restart();  
+        activity.game.lockBallInput();  
     }
     
 }

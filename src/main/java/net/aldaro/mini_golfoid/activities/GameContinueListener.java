@@ -11,7 +11,7 @@ class GameContinueListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Resumes the game; the dialog and the button index are not read.
-        activity.game.resume();
+        // Skips the hole; the dialog and the button index are not read.
+        activity.game.recordHoleScore();
     }
 }

@@ -12,13 +12,13 @@ class GameCourseSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        // The list position is used directly as the course index, so list order must match the
-        // game's course order.
-        activity.game.selectCourse(position);
+        // The list position is used directly as the hole index, so list order must match the
+        // course's hole order.
+        activity.game.startPractice(position);
 
         // Animations are set before switching to child 0, so the switch uses them.
-        activity.flipper.setInAnimation(activity.inAnimation);
-        activity.flipper.setOutAnimation(activity.outAnimation);
-        activity.flipper.setDisplayedChild(0);
+        activity.viewFlipper.setInAnimation(activity.animExit);
+        activity.viewFlipper.setOutAnimation(activity.animReturn);
+        activity.viewFlipper.setDisplayedChild(0);
     }
 }

@@ -12,7 +12,7 @@ class GameLeaveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The game is told to leave before the activity finishes.
-        activity.game.leave();
+        activity.game.stopBall();
         activity.finish();
     }
 }

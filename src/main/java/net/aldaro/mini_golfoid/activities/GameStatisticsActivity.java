@@ -102,7 +102,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 	
 	/**
 	 * Hides each loading spinner and reveals its value. The same progress/value pairs are used
-	 * again in showContenderResults.
+	 * again in showChallengeScores.
 	 */
 	final void showCoinRewards(String coinsWon, String coinsLeft) {
 		findViewById(R.id.game_statistics_activity_coins_won_progress).setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 	 * Fills the comparison columns shown only in the CHALLENGE_ACCEPT layout. strokes and
 	 * durations are the contender's, formatted like the player's own.
 	 */
-	final void showContenderResults(String coinsWonCourse, String coinsWonChallenge, String coinsLeft,
+	final void showChallengeScores(String coinsWonCourse, String coinsWonChallenge, String coinsLeft,
 			int[] strokes, long[] durations) {
 		
 		findViewById(R.id.game_statistics_activity_coins_won_progress_course).setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 		Infos infos = CourseManager.getInstance().getInfos(courseId);
 		// A course with no Infos gets an empty name.
 		courseName = infos != null ? infos.getLocalizedName() : "";
-		((View)findViewById(R.id.game_statistics_activity_practice_warning)).setVisibility(courseId.equals("net.example.mini_golfoid.ext_course.practice") ? View.VISIBLE : View.GONE);
+		((View)findViewById(R.id.game_statistics_activity_practice_warning)).setVisibility(courseId.equals("net.aldaro.mini_golfoid.ext_course.practice") ? View.VISIBLE : View.GONE);
 		
 		// Must be a valid ChallengeType ordinal; a missing extra means NONE. Each branch below
 		// switches between the normal and challenge variants of the stroke, duration and coin
@@ -281,7 +281,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 	    	
 			// The practice course earns no coins and is not sent; both coin fields show "-" at
 			// once.
-			if (courseId.equals("net.example.mini_golfoid.ext_course.practice")) {
+			if (courseId.equals("net.aldaro.mini_golfoid.ext_course.practice")) {
 				((View)findViewById(R.id.game_statistics_activity_practice_warning)).setVisibility(View.VISIBLE);
 				showCoinRewards("-", "-");
 			} else {

@@ -124,7 +124,7 @@ public class GlobalHighScoresActivity extends Activity implements View.OnClickLi
 	    Infos dummy = new Infos("", "", "", "", null, "");
 	    infos.add(dummy);
 	    for (Infos i : (List<Infos>) CourseManager.getInstance().listAllInfos()) {
-	    	if (!i.id.equals("net.example.mini_golfoid.ext_course.practice")) {
+	    	if (!i.id.equals("net.aldaro.mini_golfoid.ext_course.practice")) {
 	    		infos.add(i);
 	    	}
 	    }

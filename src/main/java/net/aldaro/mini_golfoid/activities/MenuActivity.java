@@ -375,7 +375,7 @@ public class MenuActivity extends Activity implements View.OnClickListener, Load
 			webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 			builder.setView(webView);
 			
-			builder.setPositiveButton(android.R.string.ok, new WhatsNewDismissListener(this));
+			builder.setPositiveButton(android.R.string.ok, new MenuDismissListener(this));
 			dialog = builder.create();
 			break;
 		case DIALOG_DESIGNER_NOT_AVAILABLE:

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
+import net.aldaro.mini_golfoid.game.HighScoreStore;
 import net.aldaro.mini_golfoid.score.ScoreEntry;
-import net.aldaro.mini_golfoid.score.ScoreStore;
-import net.aldaro.mini_golfoid.score.ScoreView;
+import net.aldaro.mini_golfoid.views.ScoreboardView;
 import net.aldaro.mini_golfoid_free.R;
 
 public class MyHighScoresActivity extends ExpandableListActivity {
@@ -21,7 +21,7 @@ public class MyHighScoresActivity extends ExpandableListActivity {
 	String[] courseNames;
 	ScoreEntry[][] scores;
 	
-	ScoreView scoreView;
+	ScoreboardView scoreView;
 	LinearLayout scoreViewContainer;
 	View listView;
 	
@@ -31,7 +31,7 @@ public class MyHighScoresActivity extends ExpandableListActivity {
 		// order. The placeholder group has no children, so no child click can reach this line for
 		// it.
 		ScoreEntry se = scores[groupPosition][childPosition];
-		scoreView.showScore(se.course, se.strokes);
+		scoreView.setScores(se.pars.length - 1, se.strokes, se.pars);
 		// The score view takes the list's place until the list is shown again.
 		scoreViewContainer.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
@@ -53,10 +53,10 @@ public class MyHighScoresActivity extends ExpandableListActivity {
 		setListAdapter(adapter);
 		listView = findViewById(android.R.id.list);
 		
-		scoreView = new ScoreView(this);
+		scoreView = new ScoreboardView(this);
 		scoreViewContainer = (LinearLayout) findViewById(R.id.my_high_scores_activity_score_view_container);
 		scoreViewContainer.addView(scoreView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-		scoreView.setListener(new HighScoresScoreViewListener(this));
+		scoreView.setEventListener(new HighScoresScoreViewListener(this));
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public class MyHighScoresActivity extends ExpandableListActivity {
 		super.onDestroy();
 		// Clears the listener so the score view no longer refers to this activity after it is
 		// destroyed.
-		scoreView.setListener(null);
+		scoreView.setEventListener(null);
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class MyHighScoresActivity extends ExpandableListActivity {
 		
 		analyticsTracker.trackPageView("/MyHighScoresActivity");
 		
-		ScoreStore s = new ScoreStore(this);
+		HighScoreStore s = new HighScoreStore(this);
 		courseNames = s.getCourseNames();
 		
 		if (courseNames.length==0) {
@@ -90,5 +90,6 @@ public class MyHighScoresActivity extends ExpandableListActivity {
 		}
 		// Closed only after every course's scores have been read.
 		s.close();
+		((HighScoresListAdapter) adapter).notifyDataSetChanged();
 	}
 }

@@ -13,8 +13,8 @@ import android.widget.ViewSwitcher;
 import java.lang.reflect.Method;
 
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.views.GraphType;
 import net.aldaro.mini_golfoid.views.ScoreGraphView;
+import net.aldaro.mini_golfoid.views.ScoreType;
 import net.aldaro.mini_golfoid_free.R;
 
 /**
@@ -90,7 +90,7 @@ public class MyScoresActivity extends Activity implements View.OnClickListener, 
 		courseSpinner.setOnItemSelectedListener(this);
 
         totalStrokesGraph = (ScoreGraphView)findViewById(R.id.my_scores_activity_graph_total_strokes);
-        totalStrokesGraph.setType(GraphType.TOTAL_STROKES);
+        totalStrokesGraph.setType(ScoreType.TOTAL_STROKES);
         
         scoreViewSwitcher = (ViewSwitcher)findViewById(R.id.my_scores_activity_score_view_switcher);
         scoreViewSwitcher.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));

@@ -1,6 +1,7 @@
 package net.aldaro.mini_golfoid.activities;
 
 import net.aldaro.mini_golfoid.api.Callback;
+import net.aldaro.mini_golfoid.api.CourseManager;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 
 class PublishCheckCallback implements Callback
@@ -12,11 +13,11 @@ class PublishCheckCallback implements Callback
 	}
 
 	public void onPublishCheck(Boolean entitlement) {
-		// False shows a network error toast, true opens dialog 6; a null result throws on
-		// unboxing.
+		// False shows a network error toast; dialog 6 opens only once the server has unlocked the
+		// designer. A null result throws on unboxing.
 		if (!entitlement.booleanValue()) {
 			Dialogs.showNetworkErrorToast(parent.designer);
-		} else {
+		} else if (CourseManager.getInstance().hasCourseDesigner()) {
 			parent.designer.showDialog(6);
 		}
 	}

@@ -24,6 +24,8 @@ class TournamentStartDialogListener implements DialogInterface.OnClickListener {
         // this dialog.
         playerState.setId(activity.selectedTournament.id);
         playerState.setName(activity.selectedTournament.name);
+        // The tournament's course (key "b" of the open list, held in name): the chooser opens it.
+        playerState.setCourseId(activity.selectedTournament.name);
 
         Intent intent = new Intent(activity, CourseChooserActivity.class);
         activity.startActivity(intent);

@@ -119,15 +119,9 @@ public class TutorialActivity extends Activity implements HoleListener {
 	}
 	
 	/**
-	 * Shows dialog 3, then schedules 30 frames of 200 ms, 6 s in total.
+	 * Schedules 30 frames of 200 ms, 6 s in total.
 	 */
 	protected void animateStep3() {
-		try {
-			showDialog(3);
-		} catch(Exception e) {
-			finish();
-		}
-		
 		step = 3;
 		stepFrame = 0;
 		overlay.reset();
@@ -141,11 +135,6 @@ public class TutorialActivity extends Activity implements HoleListener {
 	
 	protected void showStep4Prompt() {
 		overlay.reset();
-		try {
-			showDialog(4);
-		} catch(Exception e) {
-			finish();
-		}
 	}
 	
 	protected void advanceDemoFrame() {

@@ -3,16 +3,17 @@ package net.aldaro.mini_golfoid.api;
 import java.util.Date;
 
 /**
- * Unlock date, id and reward, all set through the package-private constructor.
+ * Date, total strokes and total duration of one round, all set through the package-private
+ * constructor.
  */
 public final class Achievement {
-	public Date unlockedAt;
-	public int id;
-	public int reward;
+	public Date date;
+	public int totalStrokes;
+	public int totalDuration;
 
-	Achievement(Date unlockedAt, int id, int reward) {
-		this.unlockedAt = unlockedAt;
-		this.id = id;
-		this.reward = reward;
+	Achievement(Date date, int totalStrokes, int totalDuration) {
+		this.date = date;
+		this.totalStrokes = totalStrokes;
+		this.totalDuration = totalDuration;
 	}
 }

@@ -3,12 +3,12 @@ package net.aldaro.mini_golfoid.api;
 import java.util.List;
 
 public final class AchievementList {
-	public List achievements;
+	public List items;
 
 	/**
 	 * Stores the given list itself, not a copy.
 	 */
-	AchievementList(List achievements) {
-		this.achievements = achievements;
+	AchievementList(List items) {
+		this.items = items;
 	}
 }

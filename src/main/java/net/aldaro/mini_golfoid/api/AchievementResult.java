@@ -3,18 +3,19 @@ package net.aldaro.mini_golfoid.api;
 import java.util.List;
 
 /**
- * Coins won and left, rank and achievements. It can only be built inside the package.
+ * Best rank, strokes and duration on a course and the round history. It can only be built inside
+ * the package.
  */
 public final class AchievementResult {
-	public int coinsWon;
-	public int coinsLeft;
 	public int rank;
-	public List achievements;
+	public int strokes;
+	public int duration;
+	public List scores;
 
-	AchievementResult(int coinsWon, int coinsLeft, int rank, List achievements) {
-		this.coinsWon = coinsWon;
-		this.coinsLeft = coinsLeft;
+	AchievementResult(int rank, int strokes, int duration, List scores) {
 		this.rank = rank;
-		this.achievements = achievements;
+		this.strokes = strokes;
+		this.duration = duration;
+		this.scores = scores;
 	}
 }

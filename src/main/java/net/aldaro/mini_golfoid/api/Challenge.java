@@ -6,12 +6,13 @@ package net.aldaro.mini_golfoid.api;
 public final class Challenge {
 
 	public long id;
-	public String key;
-	public String name;
+	public String courseName;
+	public String opponentName;
 	public String courseId;
 	public int score;
 	public int strokes;
-	public int coins;
-	public boolean received;
+	public int stake;
+	public boolean highlighted;
+	public boolean rejectable;
 
 }

@@ -36,12 +36,12 @@ class ChallengeHistoryTask extends AsyncTask<Void, Void, CourseList> {
             for (int i=0; i<challengeCount; i++) {
                 JSONObject a = challengeS.getJSONObject(i);
                 CourseInfo c1 = new CourseInfo();
-                c1.name = a.getString("a");
-                c1.note = a.optString("b");
-                c1.coins = a.getInt("d");
+                c1.opponentName = a.getString("a");
+                c1.courseName = a.optString("b");
+                c1.stake = a.getInt("d");
                 // "c" is used as an index into MatchResult.values(). An out-of-range value throws
                 // and the whole history becomes null.
-                c1.result = MatchResult.values()[a.getInt("c")];
+                c1.state = MatchResult.values()[a.getInt("c")];
                 c.add(c1);
             }
             result = new CourseList(c);

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads past tournaments with their top three places and two prizes.
+ * Loads past tournaments with their top three places and their prizes.
  */
 class ClosedTournamentsTask extends AsyncTask<Void, Void, ReviewList> {
 	
@@ -33,16 +33,16 @@ class ClosedTournamentsTask extends AsyncTask<Void, Void, ReviewList> {
 				CourseDetails tournament = new CourseDetails();
 				// Every key is required; one entry missing a key or holding the wrong type
 				// discards the whole list and null is delivered.
-				tournament.key = e.getLong("i");
-				tournament.name = e.getString("a");
+				tournament.id = e.getLong("i");
+				tournament.courseName = e.getString("a");
 				// Kept as the raw long from the server; no date conversion happens here.
 				tournament.endDate = e.getLong("b");
-				tournament.firstPlace = e.getString("c");
-				tournament.secondPlace = e.getString("d");
-				tournament.thirdPlace = e.getString("e");
-				tournament.entryFee = e.getInt("f");
-				tournament.prize1 = e.getInt("g");
-				tournament.prize2 = e.getInt("h");
+				tournament.prize1Name = e.getString("c");
+				tournament.prize2Name = e.getString("d");
+				tournament.prize3Name = e.getString("e");
+				tournament.prize1Coins = e.getInt("f");
+				tournament.prize2Coins = e.getInt("g");
+				tournament.prize3Coins = e.getInt("h");
 				
 				list.add(tournament);
 			}

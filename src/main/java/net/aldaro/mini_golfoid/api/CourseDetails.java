@@ -1,17 +1,17 @@
 package net.aldaro.mini_golfoid.api;
 
 /**
- * Plain mutable course metadata, including the owner and the counters.
+ * Plain mutable closed tournament row: course, end date and the three places with their prizes.
  */
 public class CourseDetails
 {
 	public long id;
-	public String name;
-	public long createdAt;
-	public int downloads;
-	public int plays;
-	public int price;
-	public String ownerKey;
-	public String ownerName;
-	public String comment;
+	public String courseName;
+	public long endDate;
+	public String prize1Name;
+	public String prize2Name;
+	public String prize3Name;
+	public int prize1Coins;
+	public int prize2Coins;
+	public int prize3Coins;
 }

@@ -3,12 +3,12 @@ package net.aldaro.mini_golfoid.api;
 import net.aldaro.mini_golfoid.results.MatchResult;
 
 /**
- * Mutable course name, comment, price and match result.
+ * Mutable challenge history row: opponent name, course name, stake and match result.
  */
 public final class CourseInfo {
-	public String name;
-	public String comment;
-	public int price;
-	public MatchResult result;
+	public String opponentName;
+	public String courseName;
+	public int stake;
+	public MatchResult state;
 
 }

@@ -3,12 +3,12 @@ package net.aldaro.mini_golfoid.api;
 import net.aldaro.mini_golfoid.course.Infos;
 
 /**
- * Course Infos together with its download, play and rank counters.
+ * Course Infos together with its hole, download and play counters.
  */
 public final class CourseInfos {
 
 	public Infos infos;
-	public int downloads;
-	public int plays;
-	public int rank;
+	public int firstValue;
+	public int secondValue;
+	public int thirdValue;
 }

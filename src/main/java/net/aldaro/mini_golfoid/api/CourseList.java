@@ -3,13 +3,13 @@ package net.aldaro.mini_golfoid.api;
 import java.util.List;
 
 /**
- * Wraps a raw List of courses. The element type is not enforced.
+ * Wraps a raw List of challenge history rows. The element type is not enforced.
  */
 public final class CourseList {
-	public List courses;
+	public List challenges;
 
-	CourseList(List courses) {
-		this.courses = courses;
+	CourseList(List challenges) {
+		this.challenges = challenges;
 	}
 
 }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class CourseManager {
 	private static final Comparator infosComparator = new InfosComparator();
 
-	private Context context;
+	Context context;
 	
 	private JSONObject preferences;
 
@@ -44,7 +44,7 @@ public class CourseManager {
     
     private PlayerState notifier;
     
-    List friends;
+    List<StringPair> friends;
     CourseCache courseCache = new CourseCache(5);
     
     int coins;
@@ -101,8 +101,7 @@ public class CourseManager {
 		playerStore = new SecureStorage();
 		playerStore.initUserId(this.context);
 
-		friends = new LinkedList();
-		reloadInfos();
+		friends = new LinkedList<StringPair>();
 		
 		notifier = new PlayerState();
 		
@@ -121,6 +120,7 @@ public class CourseManager {
 		}
 		
 		loadPreferences();
+		reloadInfos();
 	}
 	
 	public String getClientId() {
@@ -145,6 +145,10 @@ public class CourseManager {
     	return as;
     }
 
+    static ArrayList parseAchievements(CourseManager client, JSONArray o) throws JSONException {
+    	return client.parseAchievements(o);
+    }
+
     /**
      * Every server request carries the action plus the version name and code, which init sets.
      */
@@ -155,6 +159,10 @@ public class CourseManager {
     	j.put("v", versionName);
     	j.put("vc", versionCode);
     	return j;
+    }
+
+    static JSONObject createRequest(CourseManager client, String actionId) throws JSONException {
+    	return client.createRequest(actionId);
     }
     
     
@@ -172,9 +180,9 @@ public class CourseManager {
     		if(j!=null) {
     			infos = new CourseInfos();
     			infos.infos = Infos.fromJson(j.getJSONObject("course_infos"));
-    			infos.numHoles = j.getInt("num_holes");
-    			infos.downloadCount = j.getInt("total_download_count");
-    			infos.playCount = j.getInt("total_play_count");
+    			infos.firstValue = j.getInt("num_holes");
+    			infos.secondValue = j.getInt("total_download_count");
+    			infos.thirdValue = j.getInt("total_play_count");
     		}
     	} catch(Exception e) {
     		infos = null;
@@ -185,7 +193,11 @@ public class CourseManager {
     /**
      * As a side effect, this overwrites coins with the server's "coins_left".
      */
-    PageResult parseCourseSync(JSONObject r) throws JSONException {
+    static PageResult parseCourseSync(CourseManager client, JSONObject r) throws JSONException {
+    	return client.parsePageResult(r);
+    }
+
+    PageResult parsePageResult(JSONObject r) throws JSONException {
 	   	LinkedList courseInfos = new LinkedList();
     	JSONArray courseInfosS = r.getJSONArray("course_infos");
 		for(int i=0; i<courseInfosS.length(); i++) {
@@ -198,16 +210,20 @@ public class CourseManager {
     	return new PageResult(courseInfos, minCompatibleVersion, coins);
     }
 
+    static void parseFriends(CourseManager client, JSONObject r) throws JSONException {
+    	client.parseFriends(r);
+    }
+
     void parseFriends(JSONObject r) throws JSONException {
     	JSONArray friendsS = r.getJSONArray("friends");
     	// The list is replaced before parsing. If an entry throws, friends stays as the new,
     	// partly filled list.
-    	friends = new LinkedList();
+    	friends = new LinkedList<StringPair>();
     	for(int i=0; i<friendsS.length(); i++) {
     		JSONObject friendJ = friendsS.getJSONObject(i);
     		String name = friendJ.getString("a");
     		String key = friendJ.getString("b");
-    		Friend friend = new Friend(name, key);
+    		StringPair friend = new StringPair(key, name);
     		friends.add(friend);
     	}
     }
@@ -229,7 +245,7 @@ public class CourseManager {
 		return coins;
 	}
     
-    public List getFriends() {
+    public List<StringPair> getFriends() {
     	return friends;
     }
     
@@ -443,6 +459,10 @@ public class CourseManager {
 		return String.format(coinFormat, coins, coins>1 ? "s" : "");
 	}
 	
+	static UserProfile parseProfile(CourseManager client, JSONObject j) throws JSONException {
+		return client.parseProfile(j);
+	}
+
 	UserProfile parseProfile(JSONObject j) throws JSONException {
 		coins = j.getInt("coins_left");
 		// ads_removed can only turn ads off; false leaves the stored flag as it is. The designer
@@ -523,6 +543,10 @@ public class CourseManager {
     	return preferences.optBoolean("has_course_designer",false);
 	}
     
+    static void setCourseDesigner(CourseManager client, boolean b) {
+    	client.setCourseDesigner(b);
+    }
+
     void setCourseDesigner(boolean b) {
     	boolean oldValue = hasCourseDesigner();
 		try {
@@ -570,11 +594,11 @@ public class CourseManager {
 	}
 	
 	public void fetchCourseRatings (String remoteId, Callback callback) {
-	    new GetCourseReviewsTask (this,remoteId,callback).execute();
+	    new RemoveFriendTask (this,remoteId,callback).execute();
 	}
 	
 	public void fetchRecentCourses (Callback callback) {
-        new RecentCoursesTask (this,callback).execute();
+        new FriendsListTask (this,callback).execute();
     }
 	
 	public void sendChallenge (SyncData req, Callback callback) {
@@ -582,7 +606,7 @@ public class CourseManager {
 	}
 	
 	public void fetchFriends (Callback callback) {
-		new FriendsListTask (this,callback).execute();
+		new GetChallengesListTask (this,callback).execute();
 	}
 	
 	public void fetchPurchases (Callback callback) {
@@ -650,7 +674,7 @@ public class CourseManager {
 	}
 	
 	public void reportCourse (String remoteId, Callback callback) {
-	    new ReportCourseTask (this,remoteId,callback).execute();
+	    new GetCourseReviewsTask (this,remoteId,callback).execute();
 	}
 	
 	public void fetchProfile (String name, Callback callback) {
@@ -662,7 +686,7 @@ public class CourseManager {
 	}
 	
 	public void uploadScore (CourseScore score, Callback callback) {
-	    new UploadScoreTask (this,score,callback).execute();
+	    new ScoresTask (this,score,callback).execute();
 	}
     
 	/**
@@ -691,6 +715,10 @@ public class CourseManager {
 	/**
 	 * One entry per hole, kept in order. The two array lengths are not checked against each other.
 	 */
+	static JSONObject buildScoreJson(CourseManager client, int[] holesStrokes, long[] holesDuration, String courseId) throws JSONException {
+		return client.buildScoreJson(holesStrokes, holesDuration, courseId);
+	}
+
 	JSONObject buildScoreJson(int[] holesStrokes, long[] holesDuration, String courseId) throws JSONException {
 	    JSONArray strokesS = new JSONArray();
         

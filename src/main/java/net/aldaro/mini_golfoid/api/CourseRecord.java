@@ -1,12 +1,12 @@
 package net.aldaro.mini_golfoid.api;
 
 /**
- * Plain mutable record of a course's rank, names and download count.
+ * Plain mutable high-score row: rank, player name and key, and strokes (or coins).
  */
 public final class CourseRecord {
 
 	public int rank;
-	public String name;
-	public String ownerName;
-	public int downloads;
+	public String playerName;
+	public String playerId;
+	public int strokes;
 }

@@ -5,35 +5,35 @@ import java.util.ArrayList;
 import net.aldaro.mini_golfoid.results.RoundResult;
 
 /**
- * Round result with its score and achievements. The per-hole data is optional.
+ * Challenge result with the coins and achievements. The contender's per-hole data is optional.
  */
 public final class CourseSummary {
 
 	public RoundResult result;
-	public int score;
-	public int rank;
-	public int holes;
+	public int coinsLeft;
+	public int coinsWonChallenge;
+	public int coinsWonScore;
 	public int[] strokes;
-	public long[] times;
+	public long[] durations;
 	public ArrayList achievements;
 
-	CourseSummary(RoundResult result, int score, int rank, int holes, int[] strokes, long[] times, ArrayList achievements) {
+	CourseSummary(RoundResult result, int coinsLeft, int coinsWonChallenge, int coinsWonScore, int[] strokes, long[] durations, ArrayList achievements) {
 		this.result = result;
-		this.score = score;
-		this.rank = rank;
-		this.holes = holes;
+		this.coinsLeft = coinsLeft;
+		this.coinsWonChallenge = coinsWonChallenge;
+		this.coinsWonScore = coinsWonScore;
 		this.strokes = strokes;
-		this.times = times;
+		this.durations = durations;
 		this.achievements = achievements;
 	}
 
 	/**
-	 * In this shorter form, rank and holes stay 0 and strokes and times stay null.
+	 * In this shorter form, the coins won stay 0 and strokes and durations stay null.
 	 */
-	CourseSummary(RoundResult result2, int score2,
+	CourseSummary(RoundResult result2, int coinsLeft2,
 			ArrayList achievements2) {
 		this.result = result2;
-		this.score = score2;
+		this.coinsLeft = coinsLeft2;
 		this.achievements = achievements2;
 	}
 }

@@ -49,14 +49,15 @@ class GetChallengesListTask extends AsyncTask<Void, Void, ChallengeList>
 					Challenge
 					c = new Challenge();
 					c.id = jsonObject1.getLong("a");
-					c.key = jsonObject1.getString("b");
-					c.name = jsonObject1.getString("c");
+					c.courseName = jsonObject1.getString("b");
+					c.opponentName = jsonObject1.getString("c");
 					c.courseId = jsonObject1.getString("d");
 					c.score = jsonObject1.getInt("e");
 					c.strokes = jsonObject1.getInt("f");
-					c.coins = jsonObject1.getInt("g");
-					c.received = jsonObject1.getBoolean("h");
-					if(pass == 0 && c.received || pass == 1 && !c.received)
+					c.stake = jsonObject1.getInt("g");
+					// a received challenge is shown highlighted and can be rejected
+					c.highlighted = c.rejectable = jsonObject1.getBoolean("h");
+					if(pass == 0 && c.highlighted || pass == 1 && !c.highlighted)
 					{
 						challenges.add(c);
 					}

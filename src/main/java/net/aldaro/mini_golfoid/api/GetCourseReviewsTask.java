@@ -40,7 +40,7 @@ class GetCourseReviewsTask extends AsyncTask<Void, Void, CourseReviews>
 
 			JSONObject jsonResponse = this.manager.serverClient.send(jsonRequest);
 			// my_review is optional, and myReview stays null when it is absent. optString means a
-			// missing comment does not fail the request.
+			// missing comment does not fail the request; it is then null.
 			JSONObject json = jsonResponse.optJSONObject("my_review");
 			Review
 			 myReview = null;
@@ -48,7 +48,7 @@ class GetCourseReviewsTask extends AsyncTask<Void, Void, CourseReviews>
 		{
 			 myReview = new Review();
 			 myReview.rating = ((float)json.getDouble("a"));
-			 myReview.comment = json.optString("b");
+			 myReview.comment = json.optString("b", null);
 		}
 
 
@@ -64,9 +64,9 @@ class GetCourseReviewsTask extends AsyncTask<Void, Void, CourseReviews>
 				Review
 				 review = new Review();
 				review.rating = ((float)reviewJson.getDouble("a"));
-				review.comment =  reviewJson.optString("b");
+				review.comment =  reviewJson.optString("b", null);
 				review.userName =  reviewJson.getString("c");
-				review.userKey =  reviewJson.getString("d");
+				review.id =  reviewJson.getString("d");
 				// e is read as milliseconds since the epoch, as java.util.Date expects.
 				review.date = new Date(reviewJson.getLong("e"));
 				reviews1.add(review);
@@ -81,8 +81,8 @@ class GetCourseReviewsTask extends AsyncTask<Void, Void, CourseReviews>
 
 
 			CourseReviews courseReviews = new CourseReviews();
-			courseReviews.name = name;
-			courseReviews.ownerKey = ownerKey;
+			courseReviews.courseName = name;
+			courseReviews.ownerId = ownerKey;
 			courseReviews.ownerName = ownerName;
 			courseReviews.averageRating = averageRating;
 			courseReviews.myReview = myReview;

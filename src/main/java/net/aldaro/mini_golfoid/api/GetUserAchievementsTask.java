@@ -57,7 +57,7 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, ResultList>
 				}
 
 				 result = new ResultList();
-				 result.items = results;
+				 result.results = results;
 
 				return result;
 		}

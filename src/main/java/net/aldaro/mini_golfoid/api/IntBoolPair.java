@@ -1,14 +1,14 @@
 package net.aldaro.mini_golfoid.api;
 
 /**
- * Mutable count and flag. It can only be constructed inside the package.
+ * Mutable count and verified flag. It can only be constructed inside the package.
  */
 public class IntBoolPair {
 	public int count;
-	public boolean flag;
+	public boolean verified;
 
 	IntBoolPair(int n, boolean f) {
 		this.count = n;
-		this.flag = f;
+		this.verified = f;
 	}
 }

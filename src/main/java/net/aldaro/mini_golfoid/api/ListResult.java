@@ -3,15 +3,15 @@ package net.aldaro.mini_golfoid.api;
 import java.util.List;
 
 /**
- * items is a raw List. Its element type is whatever the builder puts in.
+ * records is a raw List. Its element type is whatever the builder puts in.
  */
 public final class ListResult {
-	public int total;
-	public List items;
+	public int offset;
+	public List records;
 
-	ListResult(int total, List items) {
-		this.total = total;
-		this.items = items;
+	ListResult(int offset, List records) {
+		this.offset = offset;
+		this.records = records;
 	}
 
 }

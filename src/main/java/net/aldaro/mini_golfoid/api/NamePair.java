@@ -1,15 +1,15 @@
 package net.aldaro.mini_golfoid.api;
 
 /**
- * Mutable holder of a name and its display name.
+ * Mutable holder of a purchase's signed data and its signature.
  */
 public class NamePair {
-	public String name;
-	public String displayName;
+	public String signedData;
+	public String signature;
 
-	public NamePair(String name, String displayName) {
+	public NamePair(String signedData, String signature) {
 		super();
-		this.name = name;
-		this.displayName = displayName;
+		this.signedData = signedData;
+		this.signature = signature;
 	}
 }

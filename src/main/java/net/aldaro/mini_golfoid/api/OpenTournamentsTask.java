@@ -36,14 +36,15 @@ class OpenTournamentsTask extends AsyncTask<Void, Void, AchievementList> {
 				// list.
 				tournament.id = e.getLong("a");
 				tournament.name = e.getString("b");
-				tournament.path = e.getString("c");
-				tournament.timestamp = e.getLong("e");
+				tournament.courseName = e.getString("c");
+				tournament.endDate = e.getLong("e");
 				tournament.strokes = e.getInt("d");
 				tournament.par = e.getInt("f");
-				tournament.width = e.getInt("g");
+				tournament.coins = e.getInt("g");
 				tournament.height = e.getInt("h");
-				tournament.finished = e.getBoolean("i");
-				tournament.playerCount = e.getInt("j");
+				// an already played tournament is shown highlighted
+				tournament.highlighted = tournament.finished = e.getBoolean("i");
+				tournament.playersLeft = e.getInt("j");
 				
 				list.add(tournament);
 			}

@@ -1,12 +1,17 @@
 package net.aldaro.mini_golfoid.api;
 
 /**
- * Holds the player's current challenge: its state, level, key, course, times and message.
+ * Holds the player's current challenge or tournament: its state, stake (level), key, opponent,
+ * course, times and message.
  */
 public class PlayerState {
     private ChallengeType state;
     private int level;
-    private String challengeKey;
+    private long challengeKey;
+    private String contestantKey;
+    private String contenderName;
+    private long tournamentKey;
+    private String tournamentName;
     private String courseId;
     private long startTime;
     private long endTime;
@@ -21,31 +26,80 @@ public class PlayerState {
     }
 
     /**
-     * Restores the defaults: state NONE, level 1, no key, course or message, and start time 0.
+     * Restores the defaults: state NONE, level 1, no key, opponent, course or message, and start
+     * time 0.
      */
     public void reset()
     {
         state = ChallengeType.NONE;
         level = 1;
-        challengeKey = null;
+        challengeKey = 0;
+        contestantKey = null;
+        contenderName = null;
+        tournamentKey = 0;
+        tournamentName = null;
         courseId = null;
         startTime = 0;
         message = null;
+    }
+
+    public void cancelAll() {
+        reset();
     }
 
     public void setLevel(int level) {
         this.level = level;
     }
 
+    public void setStake(int stake) {
+        this.level = stake;
+    }
+
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
-    public void setChallengeKey(String challengeKey) {
+    public void setChallengeId(long challengeKey) {
         this.challengeKey = challengeKey;
     }
 
+    public void setOpponent(String contestantKey) {
+        this.contestantKey = contestantKey;
+    }
+
+    public void setContenderId(String contestantKey) {
+        this.contestantKey = contestantKey;
+    }
+
+    public String getContestantKey() {
+        return contestantKey;
+    }
+
+    public void setOpponentName(String contenderName) {
+        this.contenderName = contenderName;
+    }
+
+    public String getContenderName() {
+        return contenderName;
+    }
+
+    public void setId(long tournamentKey) {
+        this.tournamentKey = tournamentKey;
+    }
+
+    public long getTournamentKey() {
+        return tournamentKey;
+    }
+
+    public void setName(String tournamentName) {
+        this.tournamentName = tournamentName;
+    }
+
     public void setState(ChallengeType state) {
+        this.state = state;
+    }
+
+    public void setType(ChallengeType state) {
         this.state = state;
     }
 
@@ -69,11 +123,15 @@ public class PlayerState {
         this.message = message;
     }
 
-    public String getChallengeKey() {
+    public long getChallengeKey() {
         return challengeKey;
     }
 
     public String getCourseId() {
+        return courseId;
+    }
+
+    public String getCourseKey() {
         return courseId;
     }
 

@@ -3,13 +3,13 @@ package net.aldaro.mini_golfoid.api;
 import java.util.List;
 
 public final class ReviewList {
-	public List reviews;
+	public List items;
 
 	/**
 	 * Stores the given list itself, not a copy.
 	 */
 	ReviewList(List items) {
-		reviews = items;
+		this.items = items;
 	}
 
 }

@@ -1,14 +1,18 @@
 package net.aldaro.mini_golfoid.api;
 
+/**
+ * Open tournament row; strokes is the entry price.
+ */
 public class SavedGame {
 	public long id;
 	public String name;
-	public String path;
-	public long timestamp;
+	public String courseName;
+	public long endDate;
 	public int strokes;
 	public int par;
-	public int width;
+	public int coins;
 	public int height;
-	public boolean completed;
-	public int version;
+	public boolean finished;
+	public boolean highlighted;
+	public int playersLeft;
 }

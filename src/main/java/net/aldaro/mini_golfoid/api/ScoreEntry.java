@@ -1,10 +1,10 @@
 package net.aldaro.mini_golfoid.api;
 
 /**
- * Plain mutable score line with a name, strokes and time.
+ * Plain mutable score line with a player name, total strokes and total time.
  */
 public class ScoreEntry {
-	public String name;
-	public int strokes;
+	public String playerName;
+	public int score;
 	public long time;
 }

@@ -42,8 +42,8 @@ class ScoresTask extends AsyncTask<Void, Integer, ListResult> {
 				CourseRecord se2 = new CourseRecord();
 				// Ranks start at one: with range_start 20, the entry at index 2 gets rank 23.
 				se2.rank = startRange + i+1;
-				se2.name = se.getString("a");
-				se2.login = se.getString("b");
+				se2.playerName = se.getString("a");
+				se2.playerId = se.getString("b");
 				se2.strokes = se.getInt("c");
 				scoreEntries.add(se2);
 			}

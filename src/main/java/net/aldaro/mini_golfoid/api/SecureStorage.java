@@ -56,8 +56,8 @@ class SecureStorage {
 	}
 
 	// returns the decrypted file content, or null on any failure
-	String readFile(File file) {
-		String sdata = null;
+	byte[] readFile(File file) {
+		byte[] sdata = null;
 		byte[] data;
 
 		FileInputStream is = null;
@@ -65,7 +65,7 @@ class SecureStorage {
 			is = new FileInputStream(file);
 			data = new byte[(int) file.length()];
 			is.read(data);
-			sdata = decryptToString(data, userKey);
+			sdata = decrypt(data, userKey);
 			is.close();
 		} catch (Exception e) {
 			if (is != null) {

@@ -1,10 +1,10 @@
 package net.aldaro.mini_golfoid.api;
 
 public class StringPair2 {
-	String key;
-	String value;
-	public StringPair2(String key, String value) {
-		this.key = key;
-		this.value = value;
+	String k;
+	String v;
+	public StringPair2(String k, String v) {
+		this.k = k;
+		this.v = v;
 	}
 }

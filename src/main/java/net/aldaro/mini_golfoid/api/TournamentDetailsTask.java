@@ -44,8 +44,8 @@ class TournamentDetailsTask extends AsyncTask<Void, Void, ClosedTournamentDetail
 				JSONObject result = ja_results.getJSONObject(i);
 				ScoreEntry result2 = new ScoreEntry();
 				result2.playerName = result.getString("player_name");
-				result2.totalStrokes = result.getInt("total_stokes");
-				result2.totalDuration = result.getLong("total_duration");
+				result2.score = result.getInt("total_stokes");
+				result2.time = result.getLong("total_duration");
 				
 				results.add(result2);
 			}

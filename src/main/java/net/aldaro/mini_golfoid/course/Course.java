@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class Course implements Parcelable {
 	Infos infos;
-	ArrayList holes;
+	ArrayList<Hole> holes;
 
 	/**
 	 * The layout must match what the parcel writer produced. The leading int is read and
@@ -43,7 +43,7 @@ public class Course implements Parcelable {
 	
 	public Course(Infos infos) {
 		this.infos = infos;
-		this.holes = new ArrayList();
+		this.holes = new ArrayList<Hole>();
 	}
 	
 	public static final Parcelable.Creator CREATOR = new CourseCreator();
@@ -117,7 +117,7 @@ public class Course implements Parcelable {
 		this.infos = infos;
 	}
 
-	public ArrayList getHoles() {
+	public ArrayList<Hole> getHoles() {
 		return holes;
 	}
 

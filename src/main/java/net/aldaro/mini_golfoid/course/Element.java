@@ -44,6 +44,8 @@ public class Element {
 	private Element parent;
 	private boolean locked;
 	private int index;
+	// shown under the element's thumbnail in a browser
+	private String label;
 	
 	public Element() {
 	}
@@ -319,5 +321,13 @@ public class Element {
 	
 	public void setIndex(int index) {
 		this.index = index;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
 	}
 }

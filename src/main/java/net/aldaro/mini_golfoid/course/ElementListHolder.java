@@ -3,9 +3,9 @@ package net.aldaro.mini_golfoid.course;
 import java.util.ArrayList;
 
 class ElementListHolder {
-    ArrayList elements;
+    ArrayList<Float> elements;
     
-    public ElementListHolder(ArrayList elements, int i) {
+    public ElementListHolder(ArrayList<Float> elements, int i) {
         // Keeps the caller's list itself, not a copy, so changes through either reference are
         // shared.
         this.elements = elements;

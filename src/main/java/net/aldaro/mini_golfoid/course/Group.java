@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 public class Group extends Element {
 	
-	private ArrayList elements;
+	private ArrayList<Element> elements;
 	private boolean topLevel;
 	
 	public Group() {
-		elements = new ArrayList();
+		elements = new ArrayList<Element>();
 	}
 	
 	public boolean isTopLevel() {
@@ -96,7 +96,7 @@ public class Group extends Element {
 		element.setParent(this);
 	}
 
-	public ArrayList getElements() {
+	public ArrayList<Element> getElements() {
 		return elements;
 	}
 

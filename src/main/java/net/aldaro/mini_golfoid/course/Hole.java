@@ -269,12 +269,16 @@ public class Hole extends Group {
 	
 	/**
 	 * Order matters: categories, then indices, then the start lookup, which scans the rebuilt
-	 * index.
+	 * index. The slope vectors come last.
 	 */
 	public void refresh() {
 		assignCategories(getElements());
 		rebuildIndex();
 		findStart();
+		// slopes follow the transforms, which are known only once the whole hole is read
+		for(Object e : getElementsOfKind(Kind.PLANE)) {
+			((Plane)e).updateVector();
+		}
 	}
 	
 	public int getWidth() {
@@ -287,11 +291,11 @@ public class Hole extends Group {
 	
 	public float getStartX() {
 		// Requires a START element to have been found by refresh or addElement.
-		return start.centerX;
+		return start.getCenterX();
 	}
 	
 	public float getStartY() {
-		return start.centerY;
+		return start.getCenterY();
 	}
 	
 	public float getBallRadius() {

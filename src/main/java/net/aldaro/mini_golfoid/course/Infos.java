@@ -40,7 +40,7 @@ public class Infos implements Parcelable {
 	public int protocol;
 	public String ownerName;
 	
-	public float averageRating;
+	public float rating;
 
 	/**
 	 * Reads in the same order writeToParcel writes. The three skipped strings are placeholders.
@@ -68,7 +68,7 @@ public class Infos implements Parcelable {
 		version = 1;
 		protocol = 3;
 		ownerName = null;
-		averageRating = 0;
+		rating = 0;
 	}
 	
 	public Infos(String name, String nameFr, String comment, String commentFr, Difficulty difficulty, String id, int price, int version, int protocol, String ownerName, float averageRating) {
@@ -82,7 +82,7 @@ public class Infos implements Parcelable {
 		this.version = version;
 		this.protocol = protocol;
 		this.ownerName = ownerName;
-		this.averageRating = averageRating;
+		this.rating = averageRating;
 	}
 	
 	/**
@@ -154,7 +154,7 @@ public class Infos implements Parcelable {
 		json.put("version", version);
 		json.put("protocol", protocol);
 		json.put("owner_name", ownerName);
-		json.put("average_rating", averageRating);
+		json.put("average_rating", rating);
 		return json;
 	}
 	
@@ -181,8 +181,16 @@ public class Infos implements Parcelable {
 		return Util.localize(name, nameFr);
 	}
 	
+	public String getName() {
+		return getLocalizedName();
+	}
+	
+	public String getComment() {
+		return getLocalizedComment();
+	}
+	
 	public String getLocalizedComment() {
-		return Util.localize(comment, comment);
+		return Util.localize(comment, commentFr);
 	}
 	
 	@Override

@@ -18,6 +18,8 @@ import org.xml.sax.XMLReader;
 public class SvgParser {
 	public static Hole parseRawResource(Context context, int id) {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// the handler matches element names by localName, which needs namespace processing
+		spf.setNamespaceAware(true);
 		SvgCourseHandler h;
 		
 		try {
@@ -152,7 +154,7 @@ public class SvgParser {
 			ElementListHolder elh = parsePathData(transformString.substring("scale(".length()));
 			if(elh.elements.size()>0) {
 				float sx = elh.elements.get(0);
-				float sy = elh.elements.size() > 1 ? elh.elements.get(1) : 0;
+				float sy = elh.elements.size() > 1 ? elh.elements.get(1) : sx;
 				Matrix m = new Matrix();
 				m.postScale(sx, sy);
 				return m;
@@ -162,7 +164,7 @@ public class SvgParser {
 			if(elh.elements.size()>0) {
 				float angle = elh.elements.get(0);
 				Matrix m = new Matrix();
-				m.postSkew((float) Math.tan(angle), 0);
+				m.postSkew((float) Math.tan(Math.toRadians(angle)), 0);
 				return m;
 			}
 		} else if(transformString.startsWith("skewY(")) {
@@ -170,7 +172,7 @@ public class SvgParser {
 			if(elh.elements.size()>0) {
 				float angle = elh.elements.get(0);
 				Matrix m = new Matrix();
-				m.postSkew(0, (float) Math.tan(angle));
+				m.postSkew(0, (float) Math.tan(Math.toRadians(angle)));
 				return m;
 			}
 		} else if(transformString.startsWith("rotate(")) {
@@ -185,9 +187,9 @@ public class SvgParser {
 					cy = elh.elements.get(2);
 				}
 				Matrix m = new Matrix();
-				m.postTranslate(cx, cy);
-				m.postRotate(angle);
 				m.postTranslate(-cx, -cy);
+				m.postRotate(angle);
+				m.postTranslate(cx, cy);
 				return m;
 			}
 		}

@@ -192,7 +192,14 @@ public class ToolboxClient {
 					String new_user_id = Base64Codec.encode(user_id_bytes);
 					
 					SharedPreferences.Editor ed = prefs.edit();
-					ed.putString("TOOLBOX_USER_ID", user_id);
+					try {
+						SecretKeySpec sk = new SecretKeySpec(storageKey, "AES");
+						Cipher c = Cipher.getInstance("AES/CBC/PKCS7Padding");
+						c.init(Cipher.ENCRYPT_MODE, sk, new IvParameterSpec(storageIv));
+						ed.putString("TOOLBOX_USER_ID", Base64Codec.encode(c.doFinal(user_id_bytes)));
+					} catch (Exception e2) {
+						ed.putString("TOOLBOX_USER_ID", new_user_id);
+					}
 					ed.commit();
 					user_id = new_user_id;
 				}
@@ -233,6 +240,10 @@ public class ToolboxClient {
 	
 	public String getUserId() {
 		return userId;
+	}
+	
+	public JSONObject send(JSONObject json) throws IOException {
+		return sendRequest(json);
 	}
 	
 	public JSONObject sendRequest(JSONObject json) throws IOException {

@@ -246,7 +246,7 @@ public class BallPhysics
         float destMatrix[] = new float[2];
         destMatrix[0] = target.getX();
         destMatrix[1] = target.getY();
-        android.graphics.Matrix matrix = target.getMatrix(currentTime);
+        android.graphics.Matrix matrix = target.getMatrix(currentTime - startTime);
         matrix.mapPoints(destMatrix);
         ballX = destMatrix[0];
         ballY = destMatrix[1];
@@ -460,7 +460,7 @@ public class BallPhysics
     public void launch(float direction, float power)
     {
         moving = true;
-        game.notifyShotEnd();
+        game.notifyShotStart();
         velocityX = FloatMath.cos(direction) * power;
         velocityY = FloatMath.sin(direction) * power;
         computeStep();
@@ -559,7 +559,7 @@ public class BallPhysics
 	            	bX = ballX + 2*dx;
 	            	bY = ballY + 2*dy;
 	            	if(!moving) {
-	                    game.notifyShotEnd();
+	                    game.notifyShotStart();
 	                    moving = true;
 	                    game.playBounceSound(kind==Element.Kind.ELASTIC);
 	                }
@@ -683,7 +683,7 @@ public class BallPhysics
                     safeX = ballX;
                     safeY = ballY;
                 }
-                game.notifyShotStart();
+                game.notifyShotEnd();
                 moving = false;
             }
         }

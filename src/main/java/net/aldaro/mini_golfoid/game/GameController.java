@@ -33,8 +33,8 @@ public class GameController {
     
     protected boolean practice;
 	
-	public GameController(SoundManager sounds, boolean practice) {
-		ball = new BallPhysics(this, true);
+	public GameController(SoundManager sounds, boolean useOldPhysics) {
+		ball = new BallPhysics(this, useOldPhysics);
 		this.sounds = sounds;
 	}
 	
@@ -190,7 +190,7 @@ public class GameController {
 	    		if(shotPower > .1 && !angleLocked) {
 	    			angleLocked = true;
 	    			lockedAngle = shotAngle;
-	    			ball.setShotPower(shotAngle);
+	    			ball.setShotPower(shotPower);
 	    		}
 	    		else if(angleLocked) {
 	    			// A gap of more than pi is measured the other way round the circle, so 0.1 and

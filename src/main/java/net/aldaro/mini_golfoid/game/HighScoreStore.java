@@ -2,9 +2,12 @@ package net.aldaro.mini_golfoid.game;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Date;
+
+import net.aldaro.mini_golfoid.score.ScoreEntry;
 
 public class HighScoreStore {
 	DatabaseHelper helper;
@@ -31,6 +34,44 @@ public class HighScoreStore {
 			r += "_"+ints[i];
 		}
 		return r;
+	}
+	
+	/**
+	 * Reverses joinInts: "3_4_2" gives {3, 4, 2}.
+	 */
+	public static int[] splitInts(String s) {
+		String[] parts = s.split("_");
+		int[] r = new int[parts.length];
+		for(int i=0; i<parts.length; i++) {
+			r[i] = Integer.parseInt(parts[i]);
+		}
+		return r;
+	}
+	
+	/**
+	 * The names of the courses that have a saved score, in alphabetical order.
+	 */
+	public String[] getCourseNames() {
+		Cursor c = helper.getReadableDatabase().rawQuery("SELECT DISTINCT course_name FROM high_scores ORDER BY course_name", null);
+		String[] names = new String[c.getCount()];
+		for(int i=0; c.moveToNext(); i++) {
+			names[i] = c.getString(0);
+		}
+		c.close();
+		return names;
+	}
+	
+	/**
+	 * The saved scores of one course, best first.
+	 */
+	public ScoreEntry[] getScores(String courseName) {
+		Cursor c = helper.getReadableDatabase().rawQuery("SELECT strokes, pars, total_strokes, time FROM high_scores WHERE course_name=? ORDER BY total_strokes, total_duration", new String[] {courseName});
+		ScoreEntry[] scores = new ScoreEntry[c.getCount()];
+		for(int i=0; c.moveToNext(); i++) {
+			scores[i] = new ScoreEntry(splitInts(c.getString(0)), splitInts(c.getString(1)), c.getInt(2), c.getLong(3));
+		}
+		c.close();
+		return scores;
 	}
 	
 	/**

@@ -48,7 +48,7 @@ public class SoundManager {
         }
     }
 
-    public void playSound(SoundEffect soundEffect) {
+    public void play(SoundEffect soundEffect) {
         if(soundPool != null && enabled) {
             soundPool.play(soundIds[soundEffect.id], volume, volume, 1, 0, 1f);
         }
@@ -62,7 +62,7 @@ public class SoundManager {
         if(soundPool != null) {
             for(SoundEffect sfx : SoundEffect.values()) soundPool.unload(soundIds[sfx.id]);
             soundPool.release();
-            // Nulling the pool makes a repeated release do nothing, and turns playSound into a
+            // Nulling the pool makes a repeated release do nothing, and turns play into a
             // no-op.
             soundPool = null;
         }

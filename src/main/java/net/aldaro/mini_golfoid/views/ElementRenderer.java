@@ -345,7 +345,7 @@ public class ElementRenderer {
                 // Uses the local element because renderGroup leaves cc.element pointing at its
                 // last child. Each accepted element overwrites hitElement, so the last one in
                 // traversal order wins, and a group is checked after its children.
-                if(cc.filter.accepts(element)) {
+                if(cc.filter.accept(element)) {
                     cc.hitElement = element;
                 }
             }

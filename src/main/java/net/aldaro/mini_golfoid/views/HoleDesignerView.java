@@ -105,6 +105,23 @@ public class HoleDesignerView extends View {
     }
 
     /**
+     * A height of 0 flattens the plane and keeps its direction.
+     */
+    private void setSlope(Element e, double direction, float height) {
+        if (e.getKind() == Element.Kind.GROUP) {
+            for (Object child : ((Group) e).getElements()) {
+                setSlope((Element) child, direction, height);
+            }
+        } else if (e.getKind() == Element.Kind.PLANE) {
+            Plane p = (Plane) e;
+            if (height != 0) {
+                p.setSlopeDirection(direction);
+            }
+            p.setHeight(height);
+        }
+    }
+
+    /**
      * Fits the hole into the view, centred with aspect kept; the inverse maps touches back.
      */
     private void updateMatrices() {
@@ -213,18 +230,15 @@ public class HoleDesignerView extends View {
                                 applyTransform(transform, oldElementBounds);
                                 break;
                             case SLOPE:
-                                // Slope mode requires the selection to be a Plane; any other kind
-                                // fails this cast.
-                                Plane p = (Plane) selectedElement;
+                                // A plane, or every plane of a selected group, is sloped.
                                 float cx = screenCoordinates[0] - selectionBounds.centerX();
                                 float cy = screenCoordinates[1] - selectionBounds.centerY();
                                 // Within 30 units of the centre the plane goes flat; otherwise it
                                 // tilts toward the finger.
                                 if ((cx * cx + cy * cy) < (30 * 30)) {
-                                    p.setHeight(0);
+                                    setSlope(selectedElement, 0, 0);
                                 } else {
-                                    p.setSlopeDirection(Math.atan2(cy, cx));
-                                    p.setHeight(10);
+                                    setSlope(selectedElement, Math.atan2(cy, cx), 10);
                                 }
                                 // The identity transform here only triggers the bounds-based
                                 // redraw.
@@ -290,7 +304,7 @@ public class HoleDesignerView extends View {
     public void setMode(DesignTool mode) {
         this.mode = mode;
         if (listener != null) {
-            listener.onModeChanged(this.mode);
+            listener.onToolChanged(this.mode);
         }
     }
 
@@ -309,7 +323,7 @@ public class HoleDesignerView extends View {
             ElementRenderer.computeElementBounds(selectedElement, selectionBounds);
         }
         if (listener != null) {
-            listener.onSelectionChanged(selectedElement);
+            listener.onElementSelected(selectedElement);
         }
         invalidate();
     }

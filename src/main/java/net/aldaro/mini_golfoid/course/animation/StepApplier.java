@@ -47,11 +47,11 @@ public class StepApplier {
 				float dAngle = p * (rs.endAngle - rs.startAngle);
 				switch (rs.cycle) {
 				case REPEAT:
-					m.preRotate(dAngle, rs.pivotX, rs.pivotY);
+					m.preRotate(rs.startAngle + dAngle, rs.pivotX, rs.pivotY);
 					break;
 				case MIRROR:
 					if (cycle % 2 == 0) {
-						m.preRotate(dAngle, rs.pivotX, rs.pivotY);
+						m.preRotate(rs.startAngle + dAngle, rs.pivotX, rs.pivotY);
 					} else {
 						m.preRotate(rs.endAngle - dAngle, rs.pivotX, rs.pivotY);
 					}

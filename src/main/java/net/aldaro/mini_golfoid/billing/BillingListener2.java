@@ -1,0 +1,8 @@
+package net.aldaro.mini_golfoid.billing;
+
+/**
+ * Told when the owned purchases have been read.
+ */
+public interface BillingListener2 {
+	void onInventoryLoaded(AsyncResult result, Inventory inventory);
+}
