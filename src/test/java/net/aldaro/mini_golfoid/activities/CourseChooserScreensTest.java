@@ -62,7 +62,7 @@ public class CourseChooserScreensTest extends ServerScreenTestBase {
 	}
 
 	ListView classics(CourseChooserActivity ch) {
-		return (ListView) ch.classicsTab.findViewById(R.id.course_chooser_activity_tab_classics_list); // the tab views, as the test tab host does not attach them
+		return (ListView) ch.findViewById(R.id.course_chooser_activity_tab_classics_list);
 	}
 
 	static int rowOf(ListView list, String id) {
@@ -99,7 +99,7 @@ public class CourseChooserScreensTest extends ServerScreenTestBase {
 		}
 		CourseChooserActivity ch = open();
 		ch.getTabHost().setCurrentTabByTag("community");
-		ch.communityTab.findViewById(R.id.course_chooser_activity_tab_community_btn_next).performClick();
+		ch.findViewById(R.id.course_chooser_activity_tab_community_btn_next).performClick();
 		// a page of 20 and the load-more row
 		waitForList(ch.communityList, 21);
 		assertTrue(((Infos) ch.communityList.getAdapter().getItem(0)).id.startsWith("rival."));

@@ -95,7 +95,11 @@ public class CourseDesignerScreensTest extends ServerScreenTestBase {
 	/** Whether another player finds the course in the community tab (most recent). */
 	private static boolean inCommunity(String courseId) throws Exception {
 		JSONArray a = server.call("other", "list_courses", "category", "COMMUNITY_MOST_RECENT", "offset", 0).getJSONArray("course_infos");
-		return a.toString().contains(courseId);
+		boolean found = false;
+		for (int i = 0; i < a.length(); i++) {
+			found |= courseId.equals(a.getJSONObject(i).getString("id"));
+		}
+		return found;
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import java.nio.file.Files;
 import net.aldaro.mini_golfoid.course.Course;
 import net.aldaro.mini_golfoid.course.Infos;
 
+import stub.server.GameServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,7 @@ public class CourseManagerTest {
 	public void savedCourseIsEncryptedAndLoadsBack() throws Exception {
 		cm.initCourses();
 		String id = cm.getClientId() + ".round_trip";
-		Course course = new Course(new Infos("Round trip", null, "A comment", null, Infos.Difficulty.HARD, id));
+		Course course = new Course(new Infos("Round trip", "Aller-retour", "A comment", "Un commentaire", Infos.Difficulty.HARD, id));
 		assertTrue(cm.saveCourse(course));
 		cm.clearCache();
 
@@ -50,7 +52,9 @@ public class CourseManagerTest {
 
 	@Test
 	public void unreachableServerGivesNullResult() throws Exception {
-		// Nothing listens on golf-server.example (127.0.0.1 in tests): the connection is refused.
+		// The server stand-in is stopped, so golf-server.example (127.0.0.1 in tests) refuses the
+		// connection.
+		GameServer.start().stop();
 		final Object[] result = { "pending" };
 		cm.fetchAchievements(r -> result[0] = r);
 		for (int i = 0; i < 200 && "pending".equals(result[0]); i++) {
