@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import net.aldaro.mini_golfoid.course.Infos;
@@ -23,6 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +38,27 @@ import stub.store.Store;
  * The course chooser (lists, download, purchase, refund, update prompt), get coins, the shortcut
  * chooser and the unlocker, against the server stand-in and the unpaid store stand-in.
  */
+@Config(shadows = CourseChooserScreensTest.Tabs.class)
 public class CourseChooserScreensTest extends ServerScreenTestBase {
+	/**
+	 * The base's tab shadow does not extend its Activity shadow, so dismissDialog and removeDialog
+	 * fail on tab screens; this one does, with Robolectric's detached tab host.
+	 */
+	@Implements(TabActivity.class)
+	public static class Tabs extends PlatformManagedDialogs {
+		@RealObject
+		private Activity real;
+		private TabHost tabHost;
+
+		@Implementation
+		protected TabHost getTabHost() {
+			if (tabHost == null) {
+				tabHost = new TabHost(real);
+			}
+			return tabHost;
+		}
+	}
+
 	static final String CLASSIC = "net.aldaro.mini_golfoid.ext_course.";
 
 	@Before
@@ -62,7 +88,7 @@ public class CourseChooserScreensTest extends ServerScreenTestBase {
 	}
 
 	ListView classics(CourseChooserActivity ch) {
-		return (ListView) ch.findViewById(R.id.course_chooser_activity_tab_classics_list);
+		return (ListView) ch.classicsTab.findViewById(R.id.course_chooser_activity_tab_classics_list);
 	}
 
 	static int rowOf(ListView list, String id) {
@@ -99,7 +125,7 @@ public class CourseChooserScreensTest extends ServerScreenTestBase {
 		}
 		CourseChooserActivity ch = open();
 		ch.getTabHost().setCurrentTabByTag("community");
-		ch.findViewById(R.id.course_chooser_activity_tab_community_btn_next).performClick();
+		ch.communityTab.findViewById(R.id.course_chooser_activity_tab_community_btn_next).performClick();
 		// a page of 20 and the load-more row
 		waitForList(ch.communityList, 21);
 		assertTrue(((Infos) ch.communityList.getAdapter().getItem(0)).id.startsWith("rival."));
@@ -114,7 +140,8 @@ public class CourseChooserScreensTest extends ServerScreenTestBase {
 		CourseChooserActivity ch = open();
 		tap(ch, hills);
 		press(latestAlert(), AlertDialog.BUTTON_POSITIVE);
-		waitFor(() -> cm.courseExists(hills));
+		waitFor(() -> shadowOf((Activity) ch).peekNextStartedActivity() != null);
+		assertTrue(cm.courseExists(hills));
 		assertEquals(70, server.getCoins(me));
 		assertEquals(hills, started(ch, GameActivity.class).getStringExtra("course_id"));
 
@@ -193,5 +220,20 @@ public class CourseChooserScreensTest extends ServerScreenTestBase {
 		CourseChooserActivity ch = open();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals(ch.getString(R.string.course_chooser_activity_dialog_new_version_title), shadowOf(latestAlert()).getTitle().toString());
+	}
+
+	@Test
+	public void paidCoursePurchaseAndOwnedCoursesAreVerifiedAndInstalled() throws Exception {
+		String peaks = serverClassic("peaks", 500);
+		String dunes = serverClassic("dunes", 500);
+		Store.pay("v3_" + dunes);
+		Store.buy("v3_" + dunes); // bought before, not installed here
+		Store.pay("v3_" + peaks);
+		CourseChooserActivity ch = open();
+		waitFor(() -> cm.courseExists(dunes));
+		tap(ch, peaks);
+		ShadowDialog.getLatestDialog().findViewById(R.id.course_chooser_activity_dialog_not_enough_coins_btn_download).performClick();
+		waitFor(() -> cm.courseExists(peaks));
+		assertEquals(100, server.getCoins(me));
 	}
 }

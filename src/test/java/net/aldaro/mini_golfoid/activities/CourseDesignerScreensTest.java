@@ -29,7 +29,6 @@ import net.aldaro.mini_golfoid_free.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,15 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
  * statistics. The designer's price on the server stand-in is 1500 coins.
  */
 public class CourseDesignerScreensTest extends ServerScreenTestBase {
-
-	/**
-	 * The application's login was sent before the server was reset and is applied after the base
-	 * class loaded my coins, so the designer flag and coins are loaded again.
-	 */
-	@Before
-	public void reloadProfile() throws Exception {
-		setCoins(100);
-	}
 
 	private static CourseDesignerMenuActivity menu() {
 		return Robolectric.buildActivity(CourseDesignerMenuActivity.class).setup().get();
@@ -155,6 +145,14 @@ public class CourseDesignerScreensTest extends ServerScreenTestBase {
 		Infos saved = (Infos) mine.get(0);
 		assertEquals("My course", saved.getLocalizedName());
 		assertEquals(Infos.Difficulty.HARD, saved.difficulty);
+
+		CourseDesignerMenuActivity menu = menu(); // edit it again
+		ListView list = menu.findViewById(R.id.course_designer_menu_activity_list);
+		waitForList(list, 1);
+		clickRow(list, 0);
+		Hole loaded = (Hole) next(menu, CourseDesignerActivity.class).course.getHoles().get(0);
+		assertEquals(3, loaded.getParStrokes());
+		assertEquals(4, loaded.getElements().size());
 	}
 
 	@Test

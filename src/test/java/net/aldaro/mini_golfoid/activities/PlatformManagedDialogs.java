@@ -10,6 +10,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTabActivity;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -38,9 +39,26 @@ public class PlatformManagedDialogs extends ShadowActivity {
 		reflector(ActivityDialogs.class, real).removeDialog(id);
 	}
 
-	/** The same for tab screens, with the tab host of their layout. */
+	/** The same for tab screens, which have a shadow of their own. */
 	@Implements(TabActivity.class)
-	public static class Tabs extends PlatformManagedDialogs {
+	public static class Tabs extends ShadowTabActivity {
+		@RealObject
+		private Activity real;
+
+		@Implementation
+		protected boolean showDialog(int id, Bundle args) {
+			return reflector(ActivityDialogs.class, real).showDialog(id, args);
+		}
+
+		@Implementation
+		protected void dismissDialog(int id) {
+			reflector(ActivityDialogs.class, real).dismissDialog(id);
+		}
+
+		@Implementation
+		protected void removeDialog(int id) {
+			reflector(ActivityDialogs.class, real).removeDialog(id);
+		}
 	}
 
 	@ForType(Activity.class)

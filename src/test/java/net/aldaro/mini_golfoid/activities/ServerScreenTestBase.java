@@ -18,6 +18,7 @@ import net.aldaro.mini_golfoid.api.CourseManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -44,6 +45,13 @@ public abstract class ServerScreenTestBase {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = GameServer.start();
+		server.reset();
+	}
+
+	// after each test, so that the next test's login at start already meets a fresh server
+	@After
+	public void resetServer() {
+		server.reset();
 	}
 
 	@Before
@@ -51,13 +59,18 @@ public abstract class ServerScreenTestBase {
 		cm = CourseManager.getInstance();
 		cm.initCourses();
 		me = cm.getClientId();
-		server.reset();
+		// the login at start is applied on the main thread before this first answer
+		loadProfile();
 		setCoins(100);
 	}
 
-	/** Sets my coins on the server and loads them into the client (get_user_infos, after the login). */
+	/** Sets my coins on the server and loads them into the client (get_user_infos). */
 	void setCoins(int coins) throws Exception {
 		server.setCoins(me, coins);
+		loadProfile();
+	}
+
+	private void loadProfile() throws Exception {
 		final boolean[] done = { false };
 		cm.fetchAchievements(r -> done[0] = true);
 		waitFor(() -> done[0]);
