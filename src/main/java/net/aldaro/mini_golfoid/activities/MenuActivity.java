@@ -209,7 +209,7 @@ public class MenuActivity extends Activity implements View.OnClickListener, Load
     		Intent i = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/results?search_type=videos&search_query=examplestudio&search_sort=video_view_count"));
     		startActivity(i);
     	} else if(v == moreRateButton) {
-    		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/details?id=net.example.mini_golfoid_free"));
+    		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/details?id=net.aldaro.mini_golfoid_free"));
     		startActivity(intent);
     	}
 	}
