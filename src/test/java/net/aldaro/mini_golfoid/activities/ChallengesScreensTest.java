@@ -106,7 +106,7 @@ public class ChallengesScreensTest extends ServerScreenTestBase {
 		ChallengesActivity challenges = open();
 		challenges.newTab.findViewById(R.id.challenges_activity_tab_new_bt_direct).performClick();
 		shadowOf(latestAlert()).clickOnItem(0);
-		ShadowActivity.IntentForResult pick = shadowOf(challenges).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult pick = shadowOf((Activity) challenges).getNextStartedActivityForResult();
 		assertEquals(FriendsActivity.class.getName(), pick.intent.getComponent().getClassName());
 
 		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, pick.intent).setup().get();
@@ -116,7 +116,7 @@ public class ChallengesScreensTest extends ServerScreenTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
 		assertEquals("rival", cm.getNotifier().getContestantKey());
 
-		shadowOf(challenges).receiveResult(pick.intent, Activity.RESULT_OK, null);
+		shadowOf((Activity) challenges).receiveResult(pick.intent, Activity.RESULT_OK, null);
 		assertNotNull(latestAlert().findViewById(R.id.challenges_activity_select_stake_seekbar));
 	}
 

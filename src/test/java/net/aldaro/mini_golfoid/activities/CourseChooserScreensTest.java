@@ -38,27 +38,7 @@ import stub.store.Store;
  * The course chooser (lists, download, purchase, refund, update prompt), get coins, the shortcut
  * chooser and the unlocker, against the server stand-in and the unpaid store stand-in.
  */
-@Config(shadows = CourseChooserScreensTest.Tabs.class)
 public class CourseChooserScreensTest extends ServerScreenTestBase {
-	/**
-	 * The base's tab shadow does not extend its Activity shadow, so dismissDialog and removeDialog
-	 * fail on tab screens; this one does, with Robolectric's detached tab host.
-	 */
-	@Implements(TabActivity.class)
-	public static class Tabs extends PlatformManagedDialogs {
-		@RealObject
-		private Activity real;
-		private TabHost tabHost;
-
-		@Implementation
-		protected TabHost getTabHost() {
-			if (tabHost == null) {
-				tabHost = new TabHost(real);
-			}
-			return tabHost;
-		}
-	}
-
 	static final String CLASSIC = "net.aldaro.mini_golfoid.ext_course.";
 
 	@Before

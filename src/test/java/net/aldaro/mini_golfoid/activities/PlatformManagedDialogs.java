@@ -5,12 +5,12 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.os.Bundle;
+import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowTabActivity;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -39,26 +39,22 @@ public class PlatformManagedDialogs extends ShadowActivity {
 		reflector(ActivityDialogs.class, real).removeDialog(id);
 	}
 
-	/** The same for tab screens, which have a shadow of their own. */
+	/** Tab screens with their own tab host, the one of their layout, as the platform has it. */
 	@Implements(TabActivity.class)
-	public static class Tabs extends ShadowTabActivity {
+	public static class Tabs extends PlatformManagedDialogs {
 		@RealObject
-		private Activity real;
+		private TabActivity real;
 
 		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(ActivityDialogs.class, real).showDialog(id, args);
+		protected TabHost getTabHost() {
+			return reflector(TabScreen.class, real).getTabHost();
 		}
+	}
 
-		@Implementation
-		protected void dismissDialog(int id) {
-			reflector(ActivityDialogs.class, real).dismissDialog(id);
-		}
-
-		@Implementation
-		protected void removeDialog(int id) {
-			reflector(ActivityDialogs.class, real).removeDialog(id);
-		}
+	@ForType(TabActivity.class)
+	interface TabScreen {
+		@Direct
+		TabHost getTabHost();
 	}
 
 	@ForType(Activity.class)
