@@ -285,7 +285,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		// if the user has been challenged to a classic course that is in the list, start it directly
 		PlayerState ps = CourseManager.getInstance().getNotifier();
 		if ((ps.getState() == ChallengeType.CHALLENGE_ACCEPT) || (ps.getState() == ChallengeType.TOURNAMENT)) {
-			String course_id = ps.getCourseKey();
+			String course_id = ps.getCourseId();
 			CourseCategory cc = CourseManager.getInstance().courseCategory(course_id);
 			if (cc == CourseCategory.CLASSIC) {
 				for (Iterator i=classicCourses.iterator(); i.hasNext();) {
@@ -755,7 +755,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		// An accepted challenge on a community course skips the list. The chooser either starts
 		// the game and closes, or asks to download the course first.
 		if (ps.getState() == ChallengeType.CHALLENGE_ACCEPT) {
-			String course_id = ps.getCourseKey();
+			String course_id = ps.getCourseId();
 			CourseManager cm = CourseManager.getInstance();
 			CourseCategory course_category = cm.courseCategory(course_id);
 			if (course_category == CourseCategory.MINE) {
@@ -766,7 +766,11 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 					GameActivity.startGame(CourseChooserActivity.this, course_id, null, null);
 					finish();
 				} else {
-					selectedCourse = cm.fetchCourseInfo(course_id).infos;
+					// The server is asked off the UI thread, and its answer is handled back on it.
+					new Thread() { public void run() {
+					final net.aldaro.mini_golfoid.api.CourseInfos ci = cm.fetchCourseInfo(course_id);
+					uiHandler.post(new Runnable() { public void run() {
+					selectedCourse = ci != null ? ci.infos : null;
 					if (selectedCourse != null) {
 						if (cm.getCoins() >= selectedCourse.price) {
 							try { showDialog(DIALOG_CONFIRM_COURSE_DOWNLOAD); } catch (Exception ignored) {}
@@ -783,6 +787,8 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 						// closes.
 						finish();
 					}
+					}});
+					}}.start();
 				}
 			} else {
 				reloadCourses();

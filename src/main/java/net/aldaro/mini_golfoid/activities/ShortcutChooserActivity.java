@@ -40,6 +40,8 @@ public class ShortcutChooserActivity extends ListActivity {
 		Infos i;
 				
 		CourseManager cm = CourseManager.getInstance();
+		// Picked from the launcher, the menu may never have created the course folders.
+		cm.initCourses();
 		List<Infos> level_infos = cm.listInfos(CourseCategory.CLASSIC);
 		for(Iterator<Infos> it=level_infos.iterator(); it.hasNext(); ) {
 			i = it.next();

@@ -131,10 +131,6 @@ public class PlayerState {
         return courseId;
     }
 
-    public String getCourseKey() {
-        return courseId;
-    }
-
     public long getStartTime() {
         return startTime;
     }

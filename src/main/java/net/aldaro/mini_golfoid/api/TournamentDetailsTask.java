@@ -50,7 +50,6 @@ class TournamentDetailsTask extends AsyncTask<Void, Void, ClosedTournamentDetail
 				results.add(result2);
 			}
 			
-			// Carries a third prize, which the closed tournaments list does not.
 			return new ClosedTournamentDetails(entry_fee, prize_1, prize_2, prize_3, end_date, course_name, results);
 		} catch (Exception e) {
 			return null;

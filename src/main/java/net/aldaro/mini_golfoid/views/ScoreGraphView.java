@@ -58,10 +58,10 @@ public class ScoreGraphView extends View {
         }
 
         // xCount is the number of gaps between points; the "000" width reserves room for
-        // three-digit labels.
+        // three-digit labels. A single score has no gap, and its point sits at the left.
         final int xCount = scores.size() - 1;
         final float textWidth = textPaint.measureText("000");
-        final float xStep = (getWidth() - textWidth) / xCount;
+        final float xStep = (getWidth() - textWidth) / Math.max(xCount, 1);
         // Example: strokes 30..42 give min 29 and max 43, so the height spans 14 units.
         final float yStep = getHeight() / (float) (maxScore - minScore);
 

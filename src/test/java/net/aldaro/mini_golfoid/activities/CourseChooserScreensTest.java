@@ -8,14 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import net.aldaro.mini_golfoid.course.Infos;
 import net.aldaro.mini_golfoid_free.R;
@@ -25,10 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,10 +112,14 @@ public class CourseChooserScreensTest extends ServerScreenTestBase {
 
 	@Test
 	public void downloadPaysThePriceAndInstallsOrAsksForCoins() throws Exception {
-		String hills = serverClassic("hills", 30);
+		byte[] preview = Files.readAllBytes(Paths.get("src/main/res/drawable/coin_pack_0.png"));
+		String hills = server.addCourse(course(CLASSIC + "hills", 30).toString(), 30, preview);
 		String peaks = serverClassic("peaks", 500);
 		CourseChooserActivity ch = open();
 		tap(ch, hills);
+		// the details: the server's preview image and the course's hole count
+		waitFor(() -> latestAlert().findViewById(R.id.course_chooser_activity_course_details_preview).getVisibility() == View.VISIBLE);
+		assertEquals("3", ((TextView) latestAlert().findViewById(R.id.course_chooser_activity_course_details_num_holes)).getText().toString());
 		press(latestAlert(), AlertDialog.BUTTON_POSITIVE);
 		waitFor(() -> shadowOf((Activity) ch).peekNextStartedActivity() != null);
 		assertTrue(cm.courseExists(hills));
