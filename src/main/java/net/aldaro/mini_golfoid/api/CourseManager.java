@@ -712,13 +712,13 @@ public class CourseManager {
 		return result;
 	}
 	
-	/**
-	 * One entry per hole, kept in order. The two array lengths are not checked against each other.
-	 */
 	static JSONObject buildScoreJson(CourseManager client, int[] holesStrokes, long[] holesDuration, String courseId) throws JSONException {
 		return client.buildScoreJson(holesStrokes, holesDuration, courseId);
 	}
 
+	/**
+	 * One entry per hole, kept in order. The two array lengths are not checked against each other.
+	 */
 	JSONObject buildScoreJson(int[] holesStrokes, long[] holesDuration, String courseId) throws JSONException {
 	    JSONArray strokesS = new JSONArray();
         
