@@ -24,12 +24,13 @@ class CourseDownloadCallback implements Callback {
 			// dismissDialog throws for a dialog that was never shown, so that case is ignored.
 			activity.dismissDialog(3);
 		} catch(Exception ignored) {}
-		// On success, reloads the courses and then starts the selected one. On null, shows dialog
-		// 6 and resets the notifier.
+		// On success, reloads the courses and then starts the selected one, unless the reload has
+		// already started it for a challenge or tournament and closed the chooser. On null, shows
+		// dialog 6 and resets the notifier.
 		if(result!=null) {
 			activity.reloadCourses();
 			Toast.makeText(activity, R.string.course_chooser_activity_course_downloaded, Toast.LENGTH_LONG).show();
-			activity.startCourse(activity.selectedCourse);
+			if (!activity.isFinishing()) activity.startCourse(activity.selectedCourse);
 		} else {
 			activity.showDialog(6);
 			CourseManager.getInstance().getNotifier().reset();

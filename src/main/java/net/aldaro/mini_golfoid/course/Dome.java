@@ -76,4 +76,8 @@ public class Dome extends Element {
 	public float getRadius() {
 		return radius;
 	}
+
+	public float getHeight() {
+		return height;
+	}
 }

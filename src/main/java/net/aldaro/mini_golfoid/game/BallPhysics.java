@@ -194,8 +194,21 @@ public class BallPhysics
         }
     }
 
+    /**
+     * A dome is a bump: it pushes the ball away from its center, by its height on the same
+     * per-millisecond scale as sloped grass.
+     */
     private void hitDome(Dome dome)
     {
+        float dx = ballX - dome.getCenterX();
+        float dy = ballY - dome.getCenterY();
+        float distance = FloatMath.sqrt(dx * dx + dy * dy);
+        if(distance > 0.0F)
+        {
+            onSlope = true;
+            velocityX = (float)(velocityX + (dx / distance) * dome.getHeight() * 3e-05D);
+            velocityY = (float)(velocityY + (dy / distance) * dome.getHeight() * 3e-05D);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package net.aldaro.mini_golfoid.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class MenuActivityTest {
 		assertEquals("[net.aldaro.mini_golfoid.ext_course.medium, net.aldaro.mini_golfoid.ext_course.practice]", ids.toString());
 	}
 
-	/** Each page's buttons start their screens or open their URLs; back returns to the main page. */
+	/** Each page's enabled buttons start their screens or open their URLs; back returns to the main page. */
 	@Test
 	public void everyPageAndButtonLeadsToItsScreen() {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
@@ -66,7 +67,6 @@ public class MenuActivityTest {
 			{ R.id.menu_activity_button_main_scores, R.id.menu_activity_button_scores_local, MyScoresActivity.class },
 			{ R.id.menu_activity_button_main_profile, R.id.menu_activity_button_profile_user_infos, ProfileActivity.class },
 			{ R.id.menu_activity_button_main_profile, R.id.menu_activity_button_profile_settings, SettingsActivity.class },
-			{ R.id.menu_activity_button_main_more, R.id.menu_activity_button_more_apps, PromoActivity.class },
 			{ R.id.menu_activity_button_main_more, R.id.menu_activity_button_more_videos, "http://www.youtube.com/" },
 			{ R.id.menu_activity_button_main_more, R.id.menu_activity_button_more_rate, "http://market.android.com/details?id=net.aldaro.mini_golfoid_free" },
 		};
@@ -85,6 +85,8 @@ public class MenuActivityTest {
 			menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			assertEquals(0, pages.getDisplayedChild());
 		}
+		// "More games" is shown but disabled
+		assertFalse(menu.findViewById(R.id.menu_activity_button_more_apps).isEnabled());
 		menu.findViewById(R.id.menu_activity_button_main_design_course).performClick();
 		assertEquals(CourseDesignerMenuActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}

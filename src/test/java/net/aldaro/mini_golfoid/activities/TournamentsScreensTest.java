@@ -1,16 +1,20 @@
 package net.aldaro.mini_golfoid.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
 import net.aldaro.mini_golfoid_free.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Tournaments: entering an open one against the fee, and the details of a closed one.
@@ -19,7 +23,11 @@ public class TournamentsScreensTest extends ServerScreenTestBase {
 
 	@Test
 	public void enteringNeedsTheFeeAndTheRoundPaysIt() throws Exception {
-		long key = server.addTournament(MEDIUM, 30, 3600000, 100, 50, 20);
+		// a classic course that the server has and this device has not installed
+		JSONObject hills = cm.loadCourse(MEDIUM).toJson();
+		hills.getJSONObject("infos").put("id", MEDIUM + ".hills");
+		String course = server.addCourse(hills.toString(), 0, null);
+		long key = server.addTournament(course, 30, 3600000, 100, 50, 20);
 		setCoins(20);
 		TournamentsActivity tournaments = Robolectric.buildActivity(TournamentsActivity.class).setup().get();
 		waitForList(tournaments.openList, 1);
@@ -31,11 +39,17 @@ public class TournamentsScreensTest extends ServerScreenTestBase {
 		setCoins(100);
 		clickRow(tournaments.openList, 0);
 		press(latestAlert(), AlertDialog.BUTTON_POSITIVE);
-		started(tournaments, CourseChooserActivity.class);
-		assertEquals(MEDIUM, cm.getNotifier().getCourseId());
+		CourseChooserActivity chooser = next(tournaments, CourseChooserActivity.class);
+		assertEquals(course, cm.getNotifier().getCourseId());
 		assertEquals(key, cm.getNotifier().getTournamentKey());
+		// the chooser offers the course's download, then starts one game and closes
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		press(latestAlert(), AlertDialog.BUTTON_POSITIVE);
+		waitFor(chooser::isFinishing);
+		assertEquals(course, started(chooser, GameActivity.class).getStringExtra("course_id"));
+		assertNull(shadowOf((Activity) chooser).getNextStartedActivity());
 
-		playRound(MEDIUM);
+		playRound(course);
 		// the fee is paid with the first score; the first round completed also earns 50 coins
 		waitFor(() -> cm.getCoins() == 100 - 30 + 50);
 		assertTrue(server.call(me, "get_open_tournaments_list").getJSONArray("tournaments").getJSONObject(0).getBoolean("i"));

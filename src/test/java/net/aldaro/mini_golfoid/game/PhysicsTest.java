@@ -33,8 +33,12 @@ public class PhysicsTest {
 
 	BallPhysics play(int rawId, int hole) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		game = new GameController(new SoundManager(ctx), true);
-		game.startCourse(Course.fromJson(new JSONObject(Util.readRawResource(ctx, rawId))), hole);
+		return play(new JSONObject(Util.readRawResource(ctx, rawId)), hole);
+	}
+
+	BallPhysics play(JSONObject course, int hole) throws Exception {
+		game = new GameController(new SoundManager(RuntimeEnvironment.getApplication()), true);
+		game.startCourse(Course.fromJson(course), hole);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the first frame of the hole
 		return game.getBall();
 	}
@@ -66,5 +70,17 @@ public class PhysicsTest {
 		assertEquals(60, ball.getBallX(), 0);
 		assertEquals(160, ball.getBallY(), 0);
 		assertEquals(2, game.getCurrentStrokes());
+	}
+
+	@Test
+	public void domePushesTheBallAwayFromItsCenter() throws Exception {
+		// practice hole 1: start (60,160), a straight shot along y=160; a dome centred 30 below it
+		JSONObject course = new JSONObject(Util.readRawResource(RuntimeEnvironment.getApplication(),
+				R.raw.course_net_aldaro_mini_golfoid_ext_course_practice));
+		course.getJSONArray("holes").getJSONObject(0).getJSONArray("elements").put(new JSONObject(
+				"{kind:0,category:DOME,animations:[],mCenterX:200,mCenterY:190,mRadius:60,mHeight:100}"));
+		BallPhysics ball = play(course, 0);
+		shootAndWait(0.3f, 0);
+		assertTrue("y=" + ball.getBallY(), ball.getBallY() < 150);
 	}
 }
