@@ -17,6 +17,7 @@ import net.aldaro.mini_golfoid.sound.SoundManager;
 import net.aldaro.mini_golfoid.api.CourseManager;
 import net.aldaro.mini_golfoid.config.Flags;
 import net.aldaro.mini_golfoid.course.Infos;
+import net.aldaro.mini_golfoid.features.FeatureLocks;
 import net.aldaro.mini_golfoid.views.ElementRenderer;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -57,14 +58,11 @@ public class MiniGolfoidApplication extends Application {
         return soundManager;
     }
 
-	private final java.util.Set<String> unlockedSkus = new java.util.HashSet<String>();
-
 	/**
-	 * Set from the store's answer only (AppUnlockerActivity).
+	 * Set from the store's answer only (AppUnlockerActivity); FeatureLocks holds the state.
 	 */
 	public void setSkuUnlocked(String sku, boolean unlocked) {
-		if (unlocked) unlockedSkus.add(sku);
-		else unlockedSkus.remove(sku);
+		FeatureLocks.getInstance().setLocked(sku, !unlocked, true);
 	}
 
 	/**
@@ -72,10 +70,6 @@ public class MiniGolfoidApplication extends Application {
 	 */
 	public static String getBillingKey() {
 		return null;
-	}
-
-	public static void onActivityCreated(Activity activity) {
-		trackActivity(activity);
 	}
 
 	@Override

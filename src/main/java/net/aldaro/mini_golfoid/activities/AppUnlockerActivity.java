@@ -167,7 +167,7 @@ public class AppUnlockerActivity extends Activity {
 			}
 		});
 		
-		MiniGolfoidApplication.onActivityCreated(this);
+		MiniGolfoidApplication.trackActivity(this);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class ChallengeAcceptListener implements DialogInterface.OnClickListener {
 		PlayerState playerState = CourseManager.getInstance().getNotifier();
 		// The reset comes first. Done later, it would wipe the fields set below.
 		playerState.reset();
-		playerState.setType(ChallengeType.CHALLENGE_ACCEPT);
+		playerState.setState(ChallengeType.CHALLENGE_ACCEPT);
 		playerState.setOpponentName(activity.pendingChallenge.opponentName);
 		playerState.setCourseId(activity.pendingChallenge.courseId);
 		playerState.setChallengeId(activity.pendingChallenge.id);

@@ -27,8 +27,8 @@ class ChallengeCreateConfirmListener implements
 		PlayerState playerState = CourseManager.getInstance().getNotifier();
 		// Progress indexes stakeValues, so the seek bar maximum must not exceed stakeValues.length
 		// - 1.
-		playerState.setStake(ChallengesActivity.stakeValues[seekBar.getProgress()]);
-		playerState.setType(ChallengeType.CHALLENGE_CREATE);
+		playerState.setLevel(ChallengesActivity.stakeValues[seekBar.getProgress()]);
+		playerState.setState(ChallengeType.CHALLENGE_CREATE);
 		Intent intent = new Intent(activity, CourseChooserActivity.class);
 		activity.startActivity(intent);
 	}

@@ -51,7 +51,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	final void showFriendProfile(StringPair friend) {
 		PlayerState notifier = CourseManager.getInstance().getNotifier();
 		notifier.reset();
-		notifier.setOpponent(friend.getFirst());
+		notifier.setContenderId(friend.getFirst());
 		if ("select_opponent".equals(getIntent().getStringExtra("launch_mode"))) {
 			setResult(RESULT_OK);
 			finish();

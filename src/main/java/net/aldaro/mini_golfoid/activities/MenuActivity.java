@@ -417,6 +417,6 @@ public class MenuActivity extends Activity implements View.OnClickListener, Load
 		MiniGolfoidApplication.trackActivity(this);
 		// Everything pending on the course manager's notifier is cleared each time the menu comes
 		// to the front.
-		CourseManager.getInstance().getNotifier().cancelAll();
+		CourseManager.getInstance().getNotifier().reset();
 	}
 }

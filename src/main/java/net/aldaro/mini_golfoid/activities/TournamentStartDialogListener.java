@@ -19,7 +19,7 @@ class TournamentStartDialogListener implements DialogInterface.OnClickListener {
         // The shared state is reset first so nothing from an earlier game carries over.
         PlayerState playerState = CourseManager.getInstance().getNotifier();
         playerState.reset();
-        playerState.setType(ChallengeType.TOURNAMENT);
+        playerState.setState(ChallengeType.TOURNAMENT);
         // Needs selectedTournament set beforehand, as the item click listener does before showing
         // this dialog.
         playerState.setId(activity.selectedTournament.id);

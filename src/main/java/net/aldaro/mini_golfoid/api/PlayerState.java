@@ -43,16 +43,8 @@ public class PlayerState {
         message = null;
     }
 
-    public void cancelAll() {
-        reset();
-    }
-
     public void setLevel(int level) {
         this.level = level;
-    }
-
-    public void setStake(int stake) {
-        this.level = stake;
     }
 
     public void setStartTime(long startTime) {
@@ -61,10 +53,6 @@ public class PlayerState {
 
     public void setChallengeId(long challengeKey) {
         this.challengeKey = challengeKey;
-    }
-
-    public void setOpponent(String contestantKey) {
-        this.contestantKey = contestantKey;
     }
 
     public void setContenderId(String contestantKey) {
@@ -96,10 +84,6 @@ public class PlayerState {
     }
 
     public void setState(ChallengeType state) {
-        this.state = state;
-    }
-
-    public void setType(ChallengeType state) {
         this.state = state;
     }
 

@@ -181,14 +181,6 @@ public class Infos implements Parcelable {
 		return Util.localize(name, nameFr);
 	}
 	
-	public String getName() {
-		return getLocalizedName();
-	}
-	
-	public String getComment() {
-		return getLocalizedComment();
-	}
-	
 	public String getLocalizedComment() {
 		return Util.localize(comment, commentFr);
 	}

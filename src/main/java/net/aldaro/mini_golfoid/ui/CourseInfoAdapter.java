@@ -54,9 +54,9 @@ public class CourseInfoAdapter extends ArrayAdapter {
 
         Infos courseInfo = (Infos) getItem(position);
 
-        name.setText(courseInfo.getName());
+        name.setText(courseInfo.getLocalizedName());
 
-        String comm = courseInfo.getComment();
+        String comm = courseInfo.getLocalizedComment();
         // A null or empty comment hides the line instead of leaving a blank gap.
         if (comm == null || comm.length() <= 0) {
             comment.setVisibility(View.GONE);

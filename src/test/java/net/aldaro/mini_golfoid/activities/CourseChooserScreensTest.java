@@ -21,7 +21,6 @@ import java.nio.file.Paths;
 import net.aldaro.mini_golfoid.course.Infos;
 import net.aldaro.mini_golfoid_free.R;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,23 +35,10 @@ import stub.store.Store;
  * chooser and the unlocker, against the server stand-in and the unpaid store stand-in.
  */
 public class CourseChooserScreensTest extends ServerScreenTestBase {
-	static final String CLASSIC = "net.aldaro.mini_golfoid.ext_course.";
-
 	@Before
 	public void tutorialSeenAndNoPurchases() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("first_run", false).commit();
 		Store.reset();
-	}
-
-	/** A copy of the bundled medium course under another id, name and price. */
-	JSONObject course(String id, int price) throws Exception {
-		JSONObject c = cm.loadCourse(MEDIUM).toJson();
-		c.getJSONObject("infos").put("id", id).put("name", id).put("price", price);
-		return c;
-	}
-
-	String serverClassic(String name, int price) throws Exception {
-		return server.addCourse(course(CLASSIC + name, price).toString(), price, null);
 	}
 
 	String published(String owner, String name, int price) throws Exception {

@@ -37,6 +37,7 @@ import stub.server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlatformManagedDialogs.class, PlatformManagedDialogs.Tabs.class})
 public abstract class ServerScreenTestBase {
+	static final String CLASSIC = "net.aldaro.mini_golfoid.ext_course.";
 	static final String MEDIUM = "net.aldaro.mini_golfoid.ext_course.medium";
 	static GameServer server;
 	CourseManager cm;
@@ -62,6 +63,18 @@ public abstract class ServerScreenTestBase {
 		// the login at start is applied on the main thread before this first answer
 		loadProfile();
 		setCoins(100);
+	}
+
+	/** A copy of the bundled medium course under another id, name and price. */
+	JSONObject course(String id, int price) throws Exception {
+		JSONObject c = cm.loadCourse(MEDIUM).toJson();
+		c.getJSONObject("infos").put("id", id).put("name", id).put("price", price);
+		return c;
+	}
+
+	/** A classic course that the server sells and this device has not installed. */
+	String serverClassic(String name, int price) throws Exception {
+		return server.addCourse(course(CLASSIC + name, price).toString(), price, null);
 	}
 
 	/** Sets my coins on the server and loads them into the client (get_user_infos). */

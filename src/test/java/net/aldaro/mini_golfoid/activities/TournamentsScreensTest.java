@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import net.aldaro.mini_golfoid_free.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,10 +22,7 @@ public class TournamentsScreensTest extends ServerScreenTestBase {
 
 	@Test
 	public void enteringNeedsTheFeeAndTheRoundPaysIt() throws Exception {
-		// a classic course that the server has and this device has not installed
-		JSONObject hills = cm.loadCourse(MEDIUM).toJson();
-		hills.getJSONObject("infos").put("id", MEDIUM + ".hills");
-		String course = server.addCourse(hills.toString(), 0, null);
+		String course = serverClassic("hills", 0);
 		long key = server.addTournament(course, 30, 3600000, 100, 50, 20);
 		setCoins(20);
 		TournamentsActivity tournaments = Robolectric.buildActivity(TournamentsActivity.class).setup().get();
