@@ -47,7 +47,7 @@ public class ChallengesActivity extends TabActivity {
 	Challenge pendingChallenge;
 	
 	final void loadOpenChallenges() {
-		CourseManager.getInstance().fetchFriends(new OpenedChallengesResultCallback(this));
+		CourseManager.getInstance().fetchOpenChallenges(new OpenedChallengesResultCallback(this));
 		Dialogs.showLoadingDialog(this);
 	}
 	

@@ -318,14 +318,14 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		if (billing.handleActivityResult(requestCode, resultCode, data)) return;
 
 		if (requestCode == 1) {
-			// This expects a non-null intent whose "infos" extra holds at least one Infos. Only
-			// the first element is used.
-			Parcelable[] pa = data.getParcelableArrayExtra("infos");
-			Infos[] tci_list = new Infos[pa.length];
+			// A package that is cancelled or returns no infos updates no entry. Only the first
+			// element is used.
+			Parcelable[] pa = data != null ? data.getParcelableArrayExtra("infos") : null;
+			Infos[] tci_list = new Infos[pa != null ? pa.length : 0];
 			for (int i=0;i<tci_list.length;i++) tci_list[i] = (Infos) pa[i];
 			
 			// find the test course entry and update it with the first returned course
-			for (int i=0;i<classicsAdapter.getCount();i++) {
+			for (int i=0;tci_list.length>0 && i<classicsAdapter.getCount();i++) {
 				Infos c = (Infos) classicsAdapter.getItem(i);
 				// The entry is found by the id of the first returned course, so that id must equal
 				// the package name used for the placeholder.
@@ -438,8 +438,8 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		modeLabelSwitcher.setOutAnimation(out);
 
    		// The footer is added before any adapter is set on communityList, which older ListView
-   		// versions require.
-   		communityList.addFooterView(communityLoadMore);
+   		// versions require. It is not selectable: only its button loads more.
+   		communityList.addFooterView(communityLoadMore, null, false);
 
 		modeLabels = getResources().getStringArray(R.array.course_chooser_activity_tab_community_mode_labels);
 		

@@ -332,6 +332,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		// selected element that is no longer in the hole.
 		holeDesigner.setSelectedElement(null);
 		((Group) e.getParent()).getElements().remove(e);
+		modified = true;
 		holeDesigner.refresh();
 	}
 

@@ -15,6 +15,6 @@ class CourseReviewSpamConfirmListener implements android.content.DialogInterface
     public void onClick(DialogInterface dialog, int which) {
         // Reads selectedReview set by CourseReviewSpamClickListener, so it must be set before this
         // button is pressed.
-        CourseManager.getInstance().postComment(activity.courseId, activity.selectedReview.id, new CourseReviewSpamCallback(this));
+        CourseManager.getInstance().markReviewSpam(activity.courseId, activity.selectedReview.id, new CourseReviewSpamCallback(this));
     }
 }

@@ -17,7 +17,7 @@ class DataResetClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        CourseManager.getInstance().fetchFriends(new DataResetCallback(this));
+        CourseManager.getInstance().fetchOpenChallenges(new DataResetCallback(this));
     }
 
 }

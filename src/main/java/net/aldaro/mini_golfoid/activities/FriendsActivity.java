@@ -104,7 +104,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
         // visible.
         refreshList();
         setProgressBarIndeterminateVisibility(true);
-        CourseManager.getInstance().fetchRecentCourses(new FriendsLoadCallback(this));
+        CourseManager.getInstance().fetchFriends(new FriendsLoadCallback(this));
 	}
 	
 	@Override

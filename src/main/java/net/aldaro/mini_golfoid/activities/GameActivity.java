@@ -122,7 +122,7 @@ public class GameActivity extends Activity implements LoadListener {
 	 * Practice quits at once. Otherwise dialog 2 asks first.
 	 */
 	void confirmQuit() {
-		game.unlockBallInput();
+		game.lockBallInput();
 		if (game.isPractice()) {
 			game.stopBall();
 			finish();
@@ -424,8 +424,8 @@ public class GameActivity extends Activity implements LoadListener {
 
 	@Override
 	protected void onPause() {
-		// Paired with lockBall in onResume.
-		game.unlockBall();
+		// Paired with unlockBall in onResume.
+		game.lockBall();
 		super.onPause();
 	}
 	
@@ -449,6 +449,6 @@ public class GameActivity extends Activity implements LoadListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		game.lockBall();
+		game.unlockBall();
 	}
 }

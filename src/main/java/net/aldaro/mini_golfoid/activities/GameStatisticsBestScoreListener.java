@@ -19,7 +19,7 @@ class GameStatisticsBestScoreListener implements Callback {
         // A null board leaves achievements untouched and shows a dash in both coin fields.
         if (scoreBoard != null) {
             activity.showAchievements(scoreBoard.scores);
-            activity.showCoinRewards(String.valueOf(scoreBoard.playerCount), String.valueOf(scoreBoard.holeCount));
+            activity.showCoinRewards(String.valueOf(scoreBoard.coinsWon), String.valueOf(scoreBoard.coinsLeft));
         } else {
             activity.showCoinRewards("-","-");
         }

@@ -50,7 +50,7 @@ public class GlobalHighScoresActivity extends Activity implements View.OnClickLi
 			
 	        CourseScore cu2 = new CourseScore(searchFilter, contenderKey, pageOffset, 10);
 	        GlobalHighScoresLoadListener listener = new GlobalHighScoresLoadListener(this);
-	        CourseManager.getInstance().uploadScore(cu2 , listener);
+	        CourseManager.getInstance().fetchHighScores(cu2 , listener);
 		}
 	}
 	

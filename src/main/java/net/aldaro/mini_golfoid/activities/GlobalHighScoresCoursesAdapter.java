@@ -24,9 +24,7 @@ class GlobalHighScoresCoursesAdapter extends ArrayAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        // Drop-down rows are built by super.getView, so they use the same layout as the closed
-        // spinner.
-        View v = super.getView(position, convertView, parent);
+        View v = super.getDropDownView(position, convertView, parent);
         TextView tv = (TextView)v.findViewById(android.R.id.text1);
         
         if (position == 0) {

@@ -127,6 +127,8 @@ public class MenuActivity extends Activity implements View.OnClickListener, Load
 				sb.append(buf, 0, r);
 			}
 		} catch (Exception e) {
+		} finally {
+			try { input_reader.close(); } catch (Exception e) {}
 		}
 		
 		return sb.toString();

@@ -84,7 +84,6 @@ public class TutorialActivity extends Activity implements HoleListener {
         elements.add(t);
         
         elements.add(new Start(50, 160, 5));
-        elements.add(new Start(50, 160, 5));
 
         // Called after all elements have been added to the hole.
         hole.refresh();
@@ -353,8 +352,8 @@ public class TutorialActivity extends Activity implements HoleListener {
     // pause / resume methods
     @Override
     protected void onPause() {
-    	// Paired with lockBall in onResume.
-    	game.unlockBall();
+    	// Paired with unlockBall in onResume.
+    	game.lockBall();
 
         super.onPause();
     }
@@ -363,6 +362,6 @@ public class TutorialActivity extends Activity implements HoleListener {
     protected void onResume() {
         super.onResume();
 
-        game.lockBall();
+        game.unlockBall();
     }
 }

@@ -29,13 +29,13 @@ class AddFriendTask extends AsyncTask<Void, Void, Boolean> {
 				}
 			}
 			
-			// Added to the local list before the request, so the entry stays even when sending
-			// fails and null is delivered.
-			client.friends.add(new StringPair(key, name));
-			
 			JSONObject request = CourseManager.createRequest(client, "add_friend");
 			request.put("friend_key", key);
 			client.serverClient.send(request);
+			
+			// Added to the local list only once the request is sent, so a failed add can be
+			// tried again.
+			client.friends.add(new StringPair(key, name));
 			return true;
 		} catch (Exception e) {
 			return null;

@@ -597,8 +597,8 @@ public class CourseManager {
 	    new RemoveFriendTask (this,remoteId,callback).execute();
 	}
 	
-	public void fetchRecentCourses (Callback callback) {
-        new FriendsListTask (this,callback).execute();
+	public void fetchOpenChallenges (Callback callback) {
+        new GetChallengesListTask (this,callback).execute();
     }
 	
 	public void sendChallenge (SyncData req, Callback callback) {
@@ -606,7 +606,7 @@ public class CourseManager {
 	}
 	
 	public void fetchFriends (Callback callback) {
-		new GetChallengesListTask (this,callback).execute();
+		new FriendsListTask (this,callback).execute();
 	}
 	
 	public void fetchPurchases (Callback callback) {
@@ -637,8 +637,8 @@ public class CourseManager {
 	    new RefundCourseTask (this,remoteId,rating,callback).execute();
 	}
     
-    public void postComment (String remoteId, String review, Callback callback) {
-	    new MarkReviewSpamTask (this,remoteId,review,callback).execute();
+    public void markReviewSpam (String remoteId, String userKey, Callback callback) {
+	    new MarkReviewSpamTask (this,remoteId,userKey,callback).execute();
 	}
     
     public void updateProfile (String name, String description, Callback callback) {
@@ -685,7 +685,7 @@ public class CourseManager {
 		new ChallengeHistoryTask (this,callback).execute();
 	}
 	
-	public void uploadScore (CourseScore score, Callback callback) {
+	public void fetchHighScores (CourseScore score, Callback callback) {
 	    new ScoresTask (this,score,callback).execute();
 	}
     

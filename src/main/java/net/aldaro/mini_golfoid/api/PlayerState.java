@@ -27,7 +27,7 @@ public class PlayerState {
 
     /**
      * Restores the defaults: state NONE, level 1, no key, opponent, course or message, and start
-     * time 0.
+     * and end time 0.
      */
     public void reset()
     {
@@ -40,6 +40,7 @@ public class PlayerState {
         tournamentName = null;
         courseId = null;
         startTime = 0;
+        endTime = 0;
         message = null;
     }
 

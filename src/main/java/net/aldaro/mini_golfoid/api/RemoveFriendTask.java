@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import org.json.JSONObject;
 
 /**
- * Removes a friend from the local list, then tells the server.
+ * Tells the server, then removes the friend from the local list.
  */
 class RemoveFriendTask extends AsyncTask<Void, Void, Boolean> {
 	private final CourseManager client;
@@ -20,6 +20,12 @@ class RemoveFriendTask extends AsyncTask<Void, Void, Boolean> {
 	
 	protected Boolean removeFriend(Void... params) {
 		try {
+			// The request is sent even when the key was not in the local list. A failed request
+			// leaves the local list as it was.
+			JSONObject request = CourseManager.createRequest(client, "delete_friend");
+			request.put("friend_key", key);
+			client.serverClient.send(request);
+			
 			for(StringPair f: client.friends) {
 				if (f.getFirst().equals(key)) {
 					client.friends.remove(f);
@@ -28,11 +34,6 @@ class RemoveFriendTask extends AsyncTask<Void, Void, Boolean> {
 					break;
 				}
 			}
-			
-			// The request is sent even when the key was not in the local list.
-			JSONObject request = CourseManager.createRequest(client, "delete_friend");
-			request.put("friend_key", key);
-			client.serverClient.send(request);
 			return true;
 		} catch (Exception e) {
 			return null;

@@ -3,12 +3,12 @@ package net.aldaro.mini_golfoid.api;
 import java.util.ArrayList;
 
 public class ScoreBoard {
-	public int holeCount;
-	public int playerCount;
+	public int coinsLeft;
+	public int coinsWon;
 	public ArrayList scores;
-	ScoreBoard(int holeCount, int playerCount, ArrayList scores) {
-		this.holeCount = holeCount;
-		this.playerCount = playerCount;
+	ScoreBoard(int coinsLeft, int coinsWon, ArrayList scores) {
+		this.coinsLeft = coinsLeft;
+		this.coinsWon = coinsWon;
 		this.scores = scores;
 	}
 }

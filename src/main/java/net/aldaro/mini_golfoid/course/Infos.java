@@ -97,8 +97,8 @@ public class Infos implements Parcelable {
 	    	// English one.
 	    	String nameFr       = json.optString("name-fr", null);
 	    	String comment      = json.getString("comment");
-	    	// Without a default, a missing key yields "" rather than null.
-	    	String commentFr    = json.optString("comment-fr");
+	    	// Null when missing too, so a course without a French comment shows the English one.
+	    	String commentFr    = json.optString("comment-fr", null);
 	    	String id           = json.getString("id");
 	    	Infos.Difficulty difficulty = Infos.Difficulty.valueOf(json.getString("difficulty"));
 	    	
@@ -115,7 +115,7 @@ public class Infos implements Parcelable {
 			String name         = json.getString("name");
 	    	String nameFr       = json.optString("name-fr", null);
 	    	String comment      = json.getString("comment");
-	    	String commentFr    = json.optString("comment-fr");
+	    	String commentFr    = json.optString("comment-fr", null);
 	    	String id           = json.getString("package_name");
 	    	// The old layout has no price, version or protocol, so the short constructor supplies
 	    	// defaults.

@@ -209,7 +209,7 @@ class SvgCourseHandler extends DefaultHandler {
                 String[] nums_a = d[1].split(",");
                 String[] nums_b = d[3].split(",");
                 // If an endpoint fails to parse, element stays null and the teleporter is dropped
-                // without a message.
+                // with a message.
                 try {
                     float ax = Float.parseFloat(nums_a[0]);
                     float ay = Float.parseFloat(nums_a[1]);
@@ -233,7 +233,9 @@ class SvgCourseHandler extends DefaultHandler {
                         hole.setMessages("error while decoding teleporter _mgoid_color", null);
                     }
                     element = new Teleporter(r, ax, ay, bx, by, color);
-                } catch(Exception ex) {}
+                } catch(Exception ex) {
+                    hole.setMessages("error while decoding teleporter endpoints", null);
+                }
             } else {
                 RecordingPath p = new RecordingPath();
                 // Only absolute M, L, C and lowercase z are understood. Each other token is

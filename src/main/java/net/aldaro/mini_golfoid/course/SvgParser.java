@@ -27,8 +27,9 @@ public class SvgParser {
 			XMLReader xr = sp.getXMLReader();
 			h = new SvgCourseHandler();
 			xr.setContentHandler(h);
-			InputStream is = context.getResources().openRawResource(id);
-			xr.parse(new InputSource(is));
+			try (InputStream is = context.getResources().openRawResource(id)) {
+				xr.parse(new InputSource(is));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any parse or I/O failure yields null.

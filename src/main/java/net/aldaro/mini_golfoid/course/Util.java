@@ -15,9 +15,8 @@ public class Util {
 	 * Lines are joined without separators. An IOException gives null.
 	 */
 	public static String readRawResource(Context context, int resId) {
-		try {
-			InputStream inputStream = context.getResources().openRawResource(resId);
-			BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+		try (InputStream inputStream = context.getResources().openRawResource(resId);
+				BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
 			StringBuilder sb = new StringBuilder();
 			String line;
 			while ((line = in.readLine()) != null) {

@@ -80,6 +80,7 @@ public class ToolboxClient {
 		try {
 			FileInputStream fis = context.openFileInput("device_id");
 			fis.read(device_id);
+			fis.close();
 		} catch (Exception e) {
 			device_id = computeHardwareHash();
 			try {

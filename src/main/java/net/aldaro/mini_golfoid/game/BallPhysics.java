@@ -196,12 +196,14 @@ public class BallPhysics
 
     /**
      * A dome is a bump: it pushes the ball away from its center, by its height on the same
-     * per-millisecond scale as sloped grass.
+     * per-millisecond scale as sloped grass. The center follows the dome's current transform.
      */
     private void hitDome(Dome dome)
     {
-        float dx = ballX - dome.getCenterX();
-        float dy = ballY - dome.getCenterY();
+        float center[] = {dome.getCenterX(), dome.getCenterY()};
+        dome.getMatrix(currentTime - startTime).mapPoints(center);
+        float dx = ballX - center[0];
+        float dy = ballY - center[1];
         float distance = FloatMath.sqrt(dx * dx + dy * dy);
         if(distance > 0.0F)
         {

@@ -364,18 +364,18 @@ public class GameController {
 	}
 	
 	public void lockBall() {
-		ball.onPointerUp(1);
+		ball.onPointerDown(1);
 	}
 	
 	public void unlockBall() {
-		ball.onPointerDown(1);
+		ball.onPointerUp(1);
 	}
 	public void lockBallInput() {
-		ball.onPointerUp(0);
+		ball.onPointerDown(0);
 	}
 	
 	public void unlockBallInput() {
-		ball.onPointerDown(0);
+		ball.onPointerUp(0);
 	}
 	
 	public boolean isPractice() {

@@ -429,6 +429,10 @@ public class ElementRenderer {
     void renderDome(DrawState cc) {
         Canvas canvas = cc.canvas;
         Dome dome = (Dome) cc.element;
+        // The dome is drawn in its own space, so its transform and animation place it as they do
+        // a plane.
+        canvas.save();
+        canvas.concat(cc.currentMatrix());
         if(cc.renderMode==RenderMode.DISPLAY) {
             Paint paint = new Paint();
             // Black at the center fading to white at the rim.
@@ -439,6 +443,7 @@ public class ElementRenderer {
             p.setStyle(Style.FILL);
             canvas.drawOval(new RectF(dome.getCenterX()-dome.getRadius(), dome.getCenterY()-dome.getRadius(), dome.getCenterX()+dome.getRadius(), dome.getCenterY()+dome.getRadius()), p);
         }
+        canvas.restore();
     }
 
     void renderPlane(DrawState cc) {
@@ -531,7 +536,7 @@ public class ElementRenderer {
                 Matrix lm = new Matrix();
                 // Anchors the 20x20 arrow tile to the path's top-left corner, shifted by (4, 5),
                 // so the pattern is tied to the plane rather than to the canvas.
-                lm.preTranslate(-path_bounds.left+SIZE/5, -path_bounds.top+SIZE/4);
+                lm.preTranslate(path_bounds.left+SIZE/5, path_bounds.top+SIZE/4);
                 shader.setLocalMatrix(lm);
 
                 Paint arrowPaint = createDefaultPaint();

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -68,6 +70,20 @@ public class CourseChooserScreensTest extends ServerScreenTestBase {
 		ListView list = classics(ch);
 		waitFor(() -> rowOf(list, id) >= 0);
 		clickRow(list, rowOf(list, id));
+	}
+
+	@Test
+	public void aCancelledCoursePackageKeepsItsPlaceholder() {
+		ResolveInfo pack = new ResolveInfo();
+		pack.activityInfo = new ActivityInfo();
+		pack.activityInfo.packageName = CLASSIC + "extra";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+				new Intent("net.aldaro.mini_golfoid.ext_course.GET_COURSE_INFOS"), pack);
+		CourseChooserActivity ch = open();
+		Intent asked = shadowOf((Activity) ch).getNextStartedActivityForResult().intent;
+		assertEquals(CLASSIC + "extra.CourseInfos", asked.getComponent().getClassName());
+		shadowOf((Activity) ch).receiveResult(asked, Activity.RESULT_CANCELED, null);
+		assertTrue(rowOf(classics(ch), CLASSIC + "extra") >= 0);
 	}
 
 	@Test

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -114,6 +117,7 @@ public class CourseDesignerScreensTest extends ServerScreenTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the designer picks elements from a drawn map
 	public void designANewCourseAndSaveIt() throws Exception {
 		CourseDesignerActivity d = newCourse();
 		Hole hole = (Hole) d.course.getHoles().get(0);
@@ -150,9 +154,25 @@ public class CourseDesignerScreensTest extends ServerScreenTestBase {
 		ListView list = menu.findViewById(R.id.course_designer_menu_activity_list);
 		waitForList(list, 1);
 		clickRow(list, 0);
-		Hole loaded = (Hole) next(menu, CourseDesignerActivity.class).course.getHoles().get(0);
+		CourseDesignerActivity again = next(menu, CourseDesignerActivity.class);
+		Hole loaded = (Hole) again.course.getHoles().get(0);
 		assertEquals(3, loaded.getParStrokes());
 		assertEquals(4, loaded.getElements().size());
+
+		// a tap selects the target, and its deletion alone is not dropped by the back key
+		View shown = again.findViewById(R.id.course_designer_activity_hole_designer);
+		Matrix view = new Matrix();
+		view.setRectToRect(new RectF(0, 0, loaded.getWidth(), loaded.getHeight()), new RectF(0, 0, shown.getWidth(), shown.getHeight()), Matrix.ScaleToFit.CENTER);
+		float[] target = { loaded.getWidth() - 50, 160 };
+		view.mapPoints(target);
+		shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, target[0], target[1], 0));
+		shown.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, target[0], target[1], 0));
+		again.findViewById(R.id.course_designer_activity_hole_toolbar_element_menu).performClick();
+		again.findViewById(R.id.course_designer_activity_element_menu_delete).performClick();
+		assertEquals(3, loaded.getElements().size());
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(again.isFinishing());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 
 import net.aldaro.mini_golfoid.api.NamePair2;
+import net.aldaro.mini_golfoid.errors.ToolboxClient;
 import net.aldaro.mini_golfoid_free.R;
 
 import org.junit.Test;
@@ -15,7 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Friends: search (a cancelled pick leaves no old results), add, invite by e-mail, remove.
+ * Friends: search (a cancelled pick leaves no old results), add (again after a failed add), invite
+ * by e-mail, remove.
  */
 public class FriendsScreensTest extends ServerScreenTestBase {
 
@@ -47,6 +49,13 @@ public class FriendsScreensTest extends ServerScreenTestBase {
 		AlertDialog results = search(friends, "bob");
 		assertEquals(1, results.getListView().getAdapter().getCount());
 		assertEquals("Bob", ((NamePair2) results.getListView().getAdapter().getItem(0)).login);
+		// the add request fails (nothing listens on 8889), then the same add is tried again
+		ToolboxClient client = ToolboxClient.getInstance(null, null, null, null, null);
+		String url = client.getServerUrl();
+		client.setServerUrl(url.replace(":8888", ":8889"));
+		shadowOf(results).clickOnItem(0);
+		waitFor(() -> friends.getString(R.string.friends_activity_friend_not_added).equals(ShadowToast.getTextOfLatestToast()));
+		client.setServerUrl(url);
 		shadowOf(results).clickOnItem(0);
 		waitFor(() -> String.format(friends.getString(R.string.friends_activity_friend_added), "Bob").equals(ShadowToast.getTextOfLatestToast()));
 		waitForList(friends.friendsList, 1);

@@ -72,15 +72,33 @@ public class PhysicsTest {
 		assertEquals(2, game.getCurrentStrokes());
 	}
 
+	// practice hole 1 with one more element
+	BallPhysics playPracticeWith(String element) throws Exception {
+		JSONObject course = new JSONObject(Util.readRawResource(RuntimeEnvironment.getApplication(),
+				R.raw.course_net_aldaro_mini_golfoid_ext_course_practice));
+		course.getJSONArray("holes").getJSONObject(0).getJSONArray("elements").put(new JSONObject(element));
+		return play(course, 0);
+	}
+
 	@Test
 	public void domePushesTheBallAwayFromItsCenter() throws Exception {
 		// practice hole 1: start (60,160), a straight shot along y=160; a dome centred 30 below it
-		JSONObject course = new JSONObject(Util.readRawResource(RuntimeEnvironment.getApplication(),
-				R.raw.course_net_aldaro_mini_golfoid_ext_course_practice));
-		course.getJSONArray("holes").getJSONObject(0).getJSONArray("elements").put(new JSONObject(
-				"{kind:0,category:DOME,animations:[],mCenterX:200,mCenterY:190,mRadius:60,mHeight:100}"));
-		BallPhysics ball = play(course, 0);
+		BallPhysics ball = playPracticeWith(
+				"{kind:0,category:DOME,animations:[],mCenterX:200,mCenterY:190,mRadius:60,mHeight:100}");
 		shootAndWait(0.3f, 0);
 		assertTrue("y=" + ball.getBallY(), ball.getBallY() < 150);
+	}
+
+	@Test
+	public void domeStandsWhereItsTransformPutsIt() throws Exception {
+		// the dome above, given 100 higher and moved 100 down by its transform, acts the same
+		String dome = "{kind:0,category:DOME,animations:[],mCenterX:200,mRadius:60,mHeight:100";
+		BallPhysics ball = playPracticeWith(dome + ",mCenterY:190}");
+		shootAndWait(0.3f, 0);
+		float x = ball.getBallX(), y = ball.getBallY();
+		ball = playPracticeWith(dome + ",mCenterY:90,transform:[1,0,0,0,1,100,0,0,1]}");
+		shootAndWait(0.3f, 0);
+		assertEquals(x, ball.getBallX(), 1);
+		assertEquals(y, ball.getBallY(), 1);
 	}
 }
