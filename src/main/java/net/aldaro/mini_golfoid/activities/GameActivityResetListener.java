@@ -13,7 +13,7 @@ class GameActivityResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.game.lockBallInput();
+        activity.game.unlockBallInput();
     }
     
 }

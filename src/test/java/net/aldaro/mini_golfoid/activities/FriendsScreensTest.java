@@ -69,7 +69,7 @@ public class FriendsScreensTest extends ServerScreenTestBase {
 
 		friends.friendsList.getOnItemLongClickListener().onItemLongClick(friends.friendsList, null, 0, 0);
 		shadowOf(latestAlert()).clickOnItem(1);
-		waitFor(() -> friendsOnServer() == 0);
-		assertEquals(0, friends.friendsList.getAdapter().getCount());
+		waitForList(friends.friendsList, 0);
+		assertEquals(0, friendsOnServer());
 	}
 }

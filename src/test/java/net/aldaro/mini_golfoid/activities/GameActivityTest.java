@@ -27,6 +27,7 @@ import net.aldaro.mini_golfoid.game.GameController;
 import net.aldaro.mini_golfoid.views.GameView;
 import net.aldaro.mini_golfoid_free.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,6 +99,19 @@ public class GameActivityTest extends ServerScreenTestBase {
 		}
 		GameStatisticsActivity s = next(a, GameStatisticsActivity.class);
 		assertEquals("5", ((TextView) s.findViewById(R.id.game_statistics_activity_total_strokes_value)).getText().toString());
+	}
+
+	@Test
+	public void playOnAHoleMessageReleasesTheBall() throws Exception {
+		JSONObject c = cm.loadCourse(PRACTICE).toJson();
+		c.getJSONObject("infos").put("id", CLASSIC + "message");
+		c.getJSONArray("holes").getJSONObject(0).put("mMessage", "Mind the wall");
+		cm.saveInfosAndContent(c);
+		GameActivity a = game(CLASSIC + "message");
+		assertEquals("Mind the wall", shadowOf(latestAlert()).getMessage().toString());
+		press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		shootAt((GameView) a.viewFlipper.getChildAt(0), a.game.getBall(), 420, 160);
+		assertEquals(1, a.viewFlipper.getDisplayedChild());
 	}
 
 	@Test
