@@ -7,9 +7,9 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.f;
-import com.google.android.gms.a.k;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.lang.reflect.Field;
 
@@ -26,16 +26,16 @@ import net.aldaro.mini_golfoid_free.R;
  * and screen density.
  */
 public class MiniGolfoidApplication extends Application {
-	private k tracker;
+	private Tracker tracker;
 	
 	/**
 	 * The activity must belong to this application, or the cast fails; tracker is only set once
 	 * onCreate has run.
 	 */
 	public static void trackActivity(Activity activity) {
-		k t = ((MiniGolfoidApplication) activity.getApplication()).tracker;
-		t.a(activity.getClass().getSimpleName());
-		t.a(new f().a());
+		Tracker t = ((MiniGolfoidApplication) activity.getApplication()).tracker;
+		t.setScreenName(activity.getClass().getSimpleName());
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	protected  SoundManager soundManager;
@@ -83,7 +83,7 @@ public class MiniGolfoidApplication extends Application {
             Flags.enabled = false;
         }
 
-		tracker = c.a(this).a(R.xml.tracker);
+		tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker);
 
 		ElementRenderer.loadTextures(this);
 
