@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 import java.lang.reflect.Method;
 
@@ -121,7 +121,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 			removeAdButton.setVisibility(View.GONE);
 			
 			AdView adView = (AdView) findViewById(R.id.adView);
-			adView.a(new d_2().a());
+			adView.loadAd(new AdRequest.Builder().build());
 		} else {
 			adRemoverGroup.setVisibility(View.GONE);
 		}
