@@ -35,7 +35,7 @@ public class AchievementsActivity extends TabActivity {
 	 * The request is started before the loading dialog is shown.
 	 */
 	private void loadAchievements() {
-		CourseManager.getInstance().fetchPurchases(new AchievementsCallback(this));
+		CourseManager.getInstance().fetchUserAchievements(new AchievementsCallback(this));
 		Dialogs.showLoadingDialog(this);
 	}
 

@@ -15,6 +15,6 @@ class BuyCourseClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Claims the selected course at its price. selectedCourse must be set before this button
 		// is clicked.
-		CourseManager.getInstance().claimReward(activity.selectedCourse.id, activity.selectedCourse.price, new BuyResultCallback(this));
+		CourseManager.getInstance().refundCourse(activity.selectedCourse.id, activity.selectedCourse.price, new BuyResultCallback(this));
 	}
 }

@@ -15,6 +15,6 @@ class CheckPublishedClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		// The reply goes to PublishCheckCallback, which reaches the designer through this
 		// listener.
-		CourseManager.getInstance().fetchNews(new PublishCheckCallback(this));
+		CourseManager.getInstance().activateCourseDesigner(new PublishCheckCallback(this));
 	}
 }

@@ -26,9 +26,9 @@ public class ClosedTournamentDetailsActivity extends ListActivity {
 	String prizesFormat;
 	
 	private void loadTournament() {
-		// A missing extra gives 0, which is still sent to fetchChallenge.
+		// A missing extra gives 0, which is still sent to fetchClosedTournamentDetails.
 		long nativeId = getIntent().getLongExtra("closed_tournament_key", 0);
-		CourseManager.getInstance().fetchChallenge(nativeId, new ClosedTournamentDetailsResultCallback(this));
+		CourseManager.getInstance().fetchClosedTournamentDetails(nativeId, new ClosedTournamentDetailsResultCallback(this));
 		Dialogs.showLoadingDialog(this);
 	}
 	

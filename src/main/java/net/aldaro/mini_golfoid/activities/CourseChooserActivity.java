@@ -138,7 +138,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	{
 		// The progress dialog is not cancelable and is shown before the request starts.
 		showDialog(DIALOG_DOWNLOADING);
-		CourseManager.getInstance().setCoursePublic(selectedCourse.id, confirmCoinUsage, new CourseDownloadCallback(this));
+		CourseManager.getInstance().downloadCourse(selectedCourse.id, confirmCoinUsage, new CourseDownloadCallback(this));
 	}
 
     final void openMarket() {
@@ -231,7 +231,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 			communityProgress.setVisibility(View.VISIBLE);
 			communityList.setVisibility(View.GONE);
 			LevelRef request = new LevelRef(currentCommunitySort(), 0);
-			CourseManager.getInstance().purchaseItem(request, new CourseListCallback(this));
+			CourseManager.getInstance().listCourses(request, new CourseListCallback(this));
 		}
 	}
 
@@ -244,7 +244,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		// starts at 20. communityAdapter is the adapter without the footer row, so the footer is
 		// not counted.
 		LevelRef request = new LevelRef(currentCommunitySort(), communityAdapter.getCount());
-		CourseManager.getInstance().purchaseItem(request, new CourseInfosCallback(this));
+		CourseManager.getInstance().listCourses(request, new CourseInfosCallback(this));
     }
 
 	private void showFavorites()
@@ -300,7 +300,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 
 		setProgressBarIndeterminateVisibility(true);
 		LevelRef request = new LevelRef(CourseSortOrder.CLASSIC, 0);
-		CourseManager.getInstance().purchaseItem(request, new CourseListCallback2(this));
+		CourseManager.getInstance().listCourses(request, new CourseListCallback2(this));
 	}
 
 	boolean containsCourse(String key) {

@@ -4,7 +4,7 @@ import net.aldaro.mini_golfoid.api.Callback;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 
 /**
- * Reports the fetchNews outcome: true shows a done toast, false a network error toast.
+ * Reports the activateCourseDesigner outcome: true shows a done toast, false a network error toast.
  */
 class CourseDesignerMenuCallback implements Callback<Boolean> {
     final CourseDesignerMenuClickListener parentListener;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import net.aldaro.mini_golfoid.api.CourseManager;
 
 /**
- * Handles a dialog button by calling fetchNews; the button index is ignored.
+ * Handles a dialog button by calling activateCourseDesigner; the button index is ignored.
  */
 class CourseDesignerMenuClickListener implements android.content.DialogInterface.OnClickListener {
     final CourseDesignerMenuActivity activity;
@@ -17,6 +17,6 @@ class CourseDesignerMenuClickListener implements android.content.DialogInterface
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The outcome goes to CourseDesignerMenuCallback, which updates this listener's activity.
-        CourseManager.getInstance().fetchNews(new CourseDesignerMenuCallback(this));
+        CourseManager.getInstance().activateCourseDesigner(new CourseDesignerMenuCallback(this));
     }
 }

@@ -44,6 +44,6 @@ public class CourseDesignerStatisticsActivity extends Activity {
     	super.onResume();
     	
     	// Fetched on every resume, after onCreate has found the views the callback writes to.
-    	CourseManager.getInstance().fetchTournaments(new CourseDesignerStatisticsCallback(this));
+    	CourseManager.getInstance().fetchPublishedCourses(new CourseDesignerStatisticsCallback(this));
     }
 }

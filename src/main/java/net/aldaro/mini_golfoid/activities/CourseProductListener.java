@@ -12,7 +12,7 @@ import net.aldaro.mini_golfoid.api.NamePair;
 
 /**
  * Scans the owned billing items. For each "v3_net" item that is missing locally and whose purchase
- * verifies, calls setCoursePublic with an ignored result.
+ * verifies, calls downloadCourse with an ignored result.
  */
 class CourseProductListener implements BillingListener2 {
 	final CourseChooserActivity activity;
@@ -39,7 +39,7 @@ class CourseProductListener implements BillingListener2 {
 						IntBoolPair r = CourseManager.getInstance().verifyPurchase(p);
 						// A null result or a false flag skips the course.
 						if(r!=null && r.verified) {
-							CourseManager.getInstance().setCoursePublic(k, false, new DownloadIgnoreCallback(CourseProductListener.this));
+							CourseManager.getInstance().downloadCourse(k, false, new DownloadIgnoreCallback(CourseProductListener.this));
 						}
 					}
 				}

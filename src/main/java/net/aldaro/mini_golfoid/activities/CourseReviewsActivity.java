@@ -185,7 +185,7 @@ public class CourseReviewsActivity extends Activity {
 		this.courseId = courseId;
 		// The id is stored before the request so that later callbacks and submitReview use this
 		// course.
-		CourseManager.getInstance().reportCourse(courseId, new CourseReviewsLoadCallback(this));
+		CourseManager.getInstance().fetchCourseReviews(courseId, new CourseReviewsLoadCallback(this));
 	}
 
 	@Override

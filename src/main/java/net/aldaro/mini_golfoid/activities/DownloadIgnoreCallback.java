@@ -4,7 +4,7 @@ import net.aldaro.mini_golfoid.api.Callback;
 import net.aldaro.mini_golfoid.api.CoinsResult;
 
 /**
- * Sink for setCoursePublic. Every result, null included, is discarded, so failures are silent.
+ * Sink for downloadCourse. Every result, null included, is discarded, so failures are silent.
  */
 class DownloadIgnoreCallback implements Callback {
 	final CourseProductListener parent;

@@ -20,7 +20,7 @@ class FriendsAddDialogListener implements DialogInterface.OnClickListener {
         // which is the tapped row's index, so the adapter must be the same one the dialog lists.
         NamePair2 selected = friendsAdapter.getItem(which);
 
-        CourseManager.getInstance().updateProfile(selected.displayName, selected.login, new FriendsAddCallback(this, selected));
+        CourseManager.getInstance().addFriend(selected.displayName, selected.login, new FriendsAddCallback(this, selected));
 
         // removeDialog rather than dismiss, so dialog 3 is created again with fresh search results
         // next time.

@@ -21,7 +21,7 @@ class FriendsInviteDialogListener implements DialogInterface.OnClickListener {
 
         // The entered name is sent as typed, empty included; the outcome goes to
         // FriendsInviteCallback.
-        CourseManager.getInstance().fetchCourseReviews(courseName, new FriendsInviteCallback(this));
+        CourseManager.getInstance().sendInvitation(courseName, new FriendsInviteCallback(this));
     }
 
 }

@@ -19,7 +19,7 @@ class FriendsRemoveDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             activity.showFriendProfile(activity.selectedFriend);
         } else {
-            CourseManager.getInstance().fetchCourseRatings(activity.selectedFriend.getFirst(), new FriendsRemoveCallback(this));
+            CourseManager.getInstance().removeFriend(activity.selectedFriend.getFirst(), new FriendsRemoveCallback(this));
         }
         // Dismissed after either choice, so the menu closes whichever item was picked.
         dialog.dismiss();

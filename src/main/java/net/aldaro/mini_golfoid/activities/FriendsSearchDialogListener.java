@@ -20,7 +20,7 @@ class FriendsSearchDialogListener implements DialogInterface.OnClickListener {
         String search = nameField.getText().toString();
 
         // The entered text is sent as typed, empty included; results go to FriendsSearchCallback.
-        CourseManager.getInstance().fetchCourseDetails(search, new FriendsSearchCallback(this));
+        CourseManager.getInstance().searchUsers(search, new FriendsSearchCallback(this));
     }
 
 }

@@ -78,7 +78,7 @@ public class GameActivity extends Activity implements LoadListener {
 	
 	/**
 	 * If the caller needs a newer version than the installed infos report, the start goes through
-	 * setCoursePublic with a callback that holds the intent. With no local infos, the activity
+	 * downloadCourse with a callback that holds the intent. With no local infos, the activity
 	 * starts directly.
 	 */
 	public static void startGame(Context context, String courseId, Integer startHole, Integer minRequiredCourseVersion) {
@@ -86,7 +86,7 @@ public class GameActivity extends Activity implements LoadListener {
 		CourseManager cm = CourseManager.getInstance();
 		Infos infos = cm.getInfos(courseId);
 		if (minRequiredCourseVersion != null && infos != null && minRequiredCourseVersion.intValue()>infos.version) {
-			cm.setCoursePublic(courseId, true, new IntentStartCallback(context, intent));
+			cm.downloadCourse(courseId, true, new IntentStartCallback(context, intent));
 		} else {
 			context.startActivity(intent);
 		}

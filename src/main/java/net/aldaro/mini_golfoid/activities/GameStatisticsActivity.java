@@ -290,7 +290,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 		        SyncData cu = new SyncData(strokes, durations, courseId);
 		        
 		        GameStatisticsScoreListener listener = new GameStatisticsScoreListener(this);
-		        CourseManager.getInstance().sendChallenge(cu , listener);
+		        CourseManager.getInstance().submitScore(cu , listener);
 			}
 		} else if (challengeState == ChallengeType.CHALLENGE_CREATE) {
 			// A missing stake defaults to 0.
@@ -355,7 +355,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 		     
 		     CourseDownload cu = new CourseDownload(tournamentKey, strokes, durations, courseId);
 		        
-		     CourseManager.getInstance().downloadCourse(cu , new GameStatisticsBestScoreListener(this));
+		     CourseManager.getInstance().submitTournamentScore(cu , new GameStatisticsBestScoreListener(this));
 		}
 
 		AdView av = (AdView)findViewById(R.id.adView);

@@ -47,7 +47,7 @@ public class MyScoresActivity extends Activity implements View.OnClickListener, 
 		
 		CourseManager cm = CourseManager.getInstance();
 		
-		cm.fetchProfile(course_id, new ScoreHistoryCallback(this));
+		cm.fetchMyScores(course_id, new ScoreHistoryCallback(this));
 	}
 
 	@Override
@@ -123,6 +123,6 @@ public class MyScoresActivity extends Activity implements View.OnClickListener, 
 		CourseManager cm = CourseManager.getInstance();
 		// Runs on every resume, so the course list is fetched again after returning to this
 		// screen.
-		cm.fetchBalance(new ScoresSpinnerCallback(this));
+		cm.fetchPlayedCourses(new ScoresSpinnerCallback(this));
 	}
 }

@@ -54,7 +54,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 			startActivity(new Intent(this, FriendsActivity.class));
 		} else if(v == saveButton) {
 			StringPair2 user = new StringPair2(userNameField.getText().toString(), userEmailField.getText().toString());
-			CourseManager.getInstance().syncCourse(user, new ProfileSaveCallback(this));
+			CourseManager.getInstance().setUserInfos(user, new ProfileSaveCallback(this));
 		}
 	}
 	
@@ -135,7 +135,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 		
 		// Reloaded on each resume, so values refresh after returning from the coins or friends
 		// screens.
-		cm.fetchAchievements(new ProfileLoadCallback(this));
+		cm.fetchUserInfos(new ProfileLoadCallback(this));
 	}
 	
 	@Override

@@ -43,10 +43,10 @@ class PublishCourseClickListener implements DialogInterface.OnClickListener {
 				Bitmap thumbnail = er.renderThumbnail(rootElement, 480, 320);
 
 				// The public checkbox sets visibility; results go to the shared dialog callback.
-				courseManager.uploadCourse(ser_course, publicCheckBox.isChecked(), thumbnail, callback);
+				courseManager.publishCourse(ser_course, publicCheckBox.isChecked(), thumbnail, callback);
 				break;
 			case DialogInterface.BUTTON_NEUTRAL:
-				courseManager.searchCourses(designer.course.getInfos().id, callback);
+				courseManager.unpublishCourse(designer.course.getInfos().id, callback);
 				break;
 		}
 	}

@@ -35,7 +35,7 @@ public class TournamentsActivity extends TabActivity {
 	 * receives the result.
 	 */
 	final void loadOpenTournaments() {
-		CourseManager.getInstance().fetchRanking(new OpenTournamentsCallback(this));
+		CourseManager.getInstance().fetchOpenTournaments(new OpenTournamentsCallback(this));
 		Dialogs.showLoadingDialog(this);
 	}
 
@@ -44,7 +44,7 @@ public class TournamentsActivity extends TabActivity {
 	 * HistoryTournamentsCallback.
 	 */
 	final void loadHistoryTournaments() {
-		CourseManager.getInstance().fetchStats(new HistoryTournamentsCallback(this));
+		CourseManager.getInstance().fetchClosedTournaments(new HistoryTournamentsCallback(this));
 		Dialogs.showLoadingDialog(this);
 	}
 

@@ -565,91 +565,91 @@ public class CourseManager {
 		courseCache.clear();
 	}
 
-	public void purchaseItem (LevelRef levelRef, Callback callback) {
+	public void listCourses (LevelRef levelRef, Callback callback) {
 	    new ListCoursesTask (this, levelRef, callback).execute();
 	}
 	
-	public void setCoursePublic (String remoteId, boolean isPublic, Callback callback) {
-		new DownloadCourseTask (this,remoteId,isPublic,callback).execute();
+	public void downloadCourse (String courseId, boolean update, Callback callback) {
+		new DownloadCourseTask (this,courseId,update,callback).execute();
 	}
 	
-	public void uploadCourse (String courseId, boolean asNew, Bitmap thumbnail, Callback callback) {
-	    new PublishCourseTask (this,thumbnail,courseId,asNew,callback).execute();
+	public void publishCourse (String course, boolean resetScores, Bitmap thumbnail, Callback callback) {
+	    new PublishCourseTask (this,thumbnail,course,resetScores,callback).execute();
 	}
 	
-	public void downloadCourse (CourseDownload download, Callback callback) {
-	    new SubmitTournamentScoreTask (this,download,callback).execute();
+	public void submitTournamentScore (CourseDownload submission, Callback callback) {
+	    new SubmitTournamentScoreTask (this,submission,callback).execute();
 	}
 	
-	public void searchCourses (String query, Callback callback) {
-	    new UnpublishCourseTask (this,query,callback).execute();
+	public void unpublishCourse (String courseId, Callback callback) {
+	    new UnpublishCourseTask (this,courseId,callback).execute();
 	}
 	
-	public void fetchTournaments (Callback callback) {
+	public void fetchPublishedCourses (Callback callback) {
 		new GetPublishedCoursesTask (this,callback).execute();
 	}
 	
-	public void fetchCourseDetails (String remoteId, Callback callback) {
-	    new SearchUsersTask (this,remoteId,callback).execute();
+	public void searchUsers (String name, Callback callback) {
+	    new SearchUsersTask (this,name,callback).execute();
 	}
 	
-	public void fetchCourseRatings (String remoteId, Callback callback) {
-	    new RemoveFriendTask (this,remoteId,callback).execute();
+	public void removeFriend (String friendKey, Callback callback) {
+	    new RemoveFriendTask (this,friendKey,callback).execute();
 	}
 	
 	public void fetchOpenChallenges (Callback callback) {
         new GetChallengesListTask (this,callback).execute();
     }
 	
-	public void sendChallenge (SyncData req, Callback callback) {
-	    new SubmitScoreTask (this,req,callback).execute();
+	public void submitScore (SyncData scoreData, Callback callback) {
+	    new SubmitScoreTask (this,scoreData,callback).execute();
 	}
 	
 	public void fetchFriends (Callback callback) {
 		new FriendsListTask (this,callback).execute();
 	}
 	
-	public void fetchPurchases (Callback callback) {
+	public void fetchUserAchievements (Callback callback) {
 	    new GetUserAchievementsTask (this,callback).execute();
 	}
 	
-    public void fetchRanking (Callback callback) {
+    public void fetchOpenTournaments (Callback callback) {
 	    new OpenTournamentsTask (this,callback).execute();
     }
 	
-    public void fetchStats (Callback callback) {
+    public void fetchClosedTournaments (Callback callback) {
 	    new ClosedTournamentsTask (this,callback).execute();
     }
     
-    public void fetchChallenge (long challengeId, Callback callback) {
-        new TournamentDetailsTask (this,challengeId,callback).execute();
+    public void fetchClosedTournamentDetails (long tournamentKey, Callback callback) {
+        new TournamentDetailsTask (this,tournamentKey,callback).execute();
     }
     
-    public void syncCourse (StringPair2 par, Callback callback) {
-	    new SetUserInfosTask (this,par,callback).execute();
+    public void setUserInfos (StringPair2 userInfos, Callback callback) {
+	    new SetUserInfosTask (this,userInfos,callback).execute();
 	}
     
-    public void fetchBalance (Callback callback) {
+    public void fetchPlayedCourses (Callback callback) {
         new PlayedCoursesTask (this,callback).execute();
     }
     
-    public void claimReward (String remoteId, int rating, Callback callback) {
-	    new RefundCourseTask (this,remoteId,rating,callback).execute();
+    public void refundCourse (String courseId, int price, Callback callback) {
+	    new RefundCourseTask (this,courseId,price,callback).execute();
 	}
     
     public void markReviewSpam (String remoteId, String userKey, Callback callback) {
 	    new MarkReviewSpamTask (this,remoteId,userKey,callback).execute();
 	}
     
-    public void updateProfile (String name, String description, Callback callback) {
-	    new AddFriendTask (this,name,description,callback).execute();
+    public void addFriend (String key, String name, Callback callback) {
+	    new AddFriendTask (this,key,name,callback).execute();
 	}
     
     public void submitRating (String remoteId, float rating, String review, Callback callback) {
 	    new SetCourseReviewTask (this,remoteId,rating,review,callback).execute();
 	}
     
-    public void fetchAchievements (Callback callback) {
+    public void fetchUserInfos (Callback callback) {
 	    new GetUserInfosTask (this,callback).execute();
 	}
     
@@ -661,24 +661,24 @@ public class CourseManager {
 	    new CreateChallengeTask (this,req,callback).execute();
 	}
     
-    public void fetchCourseReviews (String remoteId, Callback callback) {
-	    new SendInvitationTask (this,remoteId,callback).execute();
+    public void sendInvitation (String email, Callback callback) {
+	    new SendInvitationTask (this,email,callback).execute();
 	}
 
-	public void rejectChallenge (long token, Callback callback) {
-	    new RejectChallengeTask (this,token,callback).execute();
+	public void rejectChallenge (long challengeKey, Callback callback) {
+	    new RejectChallengeTask (this,challengeKey,callback).execute();
 	}
 	
-	public void fetchNews (Callback callback) {
+	public void activateCourseDesigner (Callback callback) {
 	    new ActivateDesignerTask (this,callback).execute();
 	}
 	
-	public void reportCourse (String remoteId, Callback callback) {
-	    new GetCourseReviewsTask (this,remoteId,callback).execute();
+	public void fetchCourseReviews (String courseId, Callback callback) {
+	    new GetCourseReviewsTask (this,courseId,callback).execute();
 	}
 	
-	public void fetchProfile (String name, Callback callback) {
-	    new MyScoresTask (this,name,callback).execute();
+	public void fetchMyScores (String courseId, Callback callback) {
+	    new MyScoresTask (this,courseId,callback).execute();
 	}
 	
 	public void fetchChallengeHistory (Callback callback) {

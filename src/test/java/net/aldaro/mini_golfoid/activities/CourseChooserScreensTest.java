@@ -163,7 +163,7 @@ public class CourseChooserScreensTest extends ServerScreenTestBase {
 	public void refundReturnsTheCoinsAndRemovesTheCourse() throws Exception {
 		String id = published("rival", "dunes", 40);
 		final boolean[] done = { false };
-		cm.setCoursePublic(id, false, r -> done[0] = true);
+		cm.downloadCourse(id, false, r -> done[0] = true);
 		waitFor(() -> done[0]);
 		assertEquals(60, server.getCoins(me));
 

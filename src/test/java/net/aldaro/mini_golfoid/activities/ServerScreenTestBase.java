@@ -85,7 +85,7 @@ public abstract class ServerScreenTestBase {
 
 	private void loadProfile() throws Exception {
 		final boolean[] done = { false };
-		cm.fetchAchievements(r -> done[0] = true);
+		cm.fetchUserInfos(r -> done[0] = true);
 		waitFor(() -> done[0]);
 	}
 

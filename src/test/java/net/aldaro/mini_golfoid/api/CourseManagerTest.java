@@ -56,7 +56,7 @@ public class CourseManagerTest {
 		// connection.
 		GameServer.start().stop();
 		final Object[] result = { "pending" };
-		cm.fetchAchievements(r -> result[0] = r);
+		cm.fetchUserInfos(r -> result[0] = r);
 		for (int i = 0; i < 200 && "pending".equals(result[0]); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
