@@ -2,11 +2,11 @@ package net.aldaro.mini_golfoid.activities;
 
 import net.aldaro.mini_golfoid.api.Callback;
 import net.aldaro.mini_golfoid.api.PagedList;
-import net.aldaro.mini_golfoid.api.ScoreEntry2;
+import net.aldaro.mini_golfoid.api.CourseStats;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
 
-class CourseDesignerStatisticsCallback implements Callback<PagedList<ScoreEntry2>> {
+class CourseDesignerStatisticsCallback implements Callback<PagedList<CourseStats>> {
     final CourseDesignerStatisticsActivity activity;
 
     CourseDesignerStatisticsCallback(final CourseDesignerStatisticsActivity activity) {
@@ -14,11 +14,11 @@ class CourseDesignerStatisticsCallback implements Callback<PagedList<ScoreEntry2
     }
 
     @Override
-    public void onResult(PagedList<ScoreEntry2> result) {
+    public void onResult(PagedList<CourseStats> result) {
         handleStatistics(result);
     }
 
-    public void handleStatistics(PagedList<ScoreEntry2> statistics) {
+    public void handleStatistics(PagedList<CourseStats> statistics) {
         // A null list is taken as a failed request: only a network error toast is shown, and the
         // views keep their old content.
         if (statistics != null) {

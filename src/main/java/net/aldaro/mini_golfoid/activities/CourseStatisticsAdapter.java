@@ -9,19 +9,18 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.ScoreEntry2;
+import net.aldaro.mini_golfoid.api.CourseStats;
 import net.aldaro.mini_golfoid_free.R;
 
 /**
- * Reuses ScoreEntry2 fields for course statistics: playerName holds the course name, score the
- * download count, rank the play count.
+ * Shows CourseStats rows: the course name, the download count and the play count.
  */
-class CourseStatisticsAdapter extends ArrayAdapter<ScoreEntry2> {
+class CourseStatisticsAdapter extends ArrayAdapter<CourseStats> {
     final CourseDesignerStatisticsActivity activity;
     private LayoutInflater inflater;
     private int layoutResId;
 
-    CourseStatisticsAdapter(final CourseDesignerStatisticsActivity activity, Context context, int layoutId, List<ScoreEntry2> scores) {
+    CourseStatisticsAdapter(final CourseDesignerStatisticsActivity activity, Context context, int layoutId, List<CourseStats> scores) {
         super(context, layoutId, scores);
 
         this.activity = activity;
@@ -47,11 +46,11 @@ class CourseStatisticsAdapter extends ArrayAdapter<ScoreEntry2> {
         TextView totalDownloadCountField = view.findViewById(R.id.course_designer_statistics_activity_course_stat_item_total_download_count);
         TextView totalPlayCountField = view.findViewById(R.id.course_designer_statistics_activity_course_stat_item_total_play_count);
 
-        ScoreEntry2 scoreEntry = getItem(position);
-        courseNameField.setText(scoreEntry.playerName);
+        CourseStats scoreEntry = getItem(position);
+        courseNameField.setText(scoreEntry.courseName);
 
-        totalDownloadCountField.setText(String.valueOf(scoreEntry.score));
-        totalPlayCountField.setText(String.valueOf(scoreEntry.rank));
+        totalDownloadCountField.setText(String.valueOf(scoreEntry.downloadCount));
+        totalPlayCountField.setText(String.valueOf(scoreEntry.playCount));
 
         return view;
     }

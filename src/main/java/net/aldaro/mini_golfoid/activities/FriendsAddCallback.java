@@ -3,7 +3,7 @@ package net.aldaro.mini_golfoid.activities;
 import android.widget.Toast;
 
 import net.aldaro.mini_golfoid.api.Callback;
-import net.aldaro.mini_golfoid.api.NamePair2;
+import net.aldaro.mini_golfoid.api.FoundUser;
 import net.aldaro.mini_golfoid_free.R;
 
 class FriendsAddCallback implements Callback<Boolean> {
@@ -11,9 +11,9 @@ class FriendsAddCallback implements Callback<Boolean> {
     /**
      * Kept so the success message can name the added friend after the request returns.
      */
-    final NamePair2 friend;
+    final FoundUser friend;
 
-    FriendsAddCallback(final FriendsAddDialogListener parentListener, final NamePair2 friend) {
+    FriendsAddCallback(final FriendsAddDialogListener parentListener, final FoundUser friend) {
         this.parentListener = parentListener;
         this.friend = friend;
     }
@@ -25,8 +25,8 @@ class FriendsAddCallback implements Callback<Boolean> {
 
     public void handleAddResult(Boolean result) {
         if (result != null && result) {
-            // friend.login fills the placeholder in the format string.
-            String message = String.format(parentListener.activity.getString(R.string.friends_activity_friend_added), friend.login);
+            // friend.name fills the placeholder in the format string.
+            String message = String.format(parentListener.activity.getString(R.string.friends_activity_friend_added), friend.name);
             Toast.makeText(parentListener.activity, message, Toast.LENGTH_SHORT).show();
             // The whole friends list is reloaded rather than this entry being appended.
             parentListener.activity.refreshList(); // refresh all

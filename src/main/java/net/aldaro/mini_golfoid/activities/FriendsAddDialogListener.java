@@ -3,7 +3,7 @@ package net.aldaro.mini_golfoid.activities;
 import android.content.DialogInterface;
 
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.NamePair2;
+import net.aldaro.mini_golfoid.api.FoundUser;
 
 // add dialog list (search results) item clicked
 class FriendsAddDialogListener implements DialogInterface.OnClickListener {
@@ -18,9 +18,9 @@ class FriendsAddDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the tapped row's index, so the adapter must be the same one the dialog lists.
-        NamePair2 selected = friendsAdapter.getItem(which);
+        FoundUser selected = friendsAdapter.getItem(which);
 
-        CourseManager.getInstance().addFriend(selected.displayName, selected.login, new FriendsAddCallback(this, selected));
+        CourseManager.getInstance().addFriend(selected.key, selected.name, new FriendsAddCallback(this, selected));
 
         // removeDialog rather than dismiss, so dialog 3 is created again with fresh search results
         // next time.

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.NamePair2;
+import net.aldaro.mini_golfoid.api.FoundUser;
 
-class FriendsDialogAdapter extends ArrayAdapter<NamePair2> {
+class FriendsDialogAdapter extends ArrayAdapter<FoundUser> {
     final FriendsActivity activity;
     int layoutResId;
 
-    public FriendsDialogAdapter(final FriendsActivity activity2, Context context, int layoutResId, List<NamePair2> objects) {
+    public FriendsDialogAdapter(final FriendsActivity activity2, Context context, int layoutResId, List<FoundUser> objects) {
         super(context, layoutResId, objects);
 
         this.activity = activity2;
@@ -33,13 +33,13 @@ class FriendsDialogAdapter extends ArrayAdapter<NamePair2> {
             row = convertView;
         }
 
-        NamePair2 name = getItem(position);
+        FoundUser name = getItem(position);
 
         // The row layout must contain android.R.id.text1, as the platform's simple list item
         // layouts do.
         TextView userNameTextView = row.findViewById(android.R.id.text1);
-        // Shows login, not displayName; both are sent when this entry is added.
-        userNameTextView.setText(name.login);
+        // Shows name, not key; both are sent when this entry is added.
+        userNameTextView.setText(name.name);
 
         return row;
     }

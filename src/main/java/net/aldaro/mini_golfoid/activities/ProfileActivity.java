@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 import java.lang.reflect.Method;
 
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.StringPair2;
+import net.aldaro.mini_golfoid.api.UserInfosUpdate;
 import net.aldaro.mini_golfoid.config.Flags;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
@@ -53,7 +53,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 		} else if(v == friendsButton) {
 			startActivity(new Intent(this, FriendsActivity.class));
 		} else if(v == saveButton) {
-			StringPair2 user = new StringPair2(userNameField.getText().toString(), userEmailField.getText().toString());
+			UserInfosUpdate user = new UserInfosUpdate(userNameField.getText().toString(), userEmailField.getText().toString());
 			CourseManager.getInstance().setUserInfos(user, new ProfileSaveCallback(this));
 		}
 	}

@@ -625,7 +625,7 @@ public class CourseManager {
         new TournamentDetailsTask (this,tournamentKey,callback).execute();
     }
     
-    public void setUserInfos (StringPair2 userInfos, Callback callback) {
+    public void setUserInfos (UserInfosUpdate userInfos, Callback callback) {
 	    new SetUserInfosTask (this,userInfos,callback).execute();
 	}
     

@@ -33,19 +33,19 @@ class GetPublishedCoursesTask extends AsyncTask<Void, Void, PagedList>
 			JSONObject jsonRequest = this.api.createRequest("get_published_courses_infos");
 			JSONObject response = this.api.serverClient.send(jsonRequest);
 			JSONArray coursesStats = response.getJSONArray("courses_stats");
-			// ScoreEntry2 fields are reused. score holds download_count and rank holds play_count.
-			ArrayList<ScoreEntry2> stats = new ArrayList<ScoreEntry2>(coursesStats.length());
+			// One CourseStats per published course: its name, download count and play count.
+			ArrayList<CourseStats> stats = new ArrayList<CourseStats>(coursesStats.length());
 			int i = 0;
 			while(i < coursesStats.length())
 			{
 
-				ScoreEntry2
-				 scoreEntry = new ScoreEntry2();
+				CourseStats
+				 scoreEntry = new CourseStats();
 				JSONObject
 				statJson = coursesStats.getJSONObject(i);
-				scoreEntry.playerName = statJson.getString("name");
-				scoreEntry.score = statJson.getInt("download_count");
-				scoreEntry.rank = statJson.getInt("play_count");
+				scoreEntry.courseName = statJson.getString("name");
+				scoreEntry.downloadCount = statJson.getInt("download_count");
+				scoreEntry.playCount = statJson.getInt("play_count");
 				stats.add(scoreEntry);
 
 				++i;

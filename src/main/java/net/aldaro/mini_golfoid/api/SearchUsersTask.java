@@ -30,18 +30,18 @@ class SearchUsersTask extends AsyncTask<Void, Void, FriendList> {
 			JSONObject response = client.serverClient.send(request);
 			
 			JSONArray ja_users = response.getJSONArray("users");
-            List<NamePair2> users = new LinkedList<>();
+            List<FoundUser> users = new LinkedList<>();
 			// Matches keep the server's order; an empty "users" array gives an empty list, not
 			// null.
 			for (int i=0; i<ja_users.length(); i++) {
 				JSONObject user = ja_users.getJSONObject(i);
-				NamePair2 user2 = new NamePair2();
+				FoundUser foundUser = new FoundUser();
 				
 				// Both fields are required; one entry lacking either discards the whole result.
-				user2.displayName = user.getString("a");
-				user2.login = user.getString("b");
+				foundUser.key = user.getString("a");
+				foundUser.name = user.getString("b");
 				
-				users.add(user2);
+				users.add(foundUser);
 			}
 			
 			return new FriendList(users);

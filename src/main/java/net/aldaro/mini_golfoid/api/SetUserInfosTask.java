@@ -11,11 +11,11 @@ class SetUserInfosTask extends AsyncTask<Void, Void, ToggleState>
 {
 	final CourseManager manager;
 
-	final StringPair2 userInfos;
+	final UserInfosUpdate userInfos;
 
 	final Callback callback;
 
-	SetUserInfosTask( CourseManager manager, StringPair2 userInfos, Callback callback)
+	SetUserInfosTask( CourseManager manager, UserInfosUpdate userInfos, Callback callback)
 	{
 		super();
 		this.manager = manager;
@@ -30,8 +30,8 @@ class SetUserInfosTask extends AsyncTask<Void, Void, ToggleState>
 		try
 		{
 			JSONObject jsonRequest = this.manager.createRequest("set_user_infos");
-			jsonRequest.put("name", this.userInfos.k);
-			jsonRequest.put("email", this.userInfos.v);
+			jsonRequest.put("name", this.userInfos.name);
+			jsonRequest.put("email", this.userInfos.email);
 			JSONObject response = this.manager.serverClient.send(jsonRequest);
 			boolean duplicateName = response.getBoolean("name_already_in_use");
 			int coinsWonForInvitation = response.getInt("coins_won_for_invitation");

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
-import net.aldaro.mini_golfoid.api.NamePair2;
+import net.aldaro.mini_golfoid.api.FoundUser;
 import net.aldaro.mini_golfoid.errors.ToolboxClient;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -48,7 +48,7 @@ public class FriendsScreensTest extends ServerScreenTestBase {
 		search(friends, "ali").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AlertDialog results = search(friends, "bob");
 		assertEquals(1, results.getListView().getAdapter().getCount());
-		assertEquals("Bob", ((NamePair2) results.getListView().getAdapter().getItem(0)).login);
+		assertEquals("Bob", ((FoundUser) results.getListView().getAdapter().getItem(0)).name);
 		// the add request fails (nothing listens on 8889), then the same add is tried again
 		ToolboxClient client = ToolboxClient.getInstance(null, null, null, null, null);
 		String url = client.getServerUrl();
