@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.TimedMessage;
+import net.aldaro.mini_golfoid.api.UserAchievement;
 import net.aldaro.mini_golfoid_free.R;
 
 /**
- * Shows TimedMessage entries: text as the description, code through the coins format, and sentAt
+ * Shows UserAchievement entries: text as the description, code through the coins format, and sentAt
  * for the status icon.
  */
 class AchievementsAdapter extends ArrayAdapter
@@ -44,7 +44,7 @@ class AchievementsAdapter extends ArrayAdapter
 		TextView descriptionTextView = (TextView) convertView.findViewById(R.id.achievements_activity_list_item_description);
 		ImageView statusImageView = (ImageView) convertView.findViewById(R.id.achievements_activity_list_item_status_image);
 
-		TimedMessage m = (TimedMessage) getItem(i);
+		UserAchievement m = (UserAchievement) getItem(i);
 
 		descriptionTextView.setText(m.text);
 		// The coins format string receives m.code, so its specifier must accept that value.

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.aldaro.mini_golfoid.api.Callback;
-import net.aldaro.mini_golfoid.api.ResultList;
-import net.aldaro.mini_golfoid.api.TimedMessage;
+import net.aldaro.mini_golfoid.api.UserAchievementList;
+import net.aldaro.mini_golfoid.api.UserAchievement;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -22,17 +22,17 @@ class AchievementsCallback implements Callback {
 	
 	@Override
 	public void onResult(Object result) {
-		onAchievementsLoaded((ResultList) result);
+		onAchievementsLoaded((UserAchievementList) result);
 	}
 	
-	public void onAchievementsLoaded(ResultList results) {
+	public void onAchievementsLoaded(UserAchievementList results) {
 		// A null result means the request failed. A toast is shown and the lists are left as they
 		// were.
 		if(results!=null) {
-			ArrayList<TimedMessage> todo = new ArrayList<TimedMessage>();
-			ArrayList<TimedMessage> completed = new ArrayList<TimedMessage>();
+			ArrayList<UserAchievement> todo = new ArrayList<UserAchievement>();
+			ArrayList<UserAchievement> completed = new ArrayList<UserAchievement>();
 			
-			for(TimedMessage item:(List<TimedMessage>) results.results) {
+			for(UserAchievement item:(List<UserAchievement>) results.results) {
 				if(item.sentAt!=null) {
 					completed.add(item);
 				} else {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.CourseInfo;
+import net.aldaro.mini_golfoid.api.ChallengeHistoryEntry;
 import net.aldaro.mini_golfoid.api.CourseManager;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -39,7 +39,7 @@ class ChallengeHistoryAdapter extends ArrayAdapter {
 
 		int color;
 
-		CourseInfo p=(CourseInfo) getItem(position);
+		ChallengeHistoryEntry p=(ChallengeHistoryEntry) getItem(position);
 		// p.state must be non-null, because a switch on a null enum throws NullPointerException.
 		switch(p.state){
 		case WON: color=-16744448; break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.aldaro.mini_golfoid.api.CourseDetails;
+import net.aldaro.mini_golfoid.api.ClosedTournament;
 
 class ClosedTournamentClickListener implements AdapterView.OnItemClickListener {
     final TournamentsActivity activity;
@@ -18,7 +18,7 @@ class ClosedTournamentClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        CourseDetails item = (CourseDetails) adapterView.getAdapter().getItem(position);
+        ClosedTournament item = (ClosedTournament) adapterView.getAdapter().getItem(position);
 
         Intent intent = new Intent(activity, ClosedTournamentDetailsActivity.class);
         intent.putExtra("closed_tournament_key", item.id);

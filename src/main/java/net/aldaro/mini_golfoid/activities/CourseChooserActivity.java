@@ -39,7 +39,7 @@ import net.aldaro.mini_golfoid.MiniGolfoidApplication;
 import net.aldaro.mini_golfoid.api.ChallengeType;
 import net.aldaro.mini_golfoid.api.CourseCategory;
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.LevelRef;
+import net.aldaro.mini_golfoid.api.CoursePageRequest;
 import net.aldaro.mini_golfoid.api.PlayerState;
 import net.aldaro.mini_golfoid.billing.BillingCallback;
 import net.aldaro.mini_golfoid.billing.BillingHelper;
@@ -230,7 +230,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 			// is requested.
 			communityProgress.setVisibility(View.VISIBLE);
 			communityList.setVisibility(View.GONE);
-			LevelRef request = new LevelRef(currentCommunitySort(), 0);
+			CoursePageRequest request = new CoursePageRequest(currentCommunitySort(), 0);
 			CourseManager.getInstance().listCourses(request, new CourseListCallback(this));
 		}
 	}
@@ -243,7 +243,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		// The offset is the number of courses already listed, e.g. 20 shown means the next page
 		// starts at 20. communityAdapter is the adapter without the footer row, so the footer is
 		// not counted.
-		LevelRef request = new LevelRef(currentCommunitySort(), communityAdapter.getCount());
+		CoursePageRequest request = new CoursePageRequest(currentCommunitySort(), communityAdapter.getCount());
 		CourseManager.getInstance().listCourses(request, new CourseInfosCallback(this));
     }
 
@@ -299,7 +299,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		}
 
 		setProgressBarIndeterminateVisibility(true);
-		LevelRef request = new LevelRef(CourseSortOrder.CLASSIC, 0);
+		CoursePageRequest request = new CoursePageRequest(CourseSortOrder.CLASSIC, 0);
 		CourseManager.getInstance().listCourses(request, new CourseListCallback2(this));
 	}
 

@@ -23,10 +23,10 @@ import net.aldaro.mini_golfoid.MiniGolfoidApplication;
 import net.aldaro.mini_golfoid.api.AcceptChallengeRequest;
 import net.aldaro.mini_golfoid.api.ChallengeCreateRequest;
 import net.aldaro.mini_golfoid.api.ChallengeType;
-import net.aldaro.mini_golfoid.api.CourseDownload;
+import net.aldaro.mini_golfoid.api.TournamentRoundScore;
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.PendingRequest;
-import net.aldaro.mini_golfoid.api.SyncData;
+import net.aldaro.mini_golfoid.api.WonAchievement;
+import net.aldaro.mini_golfoid.api.RoundScore;
 import net.aldaro.mini_golfoid.course.Infos;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -287,7 +287,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 			} else {
 		        // Results come back through GameStatisticsScoreListener, which receives this
 		        // activity.
-		        SyncData cu = new SyncData(strokes, durations, courseId);
+		        RoundScore cu = new RoundScore(strokes, durations, courseId);
 		        
 		        GameStatisticsScoreListener listener = new GameStatisticsScoreListener(this);
 		        CourseManager.getInstance().submitScore(cu , listener);
@@ -353,7 +353,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 		     ((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value)).setText(String.valueOf(strokesText));
 		     ((TextView)findViewById(R.id.game_statistics_activity_total_duration_value)).setText(durationText);
 		     
-		     CourseDownload cu = new CourseDownload(tournamentKey, strokes, durations, courseId);
+		     TournamentRoundScore cu = new TournamentRoundScore(tournamentKey, strokes, durations, courseId);
 		        
 		     CourseManager.getInstance().submitTournamentScore(cu , new GameStatisticsBestScoreListener(this));
 		}
@@ -391,10 +391,10 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 			builder.setTitle(R.string.game_statistics_activity_dialog_achievements_title);
 			
 			String m = getString(R.string.game_statistics_activity_dialog_achievements_message);
-			// Every element must be a PendingRequest. Each adds one line with its attempts and
+			// Every element must be a WonAchievement. Each adds one line with its attempts and
 			// url.
 			for (Object o : achievements) {
-				PendingRequest pr = (PendingRequest)o;
+				WonAchievement pr = (WonAchievement)o;
 				m = m + "\n" + getString(R.string.game_statistics_activity_dialog_achievements_message_format, pr.attempts, pr.url);
 			}
 			

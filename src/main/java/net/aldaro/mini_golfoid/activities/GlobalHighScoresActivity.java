@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.aldaro.mini_golfoid.MiniGolfoidApplication;
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.CourseScore;
+import net.aldaro.mini_golfoid.api.HighScoresRequest;
 import net.aldaro.mini_golfoid.course.Infos;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -48,7 +48,7 @@ public class GlobalHighScoresActivity extends Activity implements View.OnClickLi
 		if (contenderKey != null && searchFilter != null) {
 			showDialog(1); // display a wait dialog
 			
-	        CourseScore cu2 = new CourseScore(searchFilter, contenderKey, pageOffset, 10);
+	        HighScoresRequest cu2 = new HighScoresRequest(searchFilter, contenderKey, pageOffset, 10);
 	        GlobalHighScoresLoadListener listener = new GlobalHighScoresLoadListener(this);
 	        CourseManager.getInstance().fetchHighScores(cu2 , listener);
 		}

@@ -1,6 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
-import net.aldaro.mini_golfoid.api.AchievementList;
+import net.aldaro.mini_golfoid.api.OpenTournamentList;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -13,13 +13,13 @@ class OpenTournamentsCallback implements net.aldaro.mini_golfoid.api.Callback {
 
     @Override
     public void onResult(Object object) {
-        onResult((AchievementList) object);
+        onResult((OpenTournamentList) object);
     }
 
     /**
      * Replaces the open list adapter on success; a null result only shows a network toast.
      */
-    public void onResult(AchievementList result) {
+    public void onResult(OpenTournamentList result) {
         if (result != null) {
             OpenTournamentAdapter openAdapter = new OpenTournamentAdapter(activity, activity, R.layout.tournaments_activity_tab_open_list_item, result.items);
             activity.openList.setAdapter(openAdapter);

@@ -2,7 +2,7 @@ package net.aldaro.mini_golfoid.activities;
 
 import android.widget.Toast;
 
-import net.aldaro.mini_golfoid.api.ToggleState;
+import net.aldaro.mini_golfoid.api.UserInfosResult;
 import net.aldaro.mini_golfoid_free.R;
 
 class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
@@ -15,13 +15,13 @@ class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
 
 	@Override
 	public void onResult(Object object) {
-		onResult((ToggleState)object);
+		onResult((UserInfosResult)object);
 	}
 
 	/**
 	 * A null result shows dialog 2; otherwise enabled, low and high describe the save outcome.
 	 */
-	public void onResult(ToggleState error) {
+	public void onResult(UserInfosResult error) {
 		if (error == null) {
 			activity.showDialog(2);
 		} else {

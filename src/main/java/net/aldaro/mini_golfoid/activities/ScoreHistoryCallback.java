@@ -14,13 +14,13 @@ class ScoreHistoryCallback implements net.aldaro.mini_golfoid.api.Callback {
 
 	@Override
 	public void onResult(Object object) {
-		onResult((net.aldaro.mini_golfoid.api.AchievementResult)object);
+		onResult((net.aldaro.mini_golfoid.api.MyCourseScores)object);
 	}
 
 	/**
 	 * A null result counts as a network failure; the data view is made visible only on success.
 	 */
-	public void onResult(net.aldaro.mini_golfoid.api.AchievementResult result) {
+	public void onResult(net.aldaro.mini_golfoid.api.MyCourseScores result) {
 		if (result != null) {
 			activity.bssRankView.setText("#" + result.rank);
 			activity.bssDetailsView.setText(result.strokes + " " + activity.getString(R.string.my_scores_activity_strokes));

@@ -11,10 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the challenge history in the background and hands the callback a CourseList, or null on
+ * Loads the challenge history in the background and hands the callback a ChallengeHistory, or null on
  * any failure, on the UI thread.
  */
-class ChallengeHistoryTask extends AsyncTask<Void, Void, CourseList> {
+class ChallengeHistoryTask extends AsyncTask<Void, Void, ChallengeHistory> {
     final CourseManager manager;
     final Callback callback;
 
@@ -23,8 +23,8 @@ class ChallengeHistoryTask extends AsyncTask<Void, Void, CourseList> {
         this.callback = callback;
     }
     
-    protected CourseList  loadHistory(Void... params) {
-        CourseList result = null;
+    protected ChallengeHistory  loadHistory(Void... params) {
+        ChallengeHistory result = null;
         try {
             JSONObject r = manager.createRequest("get_challenges_history");
             // A null response from sendRequest throws here, which ends in the catch and a null
@@ -35,7 +35,7 @@ class ChallengeHistoryTask extends AsyncTask<Void, Void, CourseList> {
             List c = new LinkedList();
             for (int i=0; i<challengeCount; i++) {
                 JSONObject a = challengeS.getJSONObject(i);
-                CourseInfo c1 = new CourseInfo();
+                ChallengeHistoryEntry c1 = new ChallengeHistoryEntry();
                 c1.opponentName = a.getString("a");
                 c1.courseName = a.optString("b");
                 c1.stake = a.getInt("d");
@@ -44,7 +44,7 @@ class ChallengeHistoryTask extends AsyncTask<Void, Void, CourseList> {
                 c1.state = MatchResult.values()[a.getInt("c")];
                 c.add(c1);
             }
-            result = new CourseList(c);
+            result = new ChallengeHistory(c);
         } catch (Exception e) {
             // leaves result null
         }
@@ -54,17 +54,17 @@ class ChallengeHistoryTask extends AsyncTask<Void, Void, CourseList> {
     /**
      * Hands the result to the callback.
      */
-    protected void notifyResult(CourseList result) {
+    protected void notifyResult(ChallengeHistory result) {
         callback.onResult(result);
     }
     
     @Override
-    protected CourseList doInBackground(Void... params) {
+    protected ChallengeHistory doInBackground(Void... params) {
         return loadHistory(params);
     }
     
     @Override
-    protected void onPostExecute(CourseList result) {
+    protected void onPostExecute(ChallengeHistory result) {
         notifyResult(result);
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fetches the user's achievement messages. Delivers null if the request fails or any entry fails
  * to parse.
  */
-class GetUserAchievementsTask extends AsyncTask<Void, Void, ResultList>
+class GetUserAchievementsTask extends AsyncTask<Void, Void, UserAchievementList>
 {
 	final CourseManager manager;
 
@@ -26,9 +26,9 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, ResultList>
 		return;
 	}
 
-	protected ResultList doRequest( Void[] params)
+	protected UserAchievementList doRequest( Void[] params)
 	{
-		ResultList
+		UserAchievementList
 		result;
 
 		try
@@ -37,12 +37,12 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, ResultList>
 			JSONObject jsonResponse = this.manager.serverClient.send(jsonRequest);
 			JSONArray array = jsonResponse.getJSONArray("achievements");
 			// Every entry is kept, so the list is sized to the array up front.
-			ArrayList<TimedMessage> results = new ArrayList<TimedMessage>(array.length());
+			ArrayList<UserAchievement> results = new ArrayList<UserAchievement>(array.length());
 			int i = 0;
 				while(i < array.length())
 				{
 					JSONObject object = array.getJSONObject(i);
-					TimedMessage achievement = new TimedMessage();
+					UserAchievement achievement = new UserAchievement();
 					achievement.text =  object.getString("aa");
 					achievement.code =  object.getInt("ab");
 					// ac is optional. Entries without it never get sentAt assigned.
@@ -56,7 +56,7 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, ResultList>
 					++i;
 				}
 
-				 result = new ResultList();
+				 result = new UserAchievementList();
 				 result.results = results;
 
 				return result;
@@ -70,20 +70,20 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, ResultList>
 
 	}
 
-	protected void deliver(ResultList result)
+	protected void deliver(UserAchievementList result)
 	{
 		this.callback.onResult(result);
 		return;
 	}
 
 	@Override
-	protected ResultList doInBackground(Void... params)
+	protected UserAchievementList doInBackground(Void... params)
 	{
 		return doRequest(params);
 	}
 
 	@Override
-	protected void onPostExecute(ResultList result)
+	protected void onPostExecute(UserAchievementList result)
 	{
 		deliver(result);
 	}

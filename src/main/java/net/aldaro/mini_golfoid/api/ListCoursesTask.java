@@ -10,10 +10,10 @@ import org.json.JSONObject;
 class ListCoursesTask extends AsyncTask<Void, Void, PageResult>
 {
 	final CourseManager manager;
-	final LevelRef query;
+	final CoursePageRequest query;
 	final Callback callback;
 
-	ListCoursesTask( CourseManager manager, LevelRef query, Callback callback)
+	ListCoursesTask( CourseManager manager, CoursePageRequest query, Callback callback)
 	{
 		super();
 		this.manager = manager;

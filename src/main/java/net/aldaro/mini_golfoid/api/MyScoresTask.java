@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Loads the player's best rank and totals for one course, plus the history of each round.
  */
-class MyScoresTask extends AsyncTask<Void, Void, AchievementResult> {
+class MyScoresTask extends AsyncTask<Void, Void, MyCourseScores> {
 	private final CourseManager client;
 	private final String courseId;
 	private final Callback callback;
@@ -22,7 +22,7 @@ class MyScoresTask extends AsyncTask<Void, Void, AchievementResult> {
 		this.callback = callback;
 	}
 	
-	protected AchievementResult loadMyScores(Void... params) {
+	protected MyCourseScores loadMyScores(Void... params) {
 		try {
 			JSONObject request = CourseManager.createRequest(client, "get_my_scores_for_course");
 			request.put("course_id", courseId);
@@ -34,9 +34,9 @@ class MyScoresTask extends AsyncTask<Void, Void, AchievementResult> {
 			
 			JSONArray ja_history = response.getJSONArray("history");
 			int nb_entries = ja_history.length();
-			// Presized because each JSON entry maps to exactly one Achievement, kept in the
+			// Presized because each JSON entry maps to exactly one PlayedRound, kept in the
 			// server's order.
-			ArrayList<Achievement> history = new ArrayList<>(nb_entries);
+			ArrayList<PlayedRound> history = new ArrayList<>(nb_entries);
 			for (int i=0; i<nb_entries; i++) {
 				JSONObject e = ja_history.getJSONObject(i);
 				
@@ -45,26 +45,26 @@ class MyScoresTask extends AsyncTask<Void, Void, AchievementResult> {
 				int strokes = e.getInt("g");
 				int duration = e.getInt("h");
 				
-				history.add(new Achievement(new Date(timestamp), strokes, duration));
+				history.add(new PlayedRound(new Date(timestamp), strokes, duration));
 			}
 			
-			return new AchievementResult(rank, bss_total_strokes, bss_total_duration, history);
+			return new MyCourseScores(rank, bss_total_strokes, bss_total_duration, history);
 		} catch (Exception e) {
 			return null;
 		}
 	}
 
-	protected void deliverMyScores(AchievementResult result) {
+	protected void deliverMyScores(MyCourseScores result) {
 		callback.onResult(result);
 	}
 
 	@Override
-	protected AchievementResult doInBackground(Void... params) {
+	protected MyCourseScores doInBackground(Void... params) {
 		return loadMyScores(params);
 	}
 
 	@Override
-	protected void onPostExecute(AchievementResult result) {
+	protected void onPostExecute(MyCourseScores result) {
 		deliverMyScores(result);
 	}
 }

@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists open tournaments, mapping each entry to a SavedGame.
+ * Lists open tournaments, mapping each entry to an OpenTournament.
  */
-class OpenTournamentsTask extends AsyncTask<Void, Void, AchievementList> {
+class OpenTournamentsTask extends AsyncTask<Void, Void, OpenTournamentList> {
 	
 	private final CourseManager client;
 	private final Callback callback;
@@ -21,16 +21,16 @@ class OpenTournamentsTask extends AsyncTask<Void, Void, AchievementList> {
 		this.callback = callback;
 	}
 	
-	protected AchievementList loadOpenTournaments(Void... params) {
+	protected OpenTournamentList loadOpenTournaments(Void... params) {
 		try {
 			JSONObject request = CourseManager.createRequest(client, "get_open_tournaments_list");
 			JSONObject response = client.serverClient.send(request);
 			
 			JSONArray ja_tournaments = response.getJSONArray("tournaments");
-            List<SavedGame> list = new LinkedList<>();
+            List<OpenTournament> list = new LinkedList<>();
 			for (int i=0; i<ja_tournaments.length(); i++) {
 				JSONObject e = ja_tournaments.getJSONObject(i);
-				SavedGame tournament = new SavedGame();
+				OpenTournament tournament = new OpenTournament();
 				// Keys are read by name, so their order in the response doesn't matter. Every key
 				// is required, and one missing key or wrong type in any entry fails the whole
 				// list.
@@ -49,23 +49,23 @@ class OpenTournamentsTask extends AsyncTask<Void, Void, AchievementList> {
 				list.add(tournament);
 			}
 			
-			return new AchievementList(list);
+			return new OpenTournamentList(list);
 		} catch (Exception e) {
 			return null;
 		}
 	}
 	
-	protected void deliverTournaments(AchievementList result) {
+	protected void deliverTournaments(OpenTournamentList result) {
 		callback.onResult(result);
 	}
 
 	@Override
-	protected AchievementList doInBackground(Void... params) {
+	protected OpenTournamentList doInBackground(Void... params) {
 		return loadOpenTournaments(params);
 	}
 
 	@Override
-	protected void onPostExecute(AchievementList result) {
+	protected void onPostExecute(OpenTournamentList result) {
 		deliverTournaments(result);
 	}
 }

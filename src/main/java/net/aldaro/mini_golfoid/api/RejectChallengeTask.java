@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Rejects a direct challenge and passes the remaining coins, or null on any failure, to the
  * callback. A null callback is allowed.
  */
-class RejectChallengeTask extends AsyncTask<Void, Void, IdHolder> {
+class RejectChallengeTask extends AsyncTask<Void, Void, CoinsLeft> {
     final CourseManager manager;
     final long challengeKey;
     final Callback callback;
@@ -19,8 +19,8 @@ class RejectChallengeTask extends AsyncTask<Void, Void, IdHolder> {
         this.callback = callback;
     }
     
-    protected IdHolder  sendRejectChallenge(Void... params) {
-        IdHolder result = null;
+    protected CoinsLeft  sendRejectChallenge(Void... params) {
+        CoinsLeft result = null;
         try {
             JSONObject r = manager.createRequest("reject_direct_challenge");
             r.put("challenge_key",challengeKey);
@@ -28,7 +28,7 @@ class RejectChallengeTask extends AsyncTask<Void, Void, IdHolder> {
 
             // The server's coin count replaces the local one before the result is built.
             manager.coins = j.getInt("coins_left");
-            result = new IdHolder(manager.coins);
+            result = new CoinsLeft(manager.coins);
         } catch (Exception e) {
         	// leaves null
         }
@@ -38,19 +38,19 @@ class RejectChallengeTask extends AsyncTask<Void, Void, IdHolder> {
     /**
      * Hands the result to the callback, if there is one.
      */
-    protected void notifyResult(IdHolder result) {
+    protected void notifyResult(CoinsLeft result) {
         if (callback != null) {
             callback.onResult(result);
         }
     }
 
     @Override
-    protected IdHolder doInBackground(Void... params) {
+    protected CoinsLeft doInBackground(Void... params) {
         return sendRejectChallenge(params);
     }
     
     @Override
-    protected void onPostExecute(IdHolder result) {
+    protected void onPostExecute(CoinsLeft result) {
         notifyResult(result);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Sends the user's name and email and delivers null on any failure.
  */
-class SetUserInfosTask extends AsyncTask<Void, Void, ToggleState>
+class SetUserInfosTask extends AsyncTask<Void, Void, UserInfosResult>
 {
 	final CourseManager manager;
 
@@ -24,9 +24,9 @@ class SetUserInfosTask extends AsyncTask<Void, Void, ToggleState>
 		return;
 	}
 
-	protected ToggleState doRequest( Void[] params)
+	protected UserInfosResult doRequest( Void[] params)
 	{
-		ToggleState result = null;
+		UserInfosResult result = null;
 		try
 		{
 			JSONObject jsonRequest = this.manager.createRequest("set_user_infos");
@@ -36,9 +36,9 @@ class SetUserInfosTask extends AsyncTask<Void, Void, ToggleState>
 			boolean duplicateName = response.getBoolean("name_already_in_use");
 			int coinsWonForInvitation = response.getInt("coins_won_for_invitation");
 			// manager.coins is written here on the background thread, before the result is built.
-			// ToggleState gets that same balance.
+			// UserInfosResult gets that same balance.
 			this.manager.coins = response.getInt("coins_left");
-			result = new ToggleState(duplicateName, coinsWonForInvitation, this.manager.coins);
+			result = new UserInfosResult(duplicateName, coinsWonForInvitation, this.manager.coins);
 
 		} catch(Exception e)
 		{
@@ -46,20 +46,20 @@ class SetUserInfosTask extends AsyncTask<Void, Void, ToggleState>
 		return result;
 	}
 
-	protected void deliver(ToggleState result)
+	protected void deliver(UserInfosResult result)
 	{
 		this.callback.onResult(result);
 		return;
 	}
 
 	@Override
-	protected ToggleState doInBackground(Void... params)
+	protected UserInfosResult doInBackground(Void... params)
 	{
 		return doRequest(params);
 	}
 
 	@Override
-	protected void onPostExecute(ToggleState result)
+	protected void onPostExecute(UserInfosResult result)
 	{
 		deliver(result);
 	}

@@ -1,9 +1,9 @@
 package net.aldaro.mini_golfoid.api;
 
-public final class IdHolder {
+public final class CoinsLeft {
     public int value;
 
-    IdHolder(int value) {
+    CoinsLeft(int value) {
         this.value = value;
     }
     

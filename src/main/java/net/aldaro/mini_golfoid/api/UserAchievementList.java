@@ -2,6 +2,6 @@ package net.aldaro.mini_golfoid.api;
 
 import java.util.List;
 
-public final class ResultList {
+public final class UserAchievementList {
     public List results;
 }

@@ -1,10 +1,10 @@
 package net.aldaro.mini_golfoid.api;
 
-public class ToggleState {
+public class UserInfosResult {
 	public boolean enabled;
 	public int low;
 	public int high;
-	ToggleState(boolean enabled, int low, int high) {
+	UserInfosResult(boolean enabled, int low, int high) {
 		this.enabled = enabled;
 		this.low = low;
 		this.high = high;

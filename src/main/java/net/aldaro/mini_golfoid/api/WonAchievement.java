@@ -1,11 +1,11 @@
 package net.aldaro.mini_golfoid.api;
 
-public class PendingRequest {
+public class WonAchievement {
 	public String url;
 	public int attempts;
 	final CourseManager callback;
 
-	public PendingRequest(CourseManager manager) {
+	public WonAchievement(CourseManager manager) {
 		callback = manager;
 	}
 }

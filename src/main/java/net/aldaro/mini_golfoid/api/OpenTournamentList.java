@@ -2,13 +2,13 @@ package net.aldaro.mini_golfoid.api;
 
 import java.util.List;
 
-public final class AchievementList {
+public final class OpenTournamentList {
 	public List items;
 
 	/**
 	 * Stores the given list itself, not a copy.
 	 */
-	AchievementList(List items) {
+	OpenTournamentList(List items) {
 		this.items = items;
 	}
 }

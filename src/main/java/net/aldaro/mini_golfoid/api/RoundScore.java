@@ -1,10 +1,10 @@
 package net.aldaro.mini_golfoid.api;
 
-public class SyncData {
+public class RoundScore {
 	int counts[];
 	long times[];
 	String token;
-	public SyncData(int[] counts, long[] times, String token) {
+	public RoundScore(int[] counts, long[] times, String token) {
 		this.counts = counts;
 		this.times = times;
 		this.token = token;

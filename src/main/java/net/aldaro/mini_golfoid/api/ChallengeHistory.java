@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Wraps a raw List of challenge history rows. The element type is not enforced.
  */
-public final class CourseList {
+public final class ChallengeHistory {
 	public List challenges;
 
-	CourseList(List challenges) {
+	ChallengeHistory(List challenges) {
 		this.challenges = challenges;
 	}
 

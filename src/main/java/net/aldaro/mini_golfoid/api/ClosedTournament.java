@@ -3,7 +3,7 @@ package net.aldaro.mini_golfoid.api;
 /**
  * Plain mutable closed tournament row: course, end date and the three places with their prizes.
  */
-public class CourseDetails
+public class ClosedTournament
 {
 	public long id;
 	public String courseName;

@@ -5,7 +5,7 @@ import net.aldaro.mini_golfoid.results.MatchResult;
 /**
  * Mutable challenge history row: opponent name, course name, stake and match result.
  */
-public final class CourseInfo {
+public final class ChallengeHistoryEntry {
 	public String opponentName;
 	public String courseName;
 	public int stake;

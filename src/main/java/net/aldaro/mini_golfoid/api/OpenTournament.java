@@ -3,7 +3,7 @@ package net.aldaro.mini_golfoid.api;
 /**
  * Open tournament row; strokes is the entry price.
  */
-public class SavedGame {
+public class OpenTournament {
 	public long id;
 	public String name;
 	public String courseName;
