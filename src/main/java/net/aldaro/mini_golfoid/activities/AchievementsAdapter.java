@@ -13,7 +13,7 @@ import net.aldaro.mini_golfoid.api.UserAchievement;
 import net.aldaro.mini_golfoid_free.R;
 
 /**
- * Shows UserAchievement entries: text as the description, code through the coins format, and sentAt
+ * Shows UserAchievement entries: the description, coins through the coins format, and wonAt
  * for the status icon.
  */
 class AchievementsAdapter extends ArrayAdapter
@@ -46,11 +46,11 @@ class AchievementsAdapter extends ArrayAdapter
 
 		UserAchievement m = (UserAchievement) getItem(i);
 
-		descriptionTextView.setText(m.text);
-		// The coins format string receives m.code, so its specifier must accept that value.
-		coinsTextView.setText(String.format(coinsFormat, m.code));
+		descriptionTextView.setText(m.description);
+		// The coins format string receives m.coins, so its specifier must accept that value.
+		coinsTextView.setText(String.format(coinsFormat, m.coins));
 		// A non-null sentAt shows the check icon; null shows the delete icon.
-		statusImageView.setImageResource( m.sentAt!=null ? R.drawable.btn_check_buttonless_on : R.drawable.ic_delete );
+		statusImageView.setImageResource( m.wonAt!=null ? R.drawable.btn_check_buttonless_on : R.drawable.ic_delete );
 
 		return result;
 	}

@@ -33,7 +33,7 @@ class AchievementsCallback implements Callback {
 			ArrayList<UserAchievement> completed = new ArrayList<UserAchievement>();
 			
 			for(UserAchievement item:(List<UserAchievement>) results.results) {
-				if(item.sentAt!=null) {
+				if(item.wonAt!=null) {
 					completed.add(item);
 				} else {
 					todo.add(item);

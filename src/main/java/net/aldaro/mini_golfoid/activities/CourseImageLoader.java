@@ -89,9 +89,9 @@ class CourseImageLoader extends AsyncTask<Void, Void, CoursePreview> {
 	protected void onPostExecute(CoursePreview result) {
 		if(result!=null) {
 			preview.setImageBitmap(result.thumbnail);
-			firstStat.setText(String.valueOf(result.element.firstValue));
-			secondStat.setText(String.valueOf(result.element.secondValue));
-			thirdStat.setText(String.valueOf(result.element.thirdValue));
+			firstStat.setText(String.valueOf(result.element.holeCount));
+			secondStat.setText(String.valueOf(result.element.downloadCount));
+			thirdStat.setText(String.valueOf(result.element.playCount));
 			firstStat.setVisibility(View.VISIBLE);
 			secondStat.setVisibility(View.VISIBLE);
 			thirdStat.setVisibility(View.VISIBLE);

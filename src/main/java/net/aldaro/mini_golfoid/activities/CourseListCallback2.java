@@ -85,7 +85,7 @@ class CourseListCallback2 implements Callback
 					final int currentVersion = packageInfo.versionCode;
 					// The page index is compared with the installed versionCode; a larger value
 					// posts the update dialog to the UI handler.
-					if (courses.pageIndex > currentVersion) {
+					if (courses.minClientVersion > currentVersion) {
 						activity.uiHandler.post(new ShowUpdateDialogTask(this));
 					}
 				} catch (PackageManager.NameNotFoundException ignored) {

@@ -391,11 +391,11 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 			builder.setTitle(R.string.game_statistics_activity_dialog_achievements_title);
 			
 			String m = getString(R.string.game_statistics_activity_dialog_achievements_message);
-			// Every element must be a WonAchievement. Each adds one line with its attempts and
-			// url.
+			// Every element must be a WonAchievement. Each adds one line with its coins and
+			// name.
 			for (Object o : achievements) {
 				WonAchievement pr = (WonAchievement)o;
-				m = m + "\n" + getString(R.string.game_statistics_activity_dialog_achievements_message_format, pr.attempts, pr.url);
+				m = m + "\n" + getString(R.string.game_statistics_activity_dialog_achievements_message_format, pr.coins, pr.name);
 			}
 			
 			builder.setMessage(m);

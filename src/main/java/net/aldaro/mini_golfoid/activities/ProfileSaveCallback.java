@@ -27,7 +27,7 @@ class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
 		} else {
 			// Set means the name is taken and the field turns red; cleared means saved and the
 			// default background returns.
-			if (error.enabled) {
+			if (error.nameInUse) {
 				Toast.makeText(activity, R.string.profile_activity_name_already_in_use, Toast.LENGTH_LONG).show();
 				activity.userNameField.setBackgroundColor(0xffff0000);
 			} else {
@@ -37,10 +37,10 @@ class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
 
 			// low is the coins won and high the balance shown; nothing is shown when low is zero
 			// or less.
-			if (error.low > 0) {
-				String m = String.format(activity.getString(R.string.profile_activity_coins_won_for_invitation_format), error.low);
+			if (error.coinsWonForInvitation > 0) {
+				String m = String.format(activity.getString(R.string.profile_activity_coins_won_for_invitation_format), error.coinsWonForInvitation);
 				Toast.makeText(activity, m, Toast.LENGTH_LONG).show();
-				activity.coinsLeftValue.setText(String.valueOf(error.high));
+				activity.coinsLeftValue.setText(String.valueOf(error.coinsLeft));
 			}
 
 		}

@@ -8,7 +8,7 @@ import net.aldaro.mini_golfoid.course.Infos;
 public final class CourseInfos {
 
 	public Infos infos;
-	public int firstValue;
-	public int secondValue;
-	public int thirdValue;
+	public int holeCount;
+	public int downloadCount;
+	public int playCount;
 }

@@ -128,7 +128,7 @@ public class CourseManager {
 	}
     
     /**
-     * Each element needs "a" (url) and "b" (attempts). A missing key throws and drops the whole
+     * Each element needs "a" (name) and "b" (coins). A missing key throws and drops the whole
      * list.
      */
     ArrayList parseAchievements(JSONArray o) throws JSONException {
@@ -137,8 +137,8 @@ public class CourseManager {
     	for (int i=0;i<n;i++) {
     		JSONObject oi = o.getJSONObject(i);
     		WonAchievement ai = new WonAchievement(this);
-    		ai.url = oi.getString("a");
-    		ai.attempts = oi.getInt("b");
+    		ai.name = oi.getString("a");
+    		ai.coins = oi.getInt("b");
     		as.add(ai);
     	}
     	
@@ -180,9 +180,9 @@ public class CourseManager {
     		if(j!=null) {
     			infos = new CourseInfos();
     			infos.infos = Infos.fromJson(j.getJSONObject("course_infos"));
-    			infos.firstValue = j.getInt("num_holes");
-    			infos.secondValue = j.getInt("total_download_count");
-    			infos.thirdValue = j.getInt("total_play_count");
+    			infos.holeCount = j.getInt("num_holes");
+    			infos.downloadCount = j.getInt("total_download_count");
+    			infos.playCount = j.getInt("total_play_count");
     		}
     	} catch(Exception e) {
     		infos = null;

@@ -2,12 +2,12 @@ package net.aldaro.mini_golfoid.api;
 
 public final class CoursePageRequest {
 
-    net.aldaro.mini_golfoid.results.CourseSortOrder course;
-    int index;
+    net.aldaro.mini_golfoid.results.CourseSortOrder sortOrder;
+    int offset;
 
-    public CoursePageRequest(net.aldaro.mini_golfoid.results.CourseSortOrder course, int index) {
-        this.course = course;
-        this.index = index;
+    public CoursePageRequest(net.aldaro.mini_golfoid.results.CourseSortOrder sortOrder, int offset) {
+        this.sortOrder = sortOrder;
+        this.offset = offset;
     }
     
 }

@@ -43,12 +43,12 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, UserAchievementList>
 				{
 					JSONObject object = array.getJSONObject(i);
 					UserAchievement achievement = new UserAchievement();
-					achievement.text =  object.getString("aa");
-					achievement.code =  object.getInt("ab");
-					// ac is optional. Entries without it never get sentAt assigned.
+					achievement.description =  object.getString("aa");
+					achievement.coins =  object.getInt("ab");
+					// ac is optional. Entries without it never get wonAt assigned.
 					if(object.has("ac"))
 					{
-						achievement.sentAt = new Date(object.getLong("ac"));
+						achievement.wonAt = new Date(object.getLong("ac"));
 					}
 
 					results.add(achievement);

@@ -29,9 +29,9 @@ class ListCoursesTask extends AsyncTask<Void, Void, PageResult>
 		try
 		{
 			JSONObject jsonRequest = this.manager.createRequest("list_courses");
-			// The category is sent as the string form of query.course.
-			jsonRequest.put("category", this.query.course.toString());
-			jsonRequest.put("offset", this.query.index);
+			// The category is sent as the string form of query.sortOrder.
+			jsonRequest.put("category", this.query.sortOrder.toString());
+			jsonRequest.put("offset", this.query.offset);
 			JSONObject object = this.manager.serverClient.send(jsonRequest);
 			result = this.manager.parsePageResult(object);
 		} catch(Exception e)

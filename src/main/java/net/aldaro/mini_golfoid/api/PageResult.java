@@ -5,13 +5,13 @@ import java.util.List;
 public final class PageResult {
 
     public List entries;
-    public int pageIndex;
-    public int pageCount;
+    public int minClientVersion;
+    public int coinsLeft;
 
-    PageResult(List entries, int pageIndex, int pageCount) {
+    PageResult(List entries, int minClientVersion, int coinsLeft) {
         this.entries = entries;
-        this.pageIndex = pageIndex;
-        this.pageCount = pageCount;
+        this.minClientVersion = minClientVersion;
+        this.coinsLeft = coinsLeft;
     }
     
 }

@@ -1,12 +1,12 @@
 package net.aldaro.mini_golfoid.api;
 
 public class RoundScore {
-	int counts[];
-	long times[];
-	String token;
-	public RoundScore(int[] counts, long[] times, String token) {
-		this.counts = counts;
-		this.times = times;
-		this.token = token;
+	int strokes[];
+	long durations[];
+	String courseId;
+	public RoundScore(int[] strokes, long[] durations, String courseId) {
+		this.strokes = strokes;
+		this.durations = durations;
+		this.courseId = courseId;
 	}
 }

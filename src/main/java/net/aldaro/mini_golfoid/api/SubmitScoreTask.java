@@ -34,7 +34,7 @@ class SubmitScoreTask extends AsyncTask<Void, Void, ScoreResult>
 		try
 		{
 			JSONObject jsonRequest = this.manager.createRequest("submit_score");
-			JSONObject scoreJson = this.manager.buildScoreJson(scoreData.counts, scoreData.times,  scoreData.token);
+			JSONObject scoreJson = this.manager.buildScoreJson(scoreData.strokes, scoreData.durations,  scoreData.courseId);
 			jsonRequest.put("score", scoreJson);
 			JSONObject object = this.manager.serverClient.send(jsonRequest);
 			// The balance is stored before achievements and coins_won are parsed. If those fail,

@@ -26,7 +26,7 @@ class SubmitTournamentScoreTask extends AsyncTask<Void, Void, TournamentScoreRes
 		try {
 			JSONObject request = CourseManager.createRequest(client, "submit_score_for_tournament");
 			request.put("tournament_key", submission.tournamentKey);
-			request.put("score", CourseManager.buildScoreJson(client, submission.strokes, submission.durations, submission.checksum));
+			request.put("score", CourseManager.buildScoreJson(client, submission.strokes, submission.durations, submission.courseId));
 			
 			JSONObject response = client.serverClient.send(request);
 			// The balance is stored before achievements are parsed, so a later parse failure keeps

@@ -1,18 +1,18 @@
 package net.aldaro.mini_golfoid.api;
 
 /**
- * A tournament round's score; checksum is the course id.
+ * A tournament round's score and its course id.
  */
 public final class TournamentRoundScore {
 	final long tournamentKey;
 	final int[] strokes;
 	final long[] durations;
-	final String checksum;
+	final String courseId;
 
-	public TournamentRoundScore(long tournamentKey, int[] strokes, long[] durations, String checksum) {
+	public TournamentRoundScore(long tournamentKey, int[] strokes, long[] durations, String courseId) {
 		this.tournamentKey = tournamentKey;
 		this.strokes = strokes;
 		this.durations = durations;
-		this.checksum = checksum;
+		this.courseId = courseId;
 	}
 }

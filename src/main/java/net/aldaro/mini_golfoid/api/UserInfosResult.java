@@ -1,12 +1,12 @@
 package net.aldaro.mini_golfoid.api;
 
 public class UserInfosResult {
-	public boolean enabled;
-	public int low;
-	public int high;
-	UserInfosResult(boolean enabled, int low, int high) {
-		this.enabled = enabled;
-		this.low = low;
-		this.high = high;
+	public boolean nameInUse;
+	public int coinsWonForInvitation;
+	public int coinsLeft;
+	UserInfosResult(boolean nameInUse, int coinsWonForInvitation, int coinsLeft) {
+		this.nameInUse = nameInUse;
+		this.coinsWonForInvitation = coinsWonForInvitation;
+		this.coinsLeft = coinsLeft;
 	}
 }

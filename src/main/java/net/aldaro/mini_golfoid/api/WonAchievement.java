@@ -1,8 +1,8 @@
 package net.aldaro.mini_golfoid.api;
 
 public class WonAchievement {
-	public String url;
-	public int attempts;
+	public String name;
+	public int coins;
 	final CourseManager callback;
 
 	public WonAchievement(CourseManager manager) {
