@@ -43,7 +43,7 @@ import net.aldaro.mini_golfoid.api.CoursePageRequest;
 import net.aldaro.mini_golfoid.api.PlayerState;
 import net.aldaro.mini_golfoid.billing.BillingCallback;
 import net.aldaro.mini_golfoid.billing.BillingHelper;
-import net.aldaro.mini_golfoid.billing.BillingListener2;
+import net.aldaro.mini_golfoid.billing.InventoryListener;
 import net.aldaro.mini_golfoid.config.Flags;
 import net.aldaro.mini_golfoid.course.Infos;
 import net.aldaro.mini_golfoid.results.CourseSortOrder;
@@ -88,7 +88,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	 */
 	Infos selectedCourse;
 	
-	BillingListener2 billingListener = new CourseProductListener(this);
+	InventoryListener billingListener = new CourseProductListener(this);
 	BillingCallback billingCallback = new CourseCheckCallback(this);
 	Handler uiHandler;
 

@@ -3,7 +3,7 @@ package net.aldaro.mini_golfoid.activities;
 import java.util.List;
 
 import net.aldaro.mini_golfoid.billing.AsyncResult;
-import net.aldaro.mini_golfoid.billing.BillingListener2;
+import net.aldaro.mini_golfoid.billing.InventoryListener;
 import net.aldaro.mini_golfoid.billing.CourseRef;
 import net.aldaro.mini_golfoid.billing.Inventory;
 import net.aldaro.mini_golfoid.api.CourseManager;
@@ -14,7 +14,7 @@ import net.aldaro.mini_golfoid.api.NamePair;
  * Scans the owned billing items. For each "v3_net" item that is missing locally and whose purchase
  * verifies, calls downloadCourse with an ignored result.
  */
-class CourseProductListener implements BillingListener2 {
+class CourseProductListener implements InventoryListener {
 	final CourseChooserActivity activity;
 	
 	CourseProductListener(CourseChooserActivity activity) {

@@ -13,7 +13,7 @@ import net.aldaro.mini_golfoid.MiniGolfoidApplication;
 import net.aldaro.mini_golfoid.billing.BillingCallback;
 import net.aldaro.mini_golfoid.billing.BillingHelper;
 import net.aldaro.mini_golfoid.billing.BillingListener;
-import net.aldaro.mini_golfoid.billing.BillingListener2;
+import net.aldaro.mini_golfoid.billing.InventoryListener;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -28,7 +28,7 @@ public class GetCoinsActivity extends Activity {
 	 */
 	BillingCallback consumeListener = new GetCoinsPurchaseFinishedListener(this);
 	BillingListener billingListener = new GetCoinsPurchaseListener(this);
-	BillingListener2 purchaseListener = new GetCoinsInventoryListener(this);
+	InventoryListener purchaseListener = new GetCoinsInventoryListener(this);
 	
 	String[] packLabels;
 	

@@ -1,10 +1,10 @@
 package net.aldaro.mini_golfoid.activities;
 
 import net.aldaro.mini_golfoid.billing.AsyncResult;
-import net.aldaro.mini_golfoid.billing.BillingListener2;
+import net.aldaro.mini_golfoid.billing.InventoryListener;
 import net.aldaro.mini_golfoid.billing.Inventory;
 
-class GetCoinsInventoryListener implements BillingListener2 {
+class GetCoinsInventoryListener implements InventoryListener {
     final GetCoinsActivity activity;
     GetCoinsInventoryListener(GetCoinsActivity gca) {
         activity = gca;

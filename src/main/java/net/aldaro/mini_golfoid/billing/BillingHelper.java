@@ -37,7 +37,7 @@ public class BillingHelper {
 		});
 	}
 
-	public void queryInventoryAsync(final BillingListener2 listener) {
+	public void queryInventoryAsync(final InventoryListener listener) {
 		final Inventory inventory = new Inventory();
 		for (String[] p : Store.purchases()) {
 			inventory.purchases.add(new Purchase(p[0], p[1], p[2]));

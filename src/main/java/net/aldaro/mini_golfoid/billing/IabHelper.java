@@ -17,7 +17,7 @@ public class IabHelper extends BillingHelper {
 		}
 	}
 
-	public interface QueryInventoryFinishedListener extends BillingListener2 {
+	public interface QueryInventoryFinishedListener extends InventoryListener {
 		void onQueryInventoryFinished(IabResult result, Inventory inventory);
 
 		default void onInventoryLoaded(AsyncResult result, Inventory inventory) {

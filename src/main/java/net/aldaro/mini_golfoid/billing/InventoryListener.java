@@ -3,6 +3,6 @@ package net.aldaro.mini_golfoid.billing;
 /**
  * Told when the owned purchases have been read.
  */
-public interface BillingListener2 {
+public interface InventoryListener {
 	void onInventoryLoaded(AsyncResult result, Inventory inventory);
 }
