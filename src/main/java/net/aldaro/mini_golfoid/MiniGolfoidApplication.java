@@ -50,7 +50,7 @@ public class MiniGolfoidApplication extends Application {
 				Field f = dms.getClass().getField("densityDpi");
 				densityDpi = f.getInt(dms);
         } catch (Exception e) {
-				densityDpi = 160;
+				densityDpi = DisplayMetrics.DENSITY_DEFAULT;
         }
     }
 
