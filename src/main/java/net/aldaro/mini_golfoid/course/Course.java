@@ -65,7 +65,7 @@ public class Course implements Parcelable {
 		JSONArray holes_array = new JSONArray();
 		
 		for(int i=0; i< holes.size(); i++) {
-			Hole hole = (Hole)holes.get(i);
+			Hole hole = holes.get(i);
 			JSONObject hole_object = hole.toJson();
 			holes_array.put(hole_object);
 		}
@@ -100,13 +100,13 @@ public class Course implements Parcelable {
 			course = new Course(infos);
 		}
 		
-		// "holes" is required. Each entry is built with Hole.writeTransform.
+		// "holes" is required. Each entry is built with Hole.fromJson.
 		JSONArray holes_array = object.getJSONArray("holes");
 		int len = holes_array.length();
 		
 		for(int i=0; i<len; i++) {
 			JSONObject hole_obj = holes_array.getJSONObject(i);
-			Hole hole = Hole.writeTransform(hole_obj);
+			Hole hole = Hole.fromJson(hole_obj);
 			course.holes.add(hole);
 		}
 		

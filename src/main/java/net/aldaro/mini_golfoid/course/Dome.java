@@ -41,22 +41,20 @@ public class Dome extends Element {
 	 * All four keys are required; getDouble throws if one is missing. Element.fromJson applies the
 	 * common fields afterwards.
 	 */
-	public static Dome loadBaseFields(JSONObject object) throws JSONException {
-		Dome o = new Dome(
+	public static Dome createFromJson(JSONObject object) throws JSONException {
+		return new Dome(
 			(float)object.getDouble("mCenterX"),
 			(float)object.getDouble("mCenterY"),
 			(float)object.getDouble("mRadius"),
 			(float)object.getDouble("mHeight")	
 		);
-		
-		return o;
 	}
 	
 	@Override
 	public JSONObject toJson() throws JSONException {
 		JSONObject object = super.toJson();
 		
-		// These keys must match the ones read in loadBaseFields.
+		// These keys must match the ones read in createFromJson.
 		object.put("mCenterX", centerX);
 		object.put("mCenterY", centerY);
 		object.put("mRadius", radius);

@@ -25,10 +25,8 @@ public class Elastic extends Wall {
 	 * "mShape" is required. Animations, transform, id and category are applied afterwards by
 	 * Element.fromJson.
 	 */
-	public static Elastic loadBaseFields(JSONObject object) throws JSONException {
+	public static Elastic createFromJson(JSONObject object) throws JSONException {
 		RecordingPath shape = RecordingPath.fromJson(object.getJSONObject("mShape"));
-		Elastic o = new Elastic(shape);
-		
-		return o;
+		return new Elastic(shape);
 	}
 }

@@ -158,14 +158,14 @@ public class Element {
 		Element element = null;
 		
 		switch(k) {
-		case GROUP: element = Group.loadBaseFields(object); break;
-		case START: element = Start.loadBaseFields(object); break;
-		case PLANE: element = Plane.loadBaseFields(object); break;
-		case DOME: element = Dome.loadBaseFields(object); break;
-		case TARGET: element = Target.loadBaseFields(object); break;
-		case TELEPORTER: element = Teleporter.loadBaseFields(object); break;
-		case ELASTIC: element = Elastic.loadBaseFields(object); break;
-		case WALL: element = Wall.loadBaseFields(object); break;
+		case GROUP: element = Group.createFromJson(object); break;
+		case START: element = Start.createFromJson(object); break;
+		case PLANE: element = Plane.createFromJson(object); break;
+		case DOME: element = Dome.createFromJson(object); break;
+		case TARGET: element = Target.createFromJson(object); break;
+		case TELEPORTER: element = Teleporter.createFromJson(object); break;
+		case ELASTIC: element = Elastic.createFromJson(object); break;
+		case WALL: element = Wall.createFromJson(object); break;
 		}
 		
 		element.loadBaseFields(object);
@@ -315,8 +315,8 @@ public class Element {
 		animations.add(animation);
 	}
 	
-	public void setLocked(boolean l) {
-		locked = l;
+	public void setLocked(boolean locked) {
+		this.locked = locked;
 	}
 	
 	public void setIndex(int index) {

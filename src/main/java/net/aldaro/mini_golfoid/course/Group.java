@@ -66,10 +66,10 @@ public class Group extends Element {
 	 * Builds the children from the required "elements" array. Element.fromJson adds the common
 	 * fields afterwards.
 	 */
-	public static Group loadBaseFields(JSONObject object) throws JSONException {
+	public static Group createFromJson(JSONObject object) throws JSONException {
 		Group group = new Group();
 		
-		group.writeAnimations(object);
+		group.readFromJson(object);
 		
 		return group;
 	}
@@ -80,7 +80,7 @@ public class Group extends Element {
 
 		JSONArray elements_array = new JSONArray();
 		for(int i=0; i< elements.size(); i++) {
-			Element element = (Element)elements.get(i);
+			Element element = elements.get(i);
 			JSONObject element_object = element.toJson();
 			elements_array.put(element_object);
 		}
@@ -101,10 +101,10 @@ public class Group extends Element {
 	}
 
 	/**
-	 * Despite the name, this reads "elements" and "top_level" from JSON. Hole overrides it to read
+	 * Reads "elements" and "top_level" from JSON. Hole overrides it to read
 	 * its own fields too.
 	 */
-	protected void writeAnimations(JSONObject object) throws JSONException {
+	protected void readFromJson(JSONObject object) throws JSONException {
 		JSONArray elements_array = object.getJSONArray("elements");
 		for(int i=0; i<elements_array.length(); i++) {
 			JSONObject element_object = elements_array.getJSONObject(i);
@@ -117,20 +117,20 @@ public class Group extends Element {
 		topLevel = object.optBoolean("top_level", false);
 	}
 	
-	public void setTopLevel(boolean f) {
-		topLevel = f;
+	public void setTopLevel(boolean topLevel) {
+		this.topLevel = topLevel;
 	}
 
 	/**
 	 * Recurses through nested groups, since each child Group runs this override too.
 	 */
 	@Override
-	public void setLocked(boolean l) {
-		super.setLocked(l);
+	public void setLocked(boolean locked) {
+		super.setLocked(locked);
 		Iterator it = elements.iterator();
 		while (it.hasNext()) {
 			Element e = (Element)it.next();
-			e.setLocked(l);
+			e.setLocked(locked);
 		}
 	}
 }

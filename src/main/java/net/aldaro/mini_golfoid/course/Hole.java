@@ -153,9 +153,9 @@ public class Hole extends Group {
 	/**
 	 * Reads "mWidth" and "mHeight" (required), then the children and the remaining hole fields.
 	 */
-	public static Hole writeTransform(JSONObject object) throws JSONException {
+	public static Hole fromJson(JSONObject object) throws JSONException {
 		Hole hole = new Hole(object.getInt("mWidth"), object.getInt("mHeight"));
-		hole.writeAnimations(object);
+		hole.readFromJson(object);
 		return hole;
 	}
 	
@@ -246,8 +246,8 @@ public class Hole extends Group {
 	}
 	
 	@Override
-	protected void writeAnimations(JSONObject object) throws JSONException {
-		super.writeAnimations(object);
+	protected void readFromJson(JSONObject object) throws JSONException {
+		super.readFromJson(object);
 		// A Start is added only when "mBallRadius" is present and nonzero. "mBallX" and "mBallY"
 		// are then required.
 		float ball_radius = (float) object.optDouble("mBallRadius", 0);

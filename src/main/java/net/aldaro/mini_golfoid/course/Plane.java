@@ -71,7 +71,7 @@ public class Plane extends Element {
 	/**
 	 * The material is stored as an ordinal, so reordering Material changes how saved courses load.
 	 */
-	public static Plane loadBaseFields(JSONObject json) throws JSONException {
+	public static Plane createFromJson(JSONObject json) throws JSONException {
 		Plane p = new Plane(RecordingPath.fromJson(json.getJSONObject("mShape")),
 				Plane.Material.values()[json.getInt("mMaterial")],
 				json.getDouble("mSlopeDirection"), (float)json.getDouble("mHeight"));
@@ -89,8 +89,8 @@ public class Plane extends Element {
 		return json;
 	}
 	
-	public void setSlopeDirection(double a) {
-		mSlopeDirection = a;
+	public void setSlopeDirection(double slopeDirection) {
+		mSlopeDirection = slopeDirection;
 		updateVector();
 	}
 	

@@ -19,7 +19,7 @@ public class Start extends Element {
 	/**
 	 * Keys must match those written by toJson.
 	 */
-	public static Start loadBaseFields(JSONObject json) throws JSONException {
+	public static Start createFromJson(JSONObject json) throws JSONException {
 		return new Start((float)json.getDouble("mCenterX"),
 				(float)json.getDouble("mCenterY"),
 				(float)json.getDouble("mRadius"));

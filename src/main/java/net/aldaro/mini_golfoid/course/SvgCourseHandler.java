@@ -127,8 +127,8 @@ class SvgCourseHandler extends DefaultHandler {
             int hw = 480;
             int hh = 320;
             try {
-                hw = (int)Integer.parseInt(attributes.getValue("width"));
-                hh = (int)Integer.parseInt(attributes.getValue("height"));
+                hw = Integer.parseInt(attributes.getValue("width"));
+                hh = Integer.parseInt(attributes.getValue("height"));
             } catch(Exception ex) {
                 hw = 480;
             }

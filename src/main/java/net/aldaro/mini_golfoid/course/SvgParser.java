@@ -42,7 +42,7 @@ public class SvgParser {
 	 * Reads numbers up to the next path command or ')'. Returns them with the index where reading
 	 * stopped. Example: "1,0,0,1,10,20)" gives six values and stops at ')'.
 	 */
-	private static ElementListHolder parsePathData(String pathData) {
+	private static NumberListHolder parsePathData(String pathData) {
 		int p = 0;
 		int length = pathData.length();
 		
@@ -107,7 +107,7 @@ public class SvgParser {
 					pathValues.add(Float.parseFloat(subPathData));
 				}
 				// The command or ')' is not consumed, so the caller can resume there.
-				return new ElementListHolder(pathValues, i);
+				return new NumberListHolder(pathValues, i);
 			}
 			
 			}
@@ -123,7 +123,7 @@ public class SvgParser {
 			// A trailing non-number is dropped but still counted as read.
 			p = pathData.length();
 		}
-		return new ElementListHolder(pathValues, p);
+		return new NumberListHolder(pathValues, p);
 	}
 
 	/**
@@ -131,61 +131,61 @@ public class SvgParser {
 	 */
 	static Matrix parseTransform(String transformString) {
 		if(transformString.startsWith("matrix(")) {
-			ElementListHolder elh = parsePathData(transformString.substring("matrix(".length()));
-			if(elh.elements.size() == 6) {
+			NumberListHolder parsed = parsePathData(transformString.substring("matrix(".length()));
+			if(parsed.numbers.size() == 6) {
 				Matrix m = new Matrix();
 				// SVG matrix(a,b,c,d,e,f) fills the rows [a c e], [b d f], [0 0 1].
 				m.setValues(new float[] {
-						elh.elements.get(0), elh.elements.get(2), elh.elements.get(4),
-						elh.elements.get(1), elh.elements.get(3), elh.elements.get(5),
+						parsed.numbers.get(0), parsed.numbers.get(2), parsed.numbers.get(4),
+						parsed.numbers.get(1), parsed.numbers.get(3), parsed.numbers.get(5),
 						0, 0, 1
 				});
 				return m;
 			}
 		} else if(transformString.startsWith("translate(")) {
-			ElementListHolder elh = parsePathData(transformString.substring("translate(".length()));
-			if(elh.elements.size()>0) {
-				float tx = elh.elements.get(0);
-				float ty = elh.elements.size() > 1 ? elh.elements.get(1) : 0;
+			NumberListHolder parsed = parsePathData(transformString.substring("translate(".length()));
+			if(parsed.numbers.size()>0) {
+				float tx = parsed.numbers.get(0);
+				float ty = parsed.numbers.size() > 1 ? parsed.numbers.get(1) : 0;
 				Matrix m = new Matrix();
 				m.postTranslate(tx, ty);
 				return m;
 			}
 		} else if(transformString.startsWith("scale(")) {
-			ElementListHolder elh = parsePathData(transformString.substring("scale(".length()));
-			if(elh.elements.size()>0) {
-				float sx = elh.elements.get(0);
-				float sy = elh.elements.size() > 1 ? elh.elements.get(1) : sx;
+			NumberListHolder parsed = parsePathData(transformString.substring("scale(".length()));
+			if(parsed.numbers.size()>0) {
+				float sx = parsed.numbers.get(0);
+				float sy = parsed.numbers.size() > 1 ? parsed.numbers.get(1) : sx;
 				Matrix m = new Matrix();
 				m.postScale(sx, sy);
 				return m;
 			}
 		} else if(transformString.startsWith("skewX(")) {
-			ElementListHolder elh = parsePathData(transformString.substring("skewX(".length()));
-			if(elh.elements.size()>0) {
-				float angle = elh.elements.get(0);
+			NumberListHolder parsed = parsePathData(transformString.substring("skewX(".length()));
+			if(parsed.numbers.size()>0) {
+				float angle = parsed.numbers.get(0);
 				Matrix m = new Matrix();
 				m.postSkew((float) Math.tan(Math.toRadians(angle)), 0);
 				return m;
 			}
 		} else if(transformString.startsWith("skewY(")) {
-			ElementListHolder elh = parsePathData(transformString.substring("skewY(".length()));
-			if(elh.elements.size()>0) {
-				float angle = elh.elements.get(0);
+			NumberListHolder parsed = parsePathData(transformString.substring("skewY(".length()));
+			if(parsed.numbers.size()>0) {
+				float angle = parsed.numbers.get(0);
 				Matrix m = new Matrix();
 				m.postSkew(0, (float) Math.tan(Math.toRadians(angle)));
 				return m;
 			}
 		} else if(transformString.startsWith("rotate(")) {
-			ElementListHolder elh = parsePathData(transformString.substring("rotate(".length()));
-			if(elh.elements.size()>0) {
-				float angle = elh.elements.get(0);
+			NumberListHolder parsed = parsePathData(transformString.substring("rotate(".length()));
+			if(parsed.numbers.size()>0) {
+				float angle = parsed.numbers.get(0);
 				float cx = 0;
 				float cy = 0;
 				// The centre is used only when both cx and cy are given.
-				if(elh.elements.size()>2) {
-					cx = elh.elements.get(1);
-					cy = elh.elements.get(2);
+				if(parsed.numbers.size()>2) {
+					cx = parsed.numbers.get(1);
+					cy = parsed.numbers.get(2);
 				}
 				Matrix m = new Matrix();
 				m.postTranslate(-cx, -cy);

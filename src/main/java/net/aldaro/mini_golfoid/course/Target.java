@@ -30,7 +30,7 @@ public class Target extends Element {
 		mRadius = in.readFloat();
 	}
 	
-	public static Target loadBaseFields(JSONObject json) throws JSONException {
+	public static Target createFromJson(JSONObject json) throws JSONException {
 		return new Target((float)json.getDouble("mX"),
 				(float)json.getDouble("mY"),
 				(float)json.getDouble("mRadius"));

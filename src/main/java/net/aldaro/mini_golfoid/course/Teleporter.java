@@ -40,7 +40,7 @@ public class Teleporter extends Element {
 	/**
 	 * Keys must match those written by toJson. mColor is read as an int.
 	 */
-	public static Teleporter loadBaseFields(JSONObject json) throws JSONException {
+	public static Teleporter createFromJson(JSONObject json) throws JSONException {
 		return new Teleporter((float)json.getDouble("mRadius"),
 				(float)json.getDouble("mInX"),
 				(float)json.getDouble("mInY"),

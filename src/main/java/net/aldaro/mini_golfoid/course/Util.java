@@ -33,7 +33,7 @@ public class Util {
 	 */
 	public static String localize(String obj, String objFr) {
 		String s = null;
-		switch(Util.getLanguage2()) {
+		switch(Util.getLanguage()) {
 		case FRENCH: s = objFr; break;
 		}
 		return (s==null)?obj:s;
@@ -42,7 +42,7 @@ public class Util {
 	/**
 	 * Cached on first call, so later locale changes are not seen.
 	 */
-	static Language getLanguage2() {
+	static Language getLanguage() {
 		if(language==null) {
 			if(Locale.getDefault().getLanguage().equals(Locale.FRENCH.getLanguage())) {
 				language = Language.FRENCH;

@@ -35,7 +35,7 @@ public class Wall extends Element {
 	/**
 	 * Builds a Wall from the "mShape" object written by toJson.
 	 */
-	public static Wall loadBaseFields(JSONObject json) throws JSONException {
+	public static Wall createFromJson(JSONObject json) throws JSONException {
 		return new Wall(RecordingPath.fromJson(json.getJSONObject("mShape")));
 	}
 	

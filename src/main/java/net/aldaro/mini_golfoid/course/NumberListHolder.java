@@ -2,12 +2,12 @@ package net.aldaro.mini_golfoid.course;
 
 import java.util.ArrayList;
 
-class ElementListHolder {
-    ArrayList<Float> elements;
+class NumberListHolder {
+    ArrayList<Float> numbers;
     
-    public ElementListHolder(ArrayList<Float> elements, int i) {
+    public NumberListHolder(ArrayList<Float> numbers, int end) {
         // Keeps the caller's list itself, not a copy, so changes through either reference are
         // shared.
-        this.elements = elements;
+        this.numbers = numbers;
     }
 }
