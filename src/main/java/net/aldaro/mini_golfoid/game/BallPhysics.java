@@ -57,8 +57,8 @@ public class BallPhysics
     protected float stepY;
     protected boolean onSlope;
     protected boolean moving;
-    protected float touchX;
-    protected float touchY;
+    protected float touchAngle;
+    protected float touchPower;
     protected float shotPower;
     protected boolean aiming;
     protected final float unitSpeed = 1F;
@@ -151,16 +151,16 @@ public class BallPhysics
      */
     private void enterTeleporter(int pixelColor, Teleporter teleporter)
     {
-        float destMatrix[] = new float[4];
-        destMatrix[0] = teleporter.getInX();
-        destMatrix[1] = teleporter.getInY();
-        destMatrix[2] = teleporter.getOutX();
-        destMatrix[3] = teleporter.getOutY();
-        teleporter.getMatrix(currentTime - startTime).mapPoints(destMatrix);
-        float inX = destMatrix[0];
-        float inY = destMatrix[1];
-        float outX = destMatrix[2];
-        float outY = destMatrix[3];
+        float ends[] = new float[4];
+        ends[0] = teleporter.getInX();
+        ends[1] = teleporter.getInY();
+        ends[2] = teleporter.getOutX();
+        ends[3] = teleporter.getOutY();
+        teleporter.getMatrix(currentTime - startTime).mapPoints(ends);
+        float inX = ends[0];
+        float inY = ends[1];
+        float outX = ends[2];
+        float outY = ends[3];
         if((ballX - inX) * (ballX - inX) + (ballY - inY) * (ballY - inY) < (ballX - outX) * (ballX - outX) + (ballY - outY) * (ballY - outY))
         {
             ballX = outX;
@@ -258,13 +258,13 @@ public class BallPhysics
     {
         velocityX = 0.0F;
         velocityY = 0.0F;
-        float destMatrix[] = new float[2];
-        destMatrix[0] = target.getX();
-        destMatrix[1] = target.getY();
+        float center[] = new float[2];
+        center[0] = target.getX();
+        center[1] = target.getY();
         android.graphics.Matrix matrix = target.getMatrix(currentTime - startTime);
-        matrix.mapPoints(destMatrix);
-        ballX = destMatrix[0];
-        ballY = destMatrix[1];
+        matrix.mapPoints(center);
+        ballX = center[0];
+        ballY = center[1];
         moving = false;
         game.finishHole();
     }
@@ -371,18 +371,18 @@ public class BallPhysics
         return cachedColor;
     }
 
-    public void setShotPower(float f)
+    public void setShotPower(float power)
     {
         shotReady = true;
-        shotPower = f;
+        shotPower = power;
     }
 
-    public void setTouch(float x, float y)
+    public void setTouch(float angle, float power)
     {
-        touchX = x;
-        touchY = y;
+        touchAngle = angle;
+        touchPower = power;
         if(listener != null)
-            listener.onTouchChanged(touchX, touchY);
+            listener.onTouchChanged(touchAngle, touchPower);
     }
 
     public void onPointerUp(int which)
@@ -436,14 +436,14 @@ public class BallPhysics
         listener = physicslistener;
     }
 
-    public void setAiming(boolean paiming)
+    public void setAiming(boolean aiming)
     {
-        aiming = paiming;
+        this.aiming = aiming;
         // Entering aim mode clears the touch point and any ready shot.
         if(aiming)
         {
-            touchX = 0.0F;
-            touchY = 0.0F;
+            touchAngle = 0.0F;
+            touchPower = 0.0F;
             shotReady = false;
         }
         if(listener != null)
@@ -549,25 +549,25 @@ public class BallPhysics
             net.aldaro.mini_golfoid.course.Element.Kind kind = element.getKind();
             if(kind==Element.Kind.WALL || kind==Element.Kind.ELASTIC || kind==Element.Kind.PLANE) {
 	            time = currentTime - startTime;
-	            float matrix[] = new float[2];
-	            Matrix i = element.getMatrix(time);
-	            Matrix invI = new Matrix();
+	            float lastPoint[] = new float[2];
+	            Matrix elementMatrix = element.getMatrix(time);
+	            Matrix inverse = new Matrix();
 	            
-				// trans = position of the ball in element space
-				float trans[] = new float[2];
-				i.invert(invI);
-				trans[0] = ballX;
-				trans[1] = ballY;
-				invI.mapPoints(trans);
+				// localPoint = position of the ball in element space
+				float localPoint[] = new float[2];
+				elementMatrix.invert(inverse);
+				localPoint[0] = ballX;
+				localPoint[1] = ballY;
+				inverse.mapPoints(localPoint);
 	
-				// matrix = where that element point was at the last tick
-	            element.getMatrix(lastTickTime - startTime).mapPoints(matrix, trans);
+				// lastPoint = where that element point was at the last tick
+	            element.getMatrix(lastTickTime - startTime).mapPoints(lastPoint, localPoint);
 
 	            // td is never 0 here. tick skips runs where no time passed, and lastTickTime still
 	            // holds the previous tick.
 	            float td = currentTime - lastTickTime;
-	            float dx = ballX - matrix[0];
-	            float dy = ballY - matrix[1];
+	            float dx = ballX - lastPoint[0];
+	            float dy = ballY - lastPoint[1];
 	            if(kind==Element.Kind.WALL || kind==Element.Kind.ELASTIC) {
 	            	vX += (1.2*dx)/td;
 	            	vY += (1.2*dy)/td;
@@ -677,14 +677,14 @@ public class BallPhysics
 
                 velocityX *= 0.99899999999999999911D;
                 velocityY *= 0.99899999999999999911D;
-                if(!moving || (double)Math.abs(velocityX) < 0.0040000000000000001D && (double)Math.abs(velocityY) < 0.0040000000000000001D)
+                if(!moving || Math.abs(velocityX) < 0.0040000000000000001D && Math.abs(velocityY) < 0.0040000000000000001D)
                     break;
             }
 
             // The listener is told only when the integer pixel position changed.
             if(((int)previousX != (int)ballX || (int)previousY != (int)ballY) && listener != null)
 				listener.onPositionChanged(previousX, previousY, ballX, ballY);
-            boolean ballStopped = (double)Math.abs(velocityX) < 0.0040000000000000001D && (double)Math.abs(velocityY) < 0.0040000000000000001D;
+            boolean ballStopped = Math.abs(velocityX) < 0.0040000000000000001D && Math.abs(velocityY) < 0.0040000000000000001D;
             if(moving && ballStopped)
             {
                 restX = ballX;

@@ -123,7 +123,7 @@ public class GameController {
 	}
 	
 	public boolean handleKey(int keyCode, KeyEvent event) {
-		boolean r = true;
+		boolean handled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP: 		nudgeAim( 0,-1); break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT: 	nudgeAim( 1, 0); break;
@@ -136,9 +136,9 @@ public class GameController {
 				padActive = false;
 			}
 			break;
-		default: r = false;
+		default: handled = false;
 		}
-		return r;
+		return handled;
 	}
 	
 	/**
@@ -146,7 +146,7 @@ public class GameController {
 	 * the view dragged, not on pixels.
 	 */
 	public boolean handleTouch(MotionEvent event, int w, int h) {
-		boolean r = true;
+		boolean handled = true;
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
         	if(!ball.moving) {
@@ -195,12 +195,12 @@ public class GameController {
 	    		else if(angleLocked) {
 	    			// A gap of more than pi is measured the other way round the circle, so 0.1 and
 	    			// 6.2 count as about 0.18 apart.
-	    			float ad = Math.abs(lockedAngle-shotAngle);
-	    			if(ad>3.1415927f)
-	    				ad = 6.2831855f-ad;
+	    			float angleGap = Math.abs(lockedAngle-shotAngle);
+	    			if(angleGap>3.1415927f)
+	    				angleGap = 6.2831855f-angleGap;
 	    			// Pulling back more than 90 degrees from the locked direction cancels the aim
 	    			// and does not shoot.
-	    			if(ad>1.5707964f) {
+	    			if(angleGap>1.5707964f) {
 	    				dragging = false;
 	    				ball.setAiming(false);
 	    				if(shotListener!=null)
@@ -215,10 +215,10 @@ public class GameController {
         	}
             break;
         default:
-            r = false;
+            handled = false;
         }
         
-        return r;
+        return handled;
 	}
 	
 	public BallPhysics getBall() {
@@ -246,17 +246,17 @@ public class GameController {
 			float angle = (float) Math.atan2(padY, padX);
 			if(angle<0)
 				angle += 6.2831855f;
-			float p = FloatMath.sqrt(padX*padX+padY*padY);
+			float power = FloatMath.sqrt(padX*padX+padY*padY);
 			// The aim point is clamped to the unit circle and keeps its angle. Power never goes
 			// above 1.
-			if(p>=1) {
-				p = 1;
+			if(power>=1) {
+				power = 1;
 				padX = FloatMath.cos(angle);
 				padY = FloatMath.sin(angle);
 			}
-			ball.setTouch(angle, p);
+			ball.setTouch(angle, power);
             if(shotListener!=null)
-				shotListener.onPowerChanged(p);
+				shotListener.onPowerChanged(power);
 		}
 	}
 	
@@ -335,11 +335,11 @@ public class GameController {
 				shotListener.onHoleLoaded();
 			
 			// A null or empty message skips both the call to onPointerDown(0) and onHoleStart.
-			String hi = hole.getLocalizedMessage();
-			if(hi!=null && !hi.equals("")) {
+			String message = hole.getLocalizedMessage();
+			if(message!=null && !message.equals("")) {
 		    	ball.onPointerDown(0);
 				if(holeListener!=null)
-					holeListener.onHoleStart(holeIndex, hi);
+					holeListener.onHoleStart(holeIndex, message);
 			}
 		}
 	}

@@ -28,10 +28,10 @@ public class HighScoreStore {
 		return r;
 	}
 	
-	public static String joinLongs(long[] ints) {
-		String r = ""+ints[0];
-		for(int i=1; i<ints.length; i++) {
-			r += "_"+ints[i];
+	public static String joinLongs(long[] longs) {
+		String r = ""+longs[0];
+		for(int i=1; i<longs.length; i++) {
+			r += "_"+longs[i];
 		}
 		return r;
 	}
@@ -88,7 +88,7 @@ public class HighScoreStore {
 	public void saveScore(String courseName, String playerName, int[] strokes, long[] durations, int[] pars) {
 		String scores = joinInts(strokes);
 		String times = joinLongs(durations);
-		String pars2 = joinInts(pars);
+		String joinedPars = joinInts(pars);
 
 		int totalStrokes=0;
 		long totalDuration=0;
@@ -108,7 +108,7 @@ public class HighScoreStore {
 		cv.put("total_duration", totalDuration);
 		cv.put("strokes", scores);
 		cv.put("durations", times);
-		cv.put("pars", pars2);
+		cv.put("pars", joinedPars);
 		db.insert("high_scores", null, cv);
 	}
 }

@@ -7,9 +7,9 @@ public interface ShotListener {
 	
 	public void onHoleLoaded();
 	
-	public void onPowerChanged(double d);
+	public void onPowerChanged(double power);
 
-	public void onStrokesChanged(int i);
+	public void onStrokesChanged(int strokes);
 
 	public void onAimStarted();
 
