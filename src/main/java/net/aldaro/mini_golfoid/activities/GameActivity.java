@@ -202,7 +202,7 @@ public class GameActivity extends Activity implements LoadListener {
 		// Build.VERSION.SDK is a string, so it is parsed. The listener is installed only on API 11
 		// and above.
 		if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-			gameView.setBoardViewEventListener(new GameMenuKeyListener(this));
+			gameView.setMenuKeyListener(new GameMenuKeyListener(this));
 		}
 
 		elementBrowser = new ElementBrowserView(this, null);

@@ -22,16 +22,16 @@ public class CourseInfoAdapter extends ArrayAdapter {
     private LayoutInflater inflater;
     private String ownerNameFormat;
 
-    private CourseInfoAdapter(Context context, int textViewResourceId, List holes) {
-        super(context, textViewResourceId, holes);
+    private CourseInfoAdapter(Context context, int textViewResourceId, List courseInfos) {
+        super(context, textViewResourceId, courseInfos);
         this.layoutResId = textViewResourceId;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The format is read once here, not once per row.
         ownerNameFormat = context.getString(R.string.course_info_adapter_list_item_owner_name_format);
     }
 
-    public static CourseInfoAdapter create(Context context, List holes) {
-        return new CourseInfoAdapter(context, R.layout.course_info_adapter_list_item, holes);
+    public static CourseInfoAdapter create(Context context, List courseInfos) {
+        return new CourseInfoAdapter(context, R.layout.course_info_adapter_list_item, courseInfos);
     }
 
     @Override

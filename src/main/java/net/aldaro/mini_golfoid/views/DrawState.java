@@ -35,8 +35,8 @@ public final class DrawState {
         stackDepth = 0;
     }
 
-    public void setScale(float width) {
-        scale = width;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     public void setElement(Element e) {

@@ -127,8 +127,8 @@ public class ElementRenderer {
             float minY = Math.min(teleporter.getInY(), teleporter.getOutY());
             float maxX = Math.max(teleporter.getInX(), teleporter.getOutX());
             float maxY = Math.max(teleporter.getInY(), teleporter.getOutY());
-            float teleporterHeight = teleporter.getRadius();
-            out_rect.set(minX-teleporterHeight, minY-teleporterHeight, maxX+teleporterHeight, maxY+teleporterHeight);
+            float teleporterRadius = teleporter.getRadius();
+            out_rect.set(minX-teleporterRadius, minY-teleporterRadius, maxX+teleporterRadius, maxY+teleporterRadius);
             break;
         case WALL:
             Wall wall = (Wall) e;

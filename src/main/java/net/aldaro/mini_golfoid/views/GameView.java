@@ -58,7 +58,7 @@ public class GameView extends View implements ShotListener, PhysicsListener {
 		invalidate();
 	}
 	
-	public void setBoardViewEventListener(MenuKeyListener listener) {
+	public void setMenuKeyListener(MenuKeyListener listener) {
 		this.listener = listener;
 	}
 	
@@ -114,8 +114,8 @@ public class GameView extends View implements ShotListener, PhysicsListener {
 			p.setColor(0xc0ffffff);
 			p.setStrokeWidth(3);
 			p.setStrokeCap(Paint.Cap.ROUND);
-			float l = 10 + 90*aimPower;
-			canvas.drawLine(x, y, x+(float)Math.cos(aimAngle)*l, y+(float)Math.sin(aimAngle)*l, p);
+			float lineLength = 10 + 90*aimPower;
+			canvas.drawLine(x, y, x+(float)Math.cos(aimAngle)*lineLength, y+(float)Math.sin(aimAngle)*lineLength, p);
 		}
 		renderer.drawBall(canvas, x, y, hole.getBallRadius());
 		canvas.restore();
@@ -151,13 +151,13 @@ public class GameView extends View implements ShotListener, PhysicsListener {
 	}
 
 	@Override
-	public void onPowerChanged(double d) {
-		aimPower = (float) d;
+	public void onPowerChanged(double power) {
+		aimPower = (float) power;
 		invalidate();
 	}
 
 	@Override
-	public void onStrokesChanged(int i) {
+	public void onStrokesChanged(int strokes) {
 		invalidate();
 	}
 

@@ -180,21 +180,21 @@ public class HoleDesignerView extends View {
                 if (viewMatrix != null) {
                     // Stored in hole coordinates; MOVE measures from here, so deltas are always
                     // relative to the press.
-                    float[] screenCoordinates = { event.getX(), event.getY() };
-                    inverseMatrix.mapPoints(screenCoordinates);
-                    downX = screenCoordinates[0];
-                    downY = screenCoordinates[1];
+                    float[] touchPoint = { event.getX(), event.getY() };
+                    inverseMatrix.mapPoints(touchPoint);
+                    downX = touchPoint[0];
+                    downY = touchPoint[1];
                 }
                 break;
             }
 
             case MotionEvent.ACTION_MOVE: {
                 if (selectedElement != null) {
-                    float[] screenCoordinates = { event.getX(), event.getY() };
-                    inverseMatrix.mapPoints(screenCoordinates);
+                    float[] touchPoint = { event.getX(), event.getY() };
+                    inverseMatrix.mapPoints(touchPoint);
 
-                    float dx = screenCoordinates[0] - downX;
-                    float dy = screenCoordinates[1] - downY;
+                    float dx = touchPoint[0] - downX;
+                    float dy = touchPoint[1] - downY;
 
                     Matrix transform = new Matrix();
                     RectF oldElementBounds = new RectF();
@@ -231,8 +231,8 @@ public class HoleDesignerView extends View {
                                 break;
                             case SLOPE:
                                 // A plane, or every plane of a selected group, is sloped.
-                                float cx = screenCoordinates[0] - selectionBounds.centerX();
-                                float cy = screenCoordinates[1] - selectionBounds.centerY();
+                                float cx = touchPoint[0] - selectionBounds.centerX();
+                                float cy = touchPoint[1] - selectionBounds.centerY();
                                 // Within 30 units of the centre the plane goes flat; otherwise it
                                 // tilts toward the finger.
                                 if ((cx * cx + cy * cy) < (30 * 30)) {

@@ -82,32 +82,32 @@ public class ScoreboardView extends View {
 			canvas.drawLine(0, y, w, y, paint);
 		}
 
-		Paint text_paint=new Paint();
-		text_paint.setAntiAlias(true);
-		text_paint.setColor(0xff000000);
-		text_paint.setTextAlign(Paint.Align.CENTER);
-		text_paint.setTextSize(14f*density);
-		text_paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		Paint.FontMetrics fm=text_paint.getFontMetrics();
-		canvas.drawText(getContext().getString(R.string.score_activity_scoreboard_hole), dx, dy*0.5f+fm.descent, text_paint);
-		canvas.drawText(getContext().getString(R.string.score_activity_scoreboard_par), dx, dy*1.5f+fm.descent, text_paint);
-		canvas.drawText(getContext().getString(R.string.score_activity_scoreboard_strokes), dx, dy*2.5f+fm.descent, text_paint);
+		Paint labelPaint=new Paint();
+		labelPaint.setAntiAlias(true);
+		labelPaint.setColor(0xff000000);
+		labelPaint.setTextAlign(Paint.Align.CENTER);
+		labelPaint.setTextSize(14f*density);
+		labelPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+		Paint.FontMetrics fm=labelPaint.getFontMetrics();
+		canvas.drawText(getContext().getString(R.string.score_activity_scoreboard_hole), dx, dy*0.5f+fm.descent, labelPaint);
+		canvas.drawText(getContext().getString(R.string.score_activity_scoreboard_par), dx, dy*1.5f+fm.descent, labelPaint);
+		canvas.drawText(getContext().getString(R.string.score_activity_scoreboard_strokes), dx, dy*2.5f+fm.descent, labelPaint);
 		// The last card, the one reaching the final hole, shows the total label; earlier cards
 		// show the subtotal label.
-		canvas.drawText(page+9>=pars.length?getContext().getString(R.string.score_activity_scoreboard_total):getContext().getString(R.string.score_activity_scoreboard_stotal), dx*12, dy*0.5f+fm.descent, text_paint);
+		canvas.drawText(page+9>=pars.length?getContext().getString(R.string.score_activity_scoreboard_total):getContext().getString(R.string.score_activity_scoreboard_stotal), dx*12, dy*0.5f+fm.descent, labelPaint);
 
 		// Holes on this card, at most 9; zero or negative when page is past the end, which skips
 		// the loops.
-		int delta_page=Math.min(pars.length-page, 9);
+		int holesOnPage=Math.min(pars.length-page, 9);
 		
 		Paint textPaint=new Paint();
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(0xff000000);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTextSize(14f*density);
-		Paint.FontMetrics kk=textPaint.getFontMetrics();
-		for(int i=0; i<delta_page; i++) {
-			canvas.drawText(""+(i+page+1), dx*(2.5f+i), dy*0.5f+kk.descent, textPaint);
+		Paint.FontMetrics textMetrics=textPaint.getFontMetrics();
+		for(int i=0; i<holesOnPage; i++) {
+			canvas.drawText(""+(i+page+1), dx*(2.5f+i), dy*0.5f+textMetrics.descent, textPaint);
 		}
 				
 		// Totals are running: earlier pages are summed first, so with 18 holes and page 9 both
@@ -116,16 +116,16 @@ public class ScoreboardView extends View {
 		for(int i=0; i<page; i++) {
 			parTotal+=pars[i];
 		}
-		for(int i=0; i<delta_page; i++) {
+		for(int i=0; i<holesOnPage; i++) {
 			parTotal+=pars[i+page];
-			canvas.drawText(""+pars[i+page], dx*(2.5f+i), dy*1.5f+kk.descent, textPaint);
+			canvas.drawText(""+pars[i+page], dx*(2.5f+i), dy*1.5f+textMetrics.descent, textPaint);
 		}
 
 		int strokesTotal=0;
 		for(int i=0; i<page; i++) {
 			strokesTotal+=strokes[i];
 		}
-		for(int i=0; i<delta_page; i++) {
+		for(int i=0; i<holesOnPage; i++) {
 			// A zero stroke count marks an unplayed hole; it is not drawn and adds nothing.
 			if(strokes[i+page]!=0) {
 				if(strokes[i+page]<pars[i+page]) {
@@ -136,12 +136,12 @@ public class ScoreboardView extends View {
 					textPaint.setColor(0xff000000);
 				}
 				strokesTotal+=strokes[i+page];
-				canvas.drawText(""+strokes[i+page], dx*(2.5f+i), dy*2.5f+kk.descent, textPaint);
+				canvas.drawText(""+strokes[i+page], dx*(2.5f+i), dy*2.5f+textMetrics.descent, textPaint);
 			}
 		}
 		textPaint.setColor(0xff000000);
 		textPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		canvas.drawText(""+parTotal, dx*12, dy*1.5f+kk.descent, textPaint);
+		canvas.drawText(""+parTotal, dx*12, dy*1.5f+textMetrics.descent, textPaint);
 		if(strokesTotal<parTotal) {
 			textPaint.setColor(0xff008000);
 		} else if(strokesTotal>parTotal) {
@@ -149,17 +149,17 @@ public class ScoreboardView extends View {
 		} else {
 			textPaint.setColor(0xff000000);
 		}
-		canvas.drawText(""+strokesTotal, dx*12, dy*2.5f+kk.descent, textPaint);
+		canvas.drawText(""+strokesTotal, dx*12, dy*2.5f+textMetrics.descent, textPaint);
 	}
 
 	/**
 	 * The arrays are kept, not copied, and must be set before the first draw; strokes must be at
 	 * least as long as pars.
 	 */
-	public void setScores(int hole, int[] s, int[] p) {
+	public void setScores(int hole, int[] strokes, int[] pars) {
 		currentHole=hole;
-		strokes=s;
-		pars=p;
+		this.strokes=strokes;
+		this.pars=pars;
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class ScoreboardView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean b=true;
+		boolean handled=true;
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			// A listener must be set before the first touch.
@@ -238,13 +238,13 @@ public class ScoreboardView extends View {
 			break;
 		}
 		default: {
-			b=super.onTouchEvent(event);
+			handled=super.onTouchEvent(event);
 		}
 		}
-		return b;
+		return handled;
 	}
 
-	public void setEventListener(TapListener l) {
-		listener=l;
+	public void setEventListener(TapListener listener) {
+		this.listener=listener;
 	}
 }
