@@ -78,15 +78,15 @@ public class Hole extends Group {
 		}
 	}
 
-	private static void collectByKind(Element e, Kind kind, ArrayList a) {
+	private static void collectByKind(Element e, Kind kind, ArrayList found) {
 		if(e.getKind() == kind) {
-			a.add(e);
+			found.add(e);
 		}
 		if(e.getKind() == Kind.GROUP) {
 			Group g = (Group)e;
 			Iterator it = g.getElements().iterator();
 			while(it.hasNext()) {
-				collectByKind((Element)it.next(), kind, a);
+				collectByKind((Element)it.next(), kind, found);
 			}
 		}
 	}
@@ -182,9 +182,9 @@ public class Hole extends Group {
 	}
 	
 	public ArrayList getElementsOfKind(Kind kind) {
-		ArrayList a = new ArrayList();
-		collectByKind(this, kind, a);
-		return a;
+		ArrayList found = new ArrayList();
+		collectByKind(this, kind, found);
+		return found;
 	}
 	
 	public Hole(int width, int height) {

@@ -166,22 +166,22 @@ public class ElementRenderer {
     }
 
     private void drawOutline(Canvas canvas, Path path, boolean highlight) {
-        Paint dpp = createDefaultPaint();
+        Paint paint = createDefaultPaint();
         // The highlight is a thin 6-unit stroke drawn on top, while the 18-unit stroke is the halo
         // drawn underneath.
-        dpp.setStrokeWidth(highlight?6:18);
-        dpp.setStrokeJoin(Paint.Join.ROUND);
-        dpp.setStrokeCap(Paint.Cap.ROUND);
-        dpp.setStyle(Paint.Style.STROKE);
-        dpp.setColor(highlight?HIGHLIGHT_COLOR:OUTLINE_COLOR);
-        canvas.drawPath(path, dpp);
+        paint.setStrokeWidth(highlight?6:18);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(highlight?HIGHLIGHT_COLOR:OUTLINE_COLOR);
+        canvas.drawPath(path, paint);
     }
 
     public Bitmap renderThumbnail(Element element, int thumbnail_width, int thumbnail_height) {
         Bitmap bitmap = Bitmap.createBitmap(thumbnail_width, thumbnail_height, Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
 
-        DrawState cc = new DrawState(RenderMode.DISPLAY, c, AnimationClass.ALL, 0);
+        DrawState state = new DrawState(RenderMode.DISPLAY, c, AnimationClass.ALL, 0);
 
         RectF source = new RectF();
         // A whole hole is framed by its own size and drawn at its ball-radius scale. Other
@@ -189,7 +189,7 @@ public class ElementRenderer {
         if(element instanceof Hole) {
             Hole hole = (Hole) element;
             source.set(0, 0, hole.getWidth(), hole.getHeight());
-            cc.setScale(hole.getBallRadius());
+            state.setScale(hole.getBallRadius());
         } else {
             computeElementBounds(element, source);
             source.inset(-6, -6);
@@ -202,9 +202,9 @@ public class ElementRenderer {
 
         Group group = new Group();
         group.getElements().add(element);
-        cc.setElement(group);
+        state.setElement(group);
 
-        renderElement(cc);
+        renderElement(state);
 
         return bitmap;
     }
@@ -216,12 +216,12 @@ public class ElementRenderer {
         Canvas c = new Canvas(bitmap);
         // Pixels no element covers stay opaque white, the same color index 0xFFF produces.
         c.drawARGB(255, 255, 255, 255);
-        DrawState cc = new DrawState(RenderMode.MAP, c, animation_class, 0);
-        cc.setScale(hole.getBallRadius());
-        cc.setElement(hole);
-        cc.setHighlight(highlight);
+        DrawState state = new DrawState(RenderMode.MAP, c, animation_class, 0);
+        state.setScale(hole.getBallRadius());
+        state.setElement(hole);
+        state.setHighlight(highlight);
 
-        renderElement(cc);
+        renderElement(state);
 
         return bitmap;
     }
@@ -233,13 +233,13 @@ public class ElementRenderer {
         return p;
     }
 
-    Path transformPath(DrawState cc, Path src) {
+    Path transformPath(DrawState state, Path src) {
         Path path;
         // With an unchanged matrix the element's own shape is returned, not a copy, so any caller
         // that modifies the result must undo the change.
-        if(cc.isChanged()) {
+        if(state.isChanged()) {
             path = new Path();
-            src.transform(cc.currentMatrix(), path);
+            src.transform(state.currentMatrix(), path);
         } else {
             path = src;
         }
@@ -269,8 +269,8 @@ public class ElementRenderer {
         c.drawPath(p, pp);
     }
 
-    public void renderElement(DrawState cc) {
-        Element element = cc.element;
+    public void renderElement(DrawState state) {
+        Element element = state.element;
         List steps = element.getAnimations();
         
         boolean relevant;
@@ -278,27 +278,27 @@ public class ElementRenderer {
         Matrix t = element.getTransform();
         Matrix m=null;
         if(t!=null || steps!=null) {
-            cc.pushMatrix();
-            m=cc.currentMatrix();
+            state.pushMatrix();
+            m=state.currentMatrix();
        }
         
         if(t!=null) {
             // preConcat applies the element's own transform inside the inherited one, in the
-            // element's local space. Animation steps are then applied on top for cc.timestamp.
+            // element's local space. Animation steps are then applied on top for state.timestamp.
             m.preConcat(t);
         }
 
         if(steps!=null) {
-            StepApplier.applySteps(steps, m, cc.timestamp);
+            StepApplier.applySteps(steps, m, state.timestamp);
         }
 
         if(element.getKind()==Kind.GROUP) {
             // In STATIC mode an animated group is skipped, because its children move with it. A
             // static group is still entered in ANIMATED mode so its animated descendants are
             // reached.
-            relevant = cc.animationClass!=AnimationClass.STATIC || element.getAnimations()==null;
+            relevant = state.animationClass!=AnimationClass.STATIC || element.getAnimations()==null;
         } else {
-            switch(cc.animationClass) {
+            switch(state.animationClass) {
             case ALL:
                 relevant = true;
                 break;
@@ -314,46 +314,46 @@ public class ElementRenderer {
             }    
         }
         if(relevant) {
-            switch(cc.element.getKind()) {
+            switch(state.element.getKind()) {
             case START:
-                renderStart(cc);
+                renderStart(state);
                 break;
             case DOME:
-                renderDome(cc);
+                renderDome(state);
                 break;
             case PLANE:
-                renderPlane(cc);
+                renderPlane(state);
                 break;
             case TARGET:
-                renderTarget(cc);
+                renderTarget(state);
                 break;
             case TELEPORTER:
-                renderTeleporter(cc);
+                renderTeleporter(state);
                 break;
             case WALL:
-                renderWall(cc);
+                renderWall(state);
                 break;
             case ELASTIC:
-                renderElastic(cc);
+                renderElastic(state);
                 break;
             case GROUP:
-                renderGroup(cc);
+                renderGroup(state);
                 break;
             }
 
-            if(cc.filter!=null) {
-                // Uses the local element because renderGroup leaves cc.element pointing at its
+            if(state.filter!=null) {
+                // Uses the local element because renderGroup leaves state.element pointing at its
                 // last child. Each accepted element overwrites hitElement, so the last one in
                 // traversal order wins, and a group is checked after its children.
-                if(cc.filter.accept(element)) {
-                    cc.hitElement = element;
+                if(state.filter.accept(element)) {
+                    state.hitElement = element;
                 }
             }
         }
 
         // Same condition as the push, which keeps the matrix stack balanced.
         if(t!=null || steps!=null) {
-            cc.popMatrix();
+            state.popMatrix();
         }
     }
     
@@ -362,34 +362,34 @@ public class ElementRenderer {
         shadowsEnabled = enabled;
     }
 
-    void renderGroup(DrawState cc) {
-        Group group = (Group) cc.element;
+    void renderGroup(DrawState state) {
+        Group group = (Group) state.element;
 
-        AnimationClass animation_class = cc.animationClass;
+        AnimationClass animation_class = state.animationClass;
 
         if(group.getAnimations()!=null) {
             // Inside an animated group every child is drawn whatever its own steps are. The
             // caller's class is restored after the loop.
-            cc.animationClass = AnimationClass.ALL;
+            state.animationClass = AnimationClass.ALL;
         }
 
         for(Element child:group.getElements()) {
-            cc.setElement(child);
-            renderElement(cc);
+            state.setElement(child);
+            renderElement(state);
         }
 
-        cc.animationClass = animation_class;
+        state.animationClass = animation_class;
     }
 
-    void renderStart(DrawState cc) {
-        Canvas canvas = cc.canvas;
-        Start start = (Start) cc.element;
+    void renderStart(DrawState state) {
+        Canvas canvas = state.canvas;
+        Start start = (Start) state.element;
 
         float x, y;
 
-        if(cc.changed) {
+        if(state.changed) {
             float[] point = new float[] {start.getCenterX(), start.getCenterY()};
-            cc.currentMatrix().mapPoints(point);
+            state.currentMatrix().mapPoints(point);
             x = point[0];
             y = point[1];
         } else {
@@ -397,13 +397,13 @@ public class ElementRenderer {
             y = start.getCenterY();
         }
 
-        // Radii come from cc.scale rather than the matrix, so only the center moves with a
+        // Radii come from state.scale rather than the matrix, so only the center moves with a
         // transform. With scale 5 the fill radius is 10, the ring radius 7.5 and the locked disc
         // radius 30.
-        float r = 2 * cc.scale;
+        float r = 2 * state.scale;
         float rh = 3 * r;
 
-        if(cc.renderMode==RenderMode.DISPLAY) {
+        if(state.renderMode==RenderMode.DISPLAY) {
             Paint p = createDefaultPaint();
             if(start.isLocked()) {
                 p.setColor(OUTLINE_COLOR);
@@ -413,12 +413,12 @@ public class ElementRenderer {
             canvas.drawOval(new RectF(x-r, y-r, x+r, y+r), p);
             p.setColor(0xffffffff);
             p.setStyle(Paint.Style.STROKE);
-            float b = 1.5f * cc.scale;
+            float b = 1.5f * state.scale;
             canvas.drawOval(new RectF(x-b, y-b, x+b, y+b), p);
         } else {
             // In map mode a start is drawn only when highlighting, as a disc the size of the
             // locked overlay.
-            if(cc.highlight) {
+            if(state.highlight) {
                 Paint p = createPaintFromArgb4(start.getIndex());
                 p.setStyle(Paint.Style.FILL);
                 canvas.drawOval(new RectF(x-rh, y-rh, x+rh, y+rh), p);
@@ -426,14 +426,14 @@ public class ElementRenderer {
         }
     }
 
-    void renderDome(DrawState cc) {
-        Canvas canvas = cc.canvas;
-        Dome dome = (Dome) cc.element;
+    void renderDome(DrawState state) {
+        Canvas canvas = state.canvas;
+        Dome dome = (Dome) state.element;
         // The dome is drawn in its own space, so its transform and animation place it as they do
         // a plane.
         canvas.save();
-        canvas.concat(cc.currentMatrix());
-        if(cc.renderMode==RenderMode.DISPLAY) {
+        canvas.concat(state.currentMatrix());
+        if(state.renderMode==RenderMode.DISPLAY) {
             Paint paint = new Paint();
             // Black at the center fading to white at the rim.
             paint.setShader(new RadialGradient(dome.getCenterX(), dome.getCenterY(), dome.getRadius(), 0xff000000, 0xffffffff, Shader.TileMode.CLAMP));
@@ -446,13 +446,13 @@ public class ElementRenderer {
         canvas.restore();
     }
 
-    void renderPlane(DrawState cc) {
-        Canvas canvas = cc.canvas;
-        Plane plane = (Plane)cc.element;
+    void renderPlane(DrawState state) {
+        Canvas canvas = state.canvas;
+        Plane plane = (Plane)state.element;
 
-        Path path = transformPath(cc, plane.getShape());
-        if(cc.renderMode==RenderMode.DISPLAY) {
-            Paint dpp = createDefaultPaint();
+        Path path = transformPath(state, plane.getShape());
+        if(state.renderMode==RenderMode.DISPLAY) {
+            Paint paint = createDefaultPaint();
             // The locked halo stroke goes under the fill here, and the translucent highlight fill
             // goes over it below.
             if(plane.isLocked()) {
@@ -477,32 +477,32 @@ public class ElementRenderer {
                 }
                 // The shaders are shared statics, so the local matrix is set on every draw to make
                 // the texture follow this element's transform.
-                grassShader.setLocalMatrix(cc.currentMatrix());
-                dpp.setShader(grassShader);
+                grassShader.setLocalMatrix(state.currentMatrix());
+                paint.setShader(grassShader);
                 // Multiplies each RGB channel of the texture by g/255, with zero added.
-                dpp.setColorFilter(new LightingColorFilter(Color.argb(0, g, g, g), 0));
-                dpp.setStyle(Style.FILL);
-                dpp.setMaskFilter(new BlurMaskFilter(4, BlurMaskFilter.Blur.NORMAL));
-                canvas.drawPath(path, dpp);
+                paint.setColorFilter(new LightingColorFilter(Color.argb(0, g, g, g), 0));
+                paint.setStyle(Style.FILL);
+                paint.setMaskFilter(new BlurMaskFilter(4, BlurMaskFilter.Blur.NORMAL));
+                canvas.drawPath(path, paint);
                 break;
             case SAND:
-                sandShader.setLocalMatrix(cc.currentMatrix());
-                dpp.setShader(sandShader);
-                dpp.setStyle(Style.FILL);
-                dpp.setMaskFilter(new BlurMaskFilter(4, BlurMaskFilter.Blur.NORMAL));
-                canvas.drawPath(path, dpp);
+                sandShader.setLocalMatrix(state.currentMatrix());
+                paint.setShader(sandShader);
+                paint.setStyle(Style.FILL);
+                paint.setMaskFilter(new BlurMaskFilter(4, BlurMaskFilter.Blur.NORMAL));
+                canvas.drawPath(path, paint);
                 break;
             case SOLID:
-                dpp.setColor(0xffcfa76e);
-                dpp.setStyle(Style.FILL);
-                canvas.drawPath(path, dpp);
+                paint.setColor(0xffcfa76e);
+                paint.setStyle(Style.FILL);
+                canvas.drawPath(path, paint);
                 break;
             case WATER:
-                waterShader.setLocalMatrix(cc.currentMatrix());
-                dpp.setShader(waterShader);
-                dpp.setStyle(Style.FILL);
-                dpp.setMaskFilter(new BlurMaskFilter(4, BlurMaskFilter.Blur.NORMAL));
-                canvas.drawPath(path, dpp);
+                waterShader.setLocalMatrix(state.currentMatrix());
+                paint.setShader(waterShader);
+                paint.setStyle(Style.FILL);
+                paint.setMaskFilter(new BlurMaskFilter(4, BlurMaskFilter.Blur.NORMAL));
+                canvas.drawPath(path, paint);
                 break;
             }
             
@@ -554,15 +554,15 @@ public class ElementRenderer {
         }
     }
 
-    void renderTarget(DrawState cc) {
-        Canvas canvas = cc.canvas;
-        Target target = (Target)cc.element;
+    void renderTarget(DrawState state) {
+        Canvas canvas = state.canvas;
+        Target target = (Target)state.element;
 
         float x, y;
 
-        if(cc.changed) {
+        if(state.changed) {
             float[] point = new float[] {target.getX(), target.getY()};
-            cc.currentMatrix().mapPoints(point);
+            state.currentMatrix().mapPoints(point);
             x = point[0];
             y = point[1];
         } else {
@@ -570,7 +570,7 @@ public class ElementRenderer {
             y = target.getY();
         }
 
-        if(cc.renderMode==RenderMode.DISPLAY) {
+        if(state.renderMode==RenderMode.DISPLAY) {
             Paint p = new Paint();
             p.setAntiAlias(true);
             p.setFilterBitmap(true);
@@ -599,7 +599,7 @@ public class ElementRenderer {
             float r = target.getRadius();
             Paint p = createPaintFromArgb4(target.getIndex());
             p.setStyle(Style.FILL);
-            if(cc.highlight) {
+            if(state.highlight) {
                 float left = x - 10 - 9;
                 float top = y + 5 - 4 - flagBitmap.getHeight();
                 canvas.drawRect(left-5, top, left+targetBitmap.getWidth()+5, top+flagBitmap.getHeight()+targetBitmap.getHeight()/2, p);
@@ -609,14 +609,14 @@ public class ElementRenderer {
         }
     }
 
-    void renderTeleporter(DrawState cc) {
-        Canvas canvas = cc.canvas;
-        Teleporter teleporter = (Teleporter)cc.element;
+    void renderTeleporter(DrawState state) {
+        Canvas canvas = state.canvas;
+        Teleporter teleporter = (Teleporter)state.element;
         float r = teleporter.getRadius();
         float ix, iy, ox, oy;
-        if(cc.changed) {
+        if(state.changed) {
             float[] p = new float[] {teleporter.getInX(), teleporter.getInY(), teleporter.getOutX(), teleporter.getOutY()};
-            cc.currentMatrix().mapPoints(p);
+            state.currentMatrix().mapPoints(p);
             ix = p[0];
             iy = p[1];
             ox = p[2];
@@ -628,10 +628,10 @@ public class ElementRenderer {
             oy = teleporter.getOutY();
         }
 
-        if(cc.renderMode==RenderMode.DISPLAY) {
+        if(state.renderMode==RenderMode.DISPLAY) {
             float rh = 3*r;
             int c = teleporter.getColor();
-            Paint dpp = createDefaultPaint();
+            Paint paint = createDefaultPaint();
             if(teleporter.isLocked()) {
                 Paint pp = new Paint();
                 pp.setColor(OUTLINE_COLOR);
@@ -641,21 +641,21 @@ public class ElementRenderer {
             // The color holds from the center out to r, one third of rh, then fades to transparent
             // at rh. The black core drawn next covers the solid part. With r = 4 the glow fades
             // from 4 to 12.
-            dpp.setShader(new RadialGradient(ix, iy, rh, new int[]{c, 0x00000000}, new float[]{r/rh, 1}, Shader.TileMode.CLAMP));
-            canvas.drawOval(new RectF(ix-rh, iy-rh, ix+rh, iy+rh), dpp);
-            dpp.setShader(null);
-            dpp.setColor(0xff000000);
-            canvas.drawOval(new RectF(ix-r, iy-r, ix+r, iy+r), dpp);
+            paint.setShader(new RadialGradient(ix, iy, rh, new int[]{c, 0x00000000}, new float[]{r/rh, 1}, Shader.TileMode.CLAMP));
+            canvas.drawOval(new RectF(ix-rh, iy-rh, ix+rh, iy+rh), paint);
+            paint.setShader(null);
+            paint.setColor(0xff000000);
+            canvas.drawOval(new RectF(ix-r, iy-r, ix+r, iy+r), paint);
 
-            dpp.setShader(new RadialGradient(ox, oy, rh, new int[]{c, 0x00000000}, new float[]{r/rh, 1}, Shader.TileMode.CLAMP));
-            canvas.drawOval(new RectF(ox-rh, oy-rh, ox+rh, oy+rh), dpp);
-            dpp.setShader(null);
-            dpp.setColor(0xff000000);
-            canvas.drawOval(new RectF(ox-r, oy-r, ox+r, oy+r), dpp);
+            paint.setShader(new RadialGradient(ox, oy, rh, new int[]{c, 0x00000000}, new float[]{r/rh, 1}, Shader.TileMode.CLAMP));
+            canvas.drawOval(new RectF(ox-rh, oy-rh, ox+rh, oy+rh), paint);
+            paint.setShader(null);
+            paint.setColor(0xff000000);
+            canvas.drawOval(new RectF(ox-r, oy-r, ox+r, oy+r), paint);
         } else {
             Paint p = createPaintFromArgb4(teleporter.getIndex());
             p.setStyle(Style.FILL);
-            if(cc.highlight) {
+            if(state.highlight) {
                 // Same reach as the locked overlay in display mode: glow radius plus 6.
                 float rh = 3*r + 6;
                 canvas.drawOval(new RectF(ix-rh, iy-rh, ix+rh, iy+rh), p);
@@ -667,18 +667,18 @@ public class ElementRenderer {
         }
     }
 
-    void renderWall(DrawState cc) {
-        Canvas canvas = cc.canvas;
-        Wall wall = (Wall) cc.element;
-        Path path = transformPath(cc, wall.getShape());
-        if(cc.renderMode==RenderMode.DISPLAY) {
+    void renderWall(DrawState state) {
+        Canvas canvas = state.canvas;
+        Wall wall = (Wall) state.element;
+        Path path = transformPath(state, wall.getShape());
+        if(state.renderMode==RenderMode.DISPLAY) {
             Paint paint = createDefaultPaint();
             paint.setStrokeWidth(6);
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(0xff000000);
-            woodShader.setLocalMatrix(cc.currentMatrix());
+            woodShader.setLocalMatrix(state.currentMatrix());
             // Shadow offset of length 2 along the light direction (2, 1), about (1.79, 0.89).
             float dx = 2 * (float) Math.cos(LIGHT_ANGLE);
             float dy = 2 * (float) Math.sin(LIGHT_ANGLE);
@@ -699,7 +699,7 @@ public class ElementRenderer {
         } else {
             Paint p = createPaintFromArgb4(wall.getIndex());
             // The map stroke widens with scale, so scale 5 gives 14.
-            p.setStrokeWidth(4+2*cc.scale);
+            p.setStrokeWidth(4+2*state.scale);
             p.setStrokeJoin(Paint.Join.ROUND);
             p.setStrokeCap(Paint.Cap.ROUND);
             p.setStyle(Style.STROKE);
@@ -707,19 +707,19 @@ public class ElementRenderer {
         }
     }
 
-    void renderElastic(DrawState cc) {
-        Canvas canvas = cc.canvas;
-        Elastic elastic = (Elastic) cc.element;
+    void renderElastic(DrawState state) {
+        Canvas canvas = state.canvas;
+        Elastic elastic = (Elastic) state.element;
         
-        Path path = transformPath(cc, elastic.getShape());
-        if(cc.renderMode==RenderMode.DISPLAY) {
+        Path path = transformPath(state, elastic.getShape());
+        if(state.renderMode==RenderMode.DISPLAY) {
             Paint paint = createDefaultPaint();
             paint.setStrokeWidth(6);
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(0xff000000);
-            elasticShader.setLocalMatrix(cc.currentMatrix());
+            elasticShader.setLocalMatrix(state.currentMatrix());
             float dx = 2 * (float) Math.cos(LIGHT_ANGLE);
             float dy = 2 * (float) Math.sin(LIGHT_ANGLE);
             if(elastic.isLocked()) {
@@ -737,7 +737,7 @@ public class ElementRenderer {
             }
         } else {
             Paint p = createPaintFromArgb4(elastic.getIndex());
-            p.setStrokeWidth(4+2*cc.scale);
+            p.setStrokeWidth(4+2*state.scale);
             p.setStrokeJoin(Paint.Join.ROUND);
             p.setStrokeCap(Paint.Cap.ROUND);
             p.setStyle(Style.STROKE);
