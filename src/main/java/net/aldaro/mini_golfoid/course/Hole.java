@@ -78,15 +78,15 @@ public class Hole extends Group {
 		}
 	}
 
-	private static void collectByKind(Element e, Kind kind, ArrayList a) {
+	private static void collectByKind(Element e, Kind kind, ArrayList found) {
 		if(e.getKind() == kind) {
-			a.add(e);
+			found.add(e);
 		}
 		if(e.getKind() == Kind.GROUP) {
 			Group g = (Group)e;
 			Iterator it = g.getElements().iterator();
 			while(it.hasNext()) {
-				collectByKind((Element)it.next(), kind, a);
+				collectByKind((Element)it.next(), kind, found);
 			}
 		}
 	}
@@ -153,9 +153,9 @@ public class Hole extends Group {
 	/**
 	 * Reads "mWidth" and "mHeight" (required), then the children and the remaining hole fields.
 	 */
-	public static Hole writeTransform(JSONObject object) throws JSONException {
+	public static Hole fromJson(JSONObject object) throws JSONException {
 		Hole hole = new Hole(object.getInt("mWidth"), object.getInt("mHeight"));
-		hole.writeAnimations(object);
+		hole.readFromJson(object);
 		return hole;
 	}
 	
@@ -182,9 +182,9 @@ public class Hole extends Group {
 	}
 	
 	public ArrayList getElementsOfKind(Kind kind) {
-		ArrayList a = new ArrayList();
-		collectByKind(this, kind, a);
-		return a;
+		ArrayList found = new ArrayList();
+		collectByKind(this, kind, found);
+		return found;
 	}
 	
 	public Hole(int width, int height) {
@@ -246,8 +246,8 @@ public class Hole extends Group {
 	}
 	
 	@Override
-	protected void writeAnimations(JSONObject object) throws JSONException {
-		super.writeAnimations(object);
+	protected void readFromJson(JSONObject object) throws JSONException {
+		super.readFromJson(object);
 		// A Start is added only when "mBallRadius" is present and nonzero. "mBallX" and "mBallY"
 		// are then required.
 		float ball_radius = (float) object.optDouble("mBallRadius", 0);
