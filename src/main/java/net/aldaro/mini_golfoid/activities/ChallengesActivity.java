@@ -131,7 +131,7 @@ public class ChallengesActivity extends TabActivity {
         
         // new challenge
         newTab.findViewById(R.id.challenges_activity_tab_new_bt_anyone).setOnClickListener(new ChallengeNewClickListener(this));
-        newTab.findViewById(R.id.challenges_activity_tab_new_bt_direct).setOnClickListener(new ChallengeCreateClickListener2(this));
+        newTab.findViewById(R.id.challenges_activity_tab_new_bt_direct).setOnClickListener(new ChallengeDirectClickListener(this));
         newTab.findViewById(R.id.challenges_activity_tab_new_bt_profile).setOnClickListener(new ProfileOpenClickListener(this));
         
         // opened challenges

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows dialog 5 and leaves the player state untouched.
  */
-class ChallengeCreateClickListener2 implements View.OnClickListener {
+class ChallengeDirectClickListener implements View.OnClickListener {
 	final ChallengesActivity activity;
 	
-	ChallengeCreateClickListener2(ChallengesActivity challengesActivity) {
+	ChallengeDirectClickListener(ChallengesActivity challengesActivity) {
 		activity = challengesActivity;
 	}
 
