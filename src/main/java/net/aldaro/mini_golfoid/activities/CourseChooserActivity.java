@@ -544,7 +544,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				View custom_view = getLayoutInflater().inflate(R.layout.course_chooser_activity_course_details, null);
 				custom_view.findViewById(R.id.course_chooser_activity_course_details_message).setVisibility(View.GONE);
 				builder.setView(custom_view);
-				builder.setPositiveButton(android.R.string.yes, new RefreshClickListener(this));
+				builder.setPositiveButton(android.R.string.yes, new DownloadCourseClickListener(this));
 				builder.setNegativeButton(android.R.string.no, new CancelClickListener(this));
 				builder.setCancelable(false);
 				d = builder.create();
@@ -596,7 +596,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				builder.setIcon(android.R.drawable.ic_dialog_info);
 				builder.setTitle(R.string.course_chooser_activity_dialog_new_version_title);
 				builder.setMessage(R.string.course_chooser_activity_dialog_new_version_message);
-				builder.setPositiveButton(android.R.string.yes, new RetryClickListener(this));
+				builder.setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 				d = builder.create();
 				break;
@@ -621,7 +621,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				builder.setIcon(android.R.drawable.ic_dialog_alert);
 				builder.setTitle(R.string.course_chooser_activity_dialog_course_protocol_error_title);
 				builder.setMessage(R.string.course_chooser_activity_dialog_course_protocol_error_message);
-				builder.setPositiveButton(android.R.string.yes, new RetryClickListener(this));
+				builder.setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 				d = builder.create();
 				break;

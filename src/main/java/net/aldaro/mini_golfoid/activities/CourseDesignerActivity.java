@@ -618,7 +618,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 			b = new AlertDialog.Builder(this);
 			b.setTitle(R.string.course_designer_activity_dialog_confirm_delete_title);
 			b.setMessage(R.string.course_designer_activity_dialog_confirm_delete_message);
-			b.setPositiveButton(android.R.string.ok, new ReturnToMenuClickListener(this));
+			b.setPositiveButton(android.R.string.ok, new DeleteHoleClickListener(this));
 			b.setNegativeButton(android.R.string.cancel, null);
 			d = b.create();
 			break;

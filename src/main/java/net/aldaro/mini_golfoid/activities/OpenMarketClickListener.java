@@ -2,11 +2,11 @@ package net.aldaro.mini_golfoid.activities;
 
 import android.content.DialogInterface;
 
-class RetryClickListener implements DialogInterface.OnClickListener
+class OpenMarketClickListener implements DialogInterface.OnClickListener
 {
 	private final CourseChooserActivity activity;
 
-	RetryClickListener(CourseChooserActivity activity) {
+	OpenMarketClickListener(CourseChooserActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package net.aldaro.mini_golfoid.activities;
 
 import android.content.DialogInterface;
 
-class RefreshClickListener implements DialogInterface.OnClickListener
+class DownloadCourseClickListener implements DialogInterface.OnClickListener
 {
 	private final CourseChooserActivity activity;
 
-	RefreshClickListener(CourseChooserActivity activity) {
+	DownloadCourseClickListener(CourseChooserActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package net.aldaro.mini_golfoid.activities;
 
 import android.content.DialogInterface;
 
-class ReturnToMenuClickListener implements DialogInterface.OnClickListener
+class DeleteHoleClickListener implements DialogInterface.OnClickListener
 {
 	private final CourseDesignerActivity designer;
 
-	ReturnToMenuClickListener(CourseDesignerActivity activity) {
+	DeleteHoleClickListener(CourseDesignerActivity activity) {
 		designer = activity;
 	}
 
