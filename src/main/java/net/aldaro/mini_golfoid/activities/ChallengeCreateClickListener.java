@@ -19,15 +19,15 @@ class ChallengeCreateClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        String uid = "net.aldaro.mini_golfoid.ext_course.desert_world";
-        int friendsLeftCount = 10;
-        String friendIds = null;
-        long[] durationsMiddle = new long[] {100};
-        int[] strokesMiddle = new int[] {900};
+        String courseId = "net.aldaro.mini_golfoid.ext_course.desert_world";
+        int stake = 10;
+        String contestantKey = null;
+        long[] durations = new long[] {100};
+        int[] strokes = new int[] {900};
         // The constructor takes strokes before durations, the reverse of the locals above.
-        ChallengeCreateRequest ccr = new ChallengeCreateRequest(uid, friendsLeftCount, strokesMiddle, durationsMiddle, friendIds);
+        ChallengeCreateRequest request = new ChallengeCreateRequest(courseId, stake, strokes, durations, contestantKey);
 
-        CourseManager.getInstance().createChallenge(ccr, new ChallengeCreateCallback(this));
+        CourseManager.getInstance().createChallenge(request, new ChallengeCreateCallback(this));
     }
 
 }

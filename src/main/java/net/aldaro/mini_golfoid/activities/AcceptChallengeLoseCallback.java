@@ -4,10 +4,10 @@ import android.util.Log;
 
 import net.aldaro.mini_golfoid.api.CourseSummary;
 
-class SubmitLongScoreCallback implements net.aldaro.mini_golfoid.api.Callback {
-    final SubmitLongScoreClickListener clickListener;
+class AcceptChallengeLoseCallback implements net.aldaro.mini_golfoid.api.Callback {
+    final AcceptChallengeLoseClickListener clickListener;
 
-    SubmitLongScoreCallback(SubmitLongScoreClickListener c) {
+    AcceptChallengeLoseCallback(AcceptChallengeLoseClickListener c) {
         clickListener = c;
     }
 
@@ -23,13 +23,13 @@ class SubmitLongScoreCallback implements net.aldaro.mini_golfoid.api.Callback {
         if (result != null) {
             Log.i("XXX", "result.coinsLeft=" + result.coinsLeft + ", result.coinsWonChallenge=" + result.coinsWonChallenge + ", result.coinsWonScore=" + result.coinsWonScore + ", result.result=" + result.result.toString());
             String s = "";
-            int tSum = 0;
+            int strokeSum = 0;
             // Builds a dash-joined list with a trailing dash: {5, 2} logs as 7(5-2-).
             for (int i = 0; i < result.strokes.length; i++) {
                 s += result.strokes[i] + "-";
-                tSum += result.strokes[i];
+                strokeSum += result.strokes[i];
             }
-            Log.i("XXX", "   strokes=" + tSum + "(" + s + ")");
+            Log.i("XXX", "   strokes=" + strokeSum + "(" + s + ")");
 
             // Durations are summed into a long to match their element type.
             long durationSum = 0;

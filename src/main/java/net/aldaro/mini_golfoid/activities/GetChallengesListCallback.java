@@ -2,10 +2,10 @@ package net.aldaro.mini_golfoid.activities;
 
 import net.aldaro.mini_golfoid.api.ChallengeList;
 
-class DataResetCallback implements net.aldaro.mini_golfoid.api.Callback {
-    final DataResetClickListener clickListener;
+class GetChallengesListCallback implements net.aldaro.mini_golfoid.api.Callback {
+    final GetChallengesListClickListener clickListener;
 
-    DataResetCallback(DataResetClickListener c) {
+    GetChallengesListCallback(GetChallengesListClickListener c) {
         clickListener = c;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import net.aldaro.mini_golfoid.api.AcceptChallengeRequest;
 import net.aldaro.mini_golfoid.api.CourseManager;
 
-class SubmitScoreClickListener implements View.OnClickListener {
+class AcceptChallengeWinClickListener implements View.OnClickListener {
 
     final TestActivity activity;
 
-    SubmitScoreClickListener(TestActivity a) {
+    AcceptChallengeWinClickListener(TestActivity a) {
         activity = a;
     }
 
@@ -19,8 +19,8 @@ class SubmitScoreClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AcceptChallengeRequest acr = new AcceptChallengeRequest(197L, "net.aldaro.mini_golfoid.ext_course.desert_world", new int[] {500}, new long[] {100});
-        CourseManager.getInstance().acceptChallenge(acr, new SubmitScoreCallback(this));
+        AcceptChallengeRequest request = new AcceptChallengeRequest(197L, "net.aldaro.mini_golfoid.ext_course.desert_world", new int[] {500}, new long[] {100});
+        CourseManager.getInstance().acceptChallenge(request, new AcceptChallengeWinCallback(this));
     }
 
 }

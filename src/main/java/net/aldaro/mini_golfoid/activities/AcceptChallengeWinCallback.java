@@ -4,10 +4,10 @@ import android.util.Log;
 
 import net.aldaro.mini_golfoid.api.CourseSummary;
 
-class SubmitScoreCallback implements net.aldaro.mini_golfoid.api.Callback {
-    final SubmitScoreClickListener clickListener;
+class AcceptChallengeWinCallback implements net.aldaro.mini_golfoid.api.Callback {
+    final AcceptChallengeWinClickListener clickListener;
 
-    SubmitScoreCallback(SubmitScoreClickListener c) {
+    AcceptChallengeWinCallback(AcceptChallengeWinClickListener c) {
         clickListener = c;
     }
 
@@ -23,13 +23,13 @@ class SubmitScoreCallback implements net.aldaro.mini_golfoid.api.Callback {
         if (result != null) {
             Log.i("XXX", "result.coinsLeft=" + result.coinsLeft + ", result.coinsWonChallenge=" + result.coinsWonChallenge + ", result.coinsWonScore=" + result.coinsWonScore + ", result.result=" + result.result.toString());
             String s = "";
-            int tSum = 0;
+            int strokeSum = 0;
             // Each entry gets a trailing dash: strokes {3, 4} log as 7(3-4-).
             for (int i = 0; i < result.strokes.length; i++) {
                 s += result.strokes[i] + "-";
-                tSum += result.strokes[i];
+                strokeSum += result.strokes[i];
             }
-            Log.i("XXX", "   strokes=" + tSum + "(" + s + ")");
+            Log.i("XXX", "   strokes=" + strokeSum + "(" + s + ")");
 
             // Durations are long values, so their total is kept in a long.
             long durationSum = 0;
