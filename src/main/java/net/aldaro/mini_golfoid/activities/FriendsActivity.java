@@ -25,7 +25,7 @@ import net.aldaro.mini_golfoid_free.R;
  */
 public class FriendsActivity extends Activity implements View.OnClickListener {
 
-	FriendList friendList;
+	FriendList searchResults;
 	ListView friendsList;
 	StringPair selectedFriend;
 	
@@ -48,7 +48,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	 * pair's first value becomes the opponent. Opened to select an opponent, the screen returns it
 	 * to the challenges screen; otherwise a direct challenge against the friend starts.
 	 */
-	final void showFriendProfile(StringPair friend) {
+	final void challengeFriend(StringPair friend) {
 		PlayerState notifier = CourseManager.getInstance().getNotifier();
 		notifier.reset();
 		notifier.setContenderId(friend.getFirst());
@@ -109,7 +109,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		// Ids: 1 search, 2 invite, 3 pick from friendList, 4 choose an action for a friend.
+		// Ids: 1 search, 2 invite, 3 pick from searchResults, 4 choose an action for a friend.
 		Dialog dialog = null;
 		switch(id) {
 		case 1:{
@@ -140,15 +140,15 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			
 			builder.setTitle(R.string.friends_activity_dialog_select_action_for_friend_title);
 		    // The first action starts checked.
-		    builder.setSingleChoiceItems(getResources().getStringArray(R.array.friends_activity_select_action_for_friend), 0, new FriendsRemoveDialogListener(this));
+		    builder.setSingleChoiceItems(getResources().getStringArray(R.array.friends_activity_select_action_for_friend), 0, new FriendsActionDialogListener(this));
 		    builder.setNegativeButton(android.R.string.cancel, null);
 		    dialog = builder.create();
 			break;
 		}
 		case 3:{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			// friendList must be set before dialog 3 is shown, or this throws.
-			FriendsDialogAdapter friendsDialogAdapter = new FriendsDialogAdapter(this, this, android.R.layout.select_dialog_singlechoice, friendList.friends);
+			// searchResults must be set before dialog 3 is shown, or this throws.
+			FriendsDialogAdapter friendsDialogAdapter = new FriendsDialogAdapter(this, this, android.R.layout.select_dialog_singlechoice, searchResults.friends);
 			
 			builder.setTitle(R.string.friends_activity_dialog_select_friend_title);
 		    builder.setSingleChoiceItems(friendsDialogAdapter,0,new FriendsAddDialogListener(this, friendsDialogAdapter));

@@ -14,10 +14,10 @@ class FriendsDialogAdapter extends ArrayAdapter<NamePair2> {
     final FriendsActivity activity;
     int layoutResId;
 
-    public FriendsDialogAdapter(final FriendsActivity activity2, Context context, int layoutResId, List<NamePair2> objects) {
+    public FriendsDialogAdapter(final FriendsActivity activity, Context context, int layoutResId, List<NamePair2> objects) {
         super(context, layoutResId, objects);
 
-        this.activity = activity2;
+        this.activity = activity;
         this.layoutResId = layoutResId;
     }
 

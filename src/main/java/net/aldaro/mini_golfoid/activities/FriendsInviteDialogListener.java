@@ -17,11 +17,11 @@ class FriendsInviteDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String courseName = nameField.getText().toString();
+        String name = nameField.getText().toString();
 
         // The entered name is sent as typed, empty included; the outcome goes to
         // FriendsInviteCallback.
-        CourseManager.getInstance().fetchCourseReviews(courseName, new FriendsInviteCallback(this));
+        CourseManager.getInstance().fetchCourseReviews(name, new FriendsInviteCallback(this));
     }
 
 }

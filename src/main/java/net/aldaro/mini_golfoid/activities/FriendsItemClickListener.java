@@ -17,7 +17,7 @@ class FriendsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Looks the item up through friendsList's adapter at the clicked position; its items must
         // be StringPair for this cast.
-        final StringPair nameLogin = (StringPair) activity.friendsList.getAdapter().getItem(position);
-        activity.showFriendProfile(nameLogin);
+        final StringPair friend = (StringPair) activity.friendsList.getAdapter().getItem(position);
+        activity.challengeFriend(friend);
     }
 }

@@ -22,7 +22,7 @@ class FriendsSearchCallback implements Callback<FriendList> {
         // Null and empty results both show the no-result toast; only a non-empty list is kept.
         if (friendList != null && friendList.friends.size() != 0) {
             // Stored before dialog 3 opens, so the dialog can list these results.
-            parentListener.activity.friendList = friendList;
+            parentListener.activity.searchResults = friendList;
             // Built again, so a cancelled pick does not leave the old results in it.
             parentListener.activity.removeDialog(3);
             parentListener.activity.showDialog(3);

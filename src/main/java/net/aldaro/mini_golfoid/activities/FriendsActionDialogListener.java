@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 import net.aldaro.mini_golfoid.api.CourseManager;
 
-// remove dialog item clicked
-class FriendsRemoveDialogListener implements DialogInterface.OnClickListener {
+// friend action dialog item clicked
+class FriendsActionDialogListener implements DialogInterface.OnClickListener {
     final FriendsActivity activity;
 
-    FriendsRemoveDialogListener(FriendsActivity activity) {
+    FriendsActionDialogListener(FriendsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Item 0 opens the friend's profile; any other index sends the remove request with the
+        // Item 0 challenges the friend; any other index sends the remove request with the
         // pair's first value.
         if (which == 0) {
-            activity.showFriendProfile(activity.selectedFriend);
+            activity.challengeFriend(activity.selectedFriend);
         } else {
             CourseManager.getInstance().fetchCourseRatings(activity.selectedFriend.getFirst(), new FriendsRemoveCallback(this));
         }
