@@ -36,21 +36,20 @@ public class GlobalHighScoresActivity extends Activity implements View.OnClickLi
 	
 	boolean ready;
 	
-	String contenderKey;
+	String courseKey;
 	String searchFilter;
 	int pageOffset;
 	
 	/**
-	 * Nothing is requested until both contenderKey and searchFilter are set. onCreate leaves
-	 * contenderKey null, so no scores load right after creation. Pages hold 10 entries.
+	 * Nothing is requested until both courseKey and searchFilter are set. onCreate leaves
+	 * courseKey null, so no scores load right after creation. Pages hold 10 entries.
 	 */
 	protected void loadScores() {
-		if (contenderKey != null && searchFilter != null) {
+		if (courseKey != null && searchFilter != null) {
 			showDialog(1); // display a wait dialog
 			
-	        CourseScore cu2 = new CourseScore(searchFilter, contenderKey, pageOffset, 10);
-	        GlobalHighScoresLoadListener listener = new GlobalHighScoresLoadListener(this);
-	        CourseManager.getInstance().fetchHighScores(cu2 , listener);
+	        CourseScore query = new CourseScore(searchFilter, courseKey, pageOffset, 10);
+	        CourseManager.getInstance().fetchHighScores(query , new GlobalHighScoresLoadListener(this));
 		}
 	}
 	
@@ -71,8 +70,8 @@ public class GlobalHighScoresActivity extends Activity implements View.OnClickLi
 			pageOffset = -1;
 			loadScores();
 		} else if (v == nextButton) {
-			// Paging forward needs a contender key, the same condition loadScores checks.
-			if (contenderKey != null) {
+			// Paging forward needs a course key, the same condition loadScores checks.
+			if (courseKey != null) {
 				showDialog(1);
 				pageOffset += 10;
 				loadScores();
@@ -116,7 +115,7 @@ public class GlobalHighScoresActivity extends Activity implements View.OnClickLi
 	    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.search_list_names, android.R.layout.simple_spinner_item);
 	    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    searchSpinner.setAdapter(adapter);
-	    searchSpinner.setOnItemSelectedListener(new GlobalHighScoresSortListener(this));
+	    searchSpinner.setOnItemSelectedListener(new GlobalHighScoresFilterListener(this));
 	    
 	    List<Infos> infos = new LinkedList<Infos>();
 	    // The empty entry takes spinner position 0, so every real course sits one position later.
@@ -137,7 +136,7 @@ public class GlobalHighScoresActivity extends Activity implements View.OnClickLi
 		// Starting state: no contender, the "all" filter and the first page.
 		ready = true;
 		
-		contenderKey = null;
+		courseKey = null;
 		searchFilter = "all";
 		pageOffset = 0;
 	}

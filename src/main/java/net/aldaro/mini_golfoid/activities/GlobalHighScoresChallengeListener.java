@@ -27,7 +27,7 @@ class GlobalHighScoresChallengeListener implements AdapterView.OnItemClickListen
             notifier.setContenderId(cr.playerId);
             // The current selection key is passed as the course id; it holds "coins_left" while
             // the coins ranking is selected.
-            notifier.setCourseId(activity.contenderKey);
+            notifier.setCourseId(activity.courseKey);
             Intent i = new Intent(activity, ChallengesActivity.class);
             i.putExtra("start_direct_challenge", true);
             activity.startActivity(i);

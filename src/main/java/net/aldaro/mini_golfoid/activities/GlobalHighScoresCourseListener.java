@@ -17,10 +17,10 @@ class GlobalHighScoresCourseListener implements AdapterView.OnItemSelectedListen
         // Position 0 is the coins ranking, not a course, so its item is never cast to Infos; every
         // other position must hold an Infos.
         if (position == 0) {
-            activity.contenderKey = "coins_left";
+            activity.courseKey = "coins_left";
             activity.strokesOrCoinsColumn.setText(R.string.global_high_scores_activity_column_coins);
         } else {
-            activity.contenderKey = ((Infos)parent.getAdapter().getItem(position)).id;
+            activity.courseKey = ((Infos)parent.getAdapter().getItem(position)).id;
             activity.strokesOrCoinsColumn.setText(R.string.global_high_scores_activity_column_strokes);
         }
         // The offset resets so a changed course starts from the first page.

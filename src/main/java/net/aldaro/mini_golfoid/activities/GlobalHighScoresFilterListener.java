@@ -3,9 +3,9 @@ package net.aldaro.mini_golfoid.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-class GlobalHighScoresSortListener implements AdapterView.OnItemSelectedListener {
+class GlobalHighScoresFilterListener implements AdapterView.OnItemSelectedListener {
     final GlobalHighScoresActivity activity;
-    GlobalHighScoresSortListener(GlobalHighScoresActivity gsa) {
+    GlobalHighScoresFilterListener(GlobalHighScoresActivity gsa) {
         activity = gsa;
     }
 
