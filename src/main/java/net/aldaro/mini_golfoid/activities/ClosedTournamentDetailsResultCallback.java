@@ -26,9 +26,8 @@ class ClosedTournamentDetailsResultCallback implements Callback {
 		onClosedTournamentLoaded((ClosedTournamentDetails) result);
 	}
 
-	public void onClosedTournamentLoaded(ClosedTournamentDetails result) {
-		if(result!=null){
-			ClosedTournamentDetails details=result;
+	public void onClosedTournamentLoaded(ClosedTournamentDetails details) {
+		if(details!=null){
 			SpannableString ss;
 			ss=new SpannableString(details.courseName);
 			ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);

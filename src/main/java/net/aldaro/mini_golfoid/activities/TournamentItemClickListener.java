@@ -22,8 +22,7 @@ class TournamentItemClickListener implements AdapterView.OnItemClickListener {
         // Finished entries cannot be played again; a short toast says so.
         if (!item.finished) {
             // The entry price is the item's strokes value.
-            int stake = item.strokes;
-            int tournamentPrice = stake;
+            int tournamentPrice = item.strokes;
 
             int coins = CourseManager.getInstance().getCoins();
             // A price equal to the balance is allowed: 50 coins can enter a 50-coin tournament.
