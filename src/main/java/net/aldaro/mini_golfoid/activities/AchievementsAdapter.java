@@ -30,7 +30,7 @@ class AchievementsAdapter extends ArrayAdapter
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View result;
 
 		// Recycled rows are reused; only a missing row is inflated, with no parent attached.
@@ -44,7 +44,7 @@ class AchievementsAdapter extends ArrayAdapter
 		TextView descriptionTextView = (TextView) convertView.findViewById(R.id.achievements_activity_list_item_description);
 		ImageView statusImageView = (ImageView) convertView.findViewById(R.id.achievements_activity_list_item_status_image);
 
-		TimedMessage m = (TimedMessage) getItem(i);
+		TimedMessage m = (TimedMessage) getItem(position);
 
 		descriptionTextView.setText(m.text);
 		// The coins format string receives m.code, so its specifier must accept that value.

@@ -41,12 +41,12 @@ class AchievementsCallback implements Callback {
 			}
 			
 			// The all list gets results.results itself, not a copy.
-			AchievementsAdapter all = new AchievementsAdapter(activity, activity, R.layout.achievements_activity_list_item, results.results);
-			activity.allList.setAdapter(all);
-			AchievementsAdapter allToDo = new AchievementsAdapter(activity, activity, R.layout.achievements_activity_list_item, todo);
-			activity.todoList.setAdapter(allToDo);
-			AchievementsAdapter allCompleted = new AchievementsAdapter(activity, activity, R.layout.achievements_activity_list_item, completed);
-			activity.completedList.setAdapter(allCompleted);
+			AchievementsAdapter allAdapter = new AchievementsAdapter(activity, activity, R.layout.achievements_activity_list_item, results.results);
+			activity.allList.setAdapter(allAdapter);
+			AchievementsAdapter todoAdapter = new AchievementsAdapter(activity, activity, R.layout.achievements_activity_list_item, todo);
+			activity.todoList.setAdapter(todoAdapter);
+			AchievementsAdapter completedAdapter = new AchievementsAdapter(activity, activity, R.layout.achievements_activity_list_item, completed);
+			activity.completedList.setAdapter(completedAdapter);
 		} else {
 			Dialogs.showNetworkErrorToast(activity);
 		}

@@ -18,10 +18,10 @@ class ChallengeHistoryAdapter extends ArrayAdapter {
 	final ChallengesActivity activity;
 	int layoutResource;
 	
-	public ChallengeHistoryAdapter(ChallengesActivity context, android.content.Context context2, int textViewResourceId,
+	public ChallengeHistoryAdapter(ChallengesActivity activity, android.content.Context context, int textViewResourceId,
 			List objects) {
-		super(context2, textViewResourceId, objects);
-		activity=context;
+		super(context, textViewResourceId, objects);
+		this.activity=activity;
 		layoutResource=textViewResourceId;
 	}
 

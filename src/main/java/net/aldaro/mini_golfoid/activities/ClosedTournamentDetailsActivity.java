@@ -27,8 +27,8 @@ public class ClosedTournamentDetailsActivity extends ListActivity {
 	
 	private void loadTournament() {
 		// A missing extra gives 0, which is still sent to fetchChallenge.
-		long nativeId = getIntent().getLongExtra("closed_tournament_key", 0);
-		CourseManager.getInstance().fetchChallenge(nativeId, new ClosedTournamentDetailsResultCallback(this));
+		long tournamentId = getIntent().getLongExtra("closed_tournament_key", 0);
+		CourseManager.getInstance().fetchChallenge(tournamentId, new ClosedTournamentDetailsResultCallback(this));
 		Dialogs.showLoadingDialog(this);
 	}
 	

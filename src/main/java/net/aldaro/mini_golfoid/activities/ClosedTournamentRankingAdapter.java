@@ -20,13 +20,13 @@ class ClosedTournamentRankingAdapter extends ArrayAdapter {
 	int layoutResource;
 	String scoreFormat;
 	
-	public ClosedTournamentRankingAdapter(ClosedTournamentDetailsActivity context, android.content.Context context2, int textViewResourceId,
+	public ClosedTournamentRankingAdapter(ClosedTournamentDetailsActivity activity, android.content.Context context, int textViewResourceId,
 			List objects) {
-		super(context2, textViewResourceId, objects);
-		activity=context;
+		super(context, textViewResourceId, objects);
+		this.activity=activity;
 		layoutResource=textViewResourceId;
 		
-		scoreFormat=context.getString(R.string.closed_tournament_details_activity_list_item_score_format);
+		scoreFormat=activity.getString(R.string.closed_tournament_details_activity_list_item_score_format);
 
 	}
 

@@ -116,10 +116,10 @@ public class CourseReviewsActivity extends Activity {
 	}
 
 	final void showReviews(CourseReviews courseReviews) {
-		CourseReviewsAdapter m_reviewsAdapter = new CourseReviewsAdapter(this,
+		CourseReviewsAdapter reviewsAdapter = new CourseReviewsAdapter(this,
 				this, R.layout.course_rating_activity_list_item,
 				courseReviews.reviews);
-		m_reviewsListView.setAdapter(m_reviewsAdapter);
+		m_reviewsListView.setAdapter(reviewsAdapter);
 		((TextView) findViewById(R.id.course_rating_activity_course_name))
 				.setText(courseReviews.courseName);
 		((TextView) findViewById(R.id.course_rating_activity_course_owner_name))

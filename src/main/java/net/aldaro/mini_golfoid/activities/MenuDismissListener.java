@@ -12,7 +12,7 @@ class MenuDismissListener implements DialogInterface.OnClickListener {
      * Only dismisses the dialog; the button index is ignored.
      */
     @Override
-    public void onClick(DialogInterface d, int w) {
-        d.dismiss();        
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();        
     }    
 }

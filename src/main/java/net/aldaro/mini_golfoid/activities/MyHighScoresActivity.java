@@ -82,9 +82,9 @@ public class MyHighScoresActivity extends ExpandableListActivity {
 			// One group with zero children, which matches the single placeholder name.
 			scores = new ScoreEntry[1][0];
 		} else {
-			int nb_courses = courseNames.length;
-			scores = new ScoreEntry[nb_courses][];
-			for (int i=0; i<nb_courses; i++) {
+			int courseCount = courseNames.length;
+			scores = new ScoreEntry[courseCount][];
+			for (int i=0; i<courseCount; i++) {
 				scores[i] = s.getScores(courseNames[i]);
 			}
 		}

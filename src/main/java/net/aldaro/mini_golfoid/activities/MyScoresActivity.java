@@ -41,13 +41,13 @@ public class MyScoresActivity extends Activity implements View.OnClickListener, 
 	 * Shows the progress view and hides data until ScoreHistoryCallback returns; each selection
 	 * starts a new fetch.
 	 */
-	private void loadCourseScores(String course_id) {
+	private void loadCourseScores(String courseId) {
 		progressView.setVisibility(View.VISIBLE);
 		dataView.setVisibility(View.GONE);
 		
 		CourseManager cm = CourseManager.getInstance();
 		
-		cm.fetchProfile(course_id, new ScoreHistoryCallback(this));
+		cm.fetchProfile(courseId, new ScoreHistoryCallback(this));
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class OpenedChallengeAdapter extends ArrayAdapter {
 	final ChallengesActivity activity;
 	int layoutResource;
 	
-	public OpenedChallengeAdapter(ChallengesActivity context, android.content.Context context2, int textViewResourceId,
+	public OpenedChallengeAdapter(ChallengesActivity activity, android.content.Context context, int textViewResourceId,
 			List objects) {
-		super(context2, textViewResourceId, objects);
-		activity=context;
+		super(context, textViewResourceId, objects);
+		this.activity=activity;
 		layoutResource=textViewResourceId;
 	}
 

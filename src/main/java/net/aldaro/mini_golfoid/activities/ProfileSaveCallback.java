@@ -21,13 +21,13 @@ class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
 	/**
 	 * A null result shows dialog 2; otherwise enabled, low and high describe the save outcome.
 	 */
-	public void onResult(ToggleState error) {
-		if (error == null) {
+	public void onResult(ToggleState result) {
+		if (result == null) {
 			activity.showDialog(2);
 		} else {
 			// Set means the name is taken and the field turns red; cleared means saved and the
 			// default background returns.
-			if (error.enabled) {
+			if (result.enabled) {
 				Toast.makeText(activity, R.string.profile_activity_name_already_in_use, Toast.LENGTH_LONG).show();
 				activity.userNameField.setBackgroundColor(0xffff0000);
 			} else {
@@ -37,10 +37,10 @@ class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
 
 			// low is the coins won and high the balance shown; nothing is shown when low is zero
 			// or less.
-			if (error.low > 0) {
-				String m = String.format(activity.getString(R.string.profile_activity_coins_won_for_invitation_format), error.low);
+			if (result.low > 0) {
+				String m = String.format(activity.getString(R.string.profile_activity_coins_won_for_invitation_format), result.low);
 				Toast.makeText(activity, m, Toast.LENGTH_LONG).show();
-				activity.coinsLeftValue.setText(String.valueOf(error.high));
+				activity.coinsLeftValue.setText(String.valueOf(result.high));
 			}
 
 		}

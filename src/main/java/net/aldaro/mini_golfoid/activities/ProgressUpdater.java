@@ -4,10 +4,10 @@ class ProgressUpdater implements Runnable {
 	final MenuActivity activity;
 	final int current, total;
 
-	ProgressUpdater(MenuActivity a, int c, int t) {
-		activity = a;
-		current = c;
-		total = t;
+	ProgressUpdater(MenuActivity activity, int current, int total) {
+		this.activity = activity;
+		this.current = current;
+		this.total = total;
 	}
 
 	@Override

@@ -24,9 +24,9 @@ class ScoresSpinnerCallback implements net.aldaro.mini_golfoid.api.Callback {
 			activity.courseIds = result.first;
 			activity.courseNames = result.second;
 
-			ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, activity.courseNames);
-			adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			activity.courseSpinner.setAdapter(adapter2);
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, activity.courseNames);
+			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			activity.courseSpinner.setAdapter(adapter);
 
 		} else {
 			net.aldaro.mini_golfoid.ui.Dialogs.showNetworkErrorToast(activity);
