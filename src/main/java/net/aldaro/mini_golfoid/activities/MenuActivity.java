@@ -49,7 +49,7 @@ public class MenuActivity extends Activity implements View.OnClickListener, Load
 	/**
 	 * Ids for showDialog; onCreateDialog returns null for any other id.
 	 */
-	private static final int DIALOG_LOAD = 1;
+	static final int DIALOG_LOAD = 1;
 	private static final int DIALOG_WHATS_NEW_ID = 2;
 	private static final int DIALOG_DESIGNER_NOT_AVAILABLE = 3;
 	

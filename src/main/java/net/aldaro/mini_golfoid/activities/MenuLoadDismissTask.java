@@ -11,8 +11,8 @@ class MenuLoadDismissTask implements Runnable {
         // The dialog may already be gone; the exception is swallowed so loadingDialog is still
         // cleared below.
         try {
-            thread.activity.dismissDialog(1);
-            thread.activity.removeDialog(1);
+            thread.activity.dismissDialog(MenuActivity.DIALOG_LOAD);
+            thread.activity.removeDialog(MenuActivity.DIALOG_LOAD);
         } catch (Exception e) {
         }
         thread.activity.loadingDialog = null;

@@ -29,8 +29,8 @@ import net.aldaro.mini_golfoid_free.R;
  * request started in onResume returns.
  */
 public class ProfileActivity extends Activity implements View.OnClickListener {
-	private static final int DIALOG_GET_USER_ERROR = 1;
-	private static final int DIALOG_SET_USER_ERROR = 2;
+	static final int DIALOG_GET_USER_ERROR = 1;
+	static final int DIALOG_SET_USER_ERROR = 2;
 
 	private String loadingText;
 

@@ -36,7 +36,7 @@ class ProfileLoadCallback implements net.aldaro.mini_golfoid.api.Callback {
 			// Any exception from showDialog is swallowed, so a failed load then leaves the fields
 			// as they were.
 			try {
-				activity.showDialog(1);
+				activity.showDialog(ProfileActivity.DIALOG_GET_USER_ERROR);
 			} catch (Exception e) {}
 		}
 	}
