@@ -1,5 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -44,7 +45,7 @@ class ChallengeHistoryAdapter extends ArrayAdapter {
 		switch(p.state){
 		case WON: color=-16744448; break;
 		case LOST: color=-8388608; break;
-		case CANCELED: color=-7829368; break;
+		case CANCELED: color=Color.GRAY; break;
 		// Other states get a transparent background. This also clears colour left on a recycled
 		// row.
 		default: color=0; break;

@@ -1,5 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -49,7 +50,7 @@ class ClosedTournamentRankingAdapter extends ArrayAdapter {
 		// the span from a recycled row.
 		if (position==0) {
 			SpannableString ss = new SpannableString(scoreEntry.playerName);
-			ss.setSpan(new ForegroundColorSpan(0xffff0000), 0, ss.length(), 0);
+			ss.setSpan(new ForegroundColorSpan(Color.RED), 0, ss.length(), 0);
 			playerName.setText(ss);
 		} else {
 			playerName.setText(scoreEntry.playerName);

@@ -1,5 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -41,7 +42,7 @@ class OpenedChallengeAdapter extends ArrayAdapter {
 		if (p.highlighted) {
 			// Both branches set the background, so a recycled row never keeps another row's
 			// highlight.
-			convertView.setBackgroundColor(-16776961);
+			convertView.setBackgroundColor(Color.BLUE);
 		} else {
 			convertView.setBackgroundColor(0);
 		}

@@ -1,5 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
+import android.graphics.Color;
 import android.widget.Toast;
 
 import net.aldaro.mini_golfoid.api.ToggleState;
@@ -23,13 +24,13 @@ class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
 	 */
 	public void onResult(ToggleState result) {
 		if (result == null) {
-			activity.showDialog(2);
+			activity.showDialog(ProfileActivity.DIALOG_SET_USER_ERROR);
 		} else {
 			// Set means the name is taken and the field turns red; cleared means saved and the
 			// default background returns.
 			if (result.enabled) {
 				Toast.makeText(activity, R.string.profile_activity_name_already_in_use, Toast.LENGTH_LONG).show();
-				activity.userNameField.setBackgroundColor(0xffff0000);
+				activity.userNameField.setBackgroundColor(Color.RED);
 			} else {
 				Toast.makeText(activity, R.string.profile_activity_profile_saved, Toast.LENGTH_LONG).show();
 				activity.userNameField.setBackgroundDrawable(activity.defaultNameBackground);
