@@ -30,7 +30,7 @@ class AchievementsAdapter extends ArrayAdapter
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View result;
 
 		// Recycled rows are reused; only a missing row is inflated, with no parent attached.
@@ -44,12 +44,12 @@ class AchievementsAdapter extends ArrayAdapter
 		TextView descriptionTextView = (TextView) convertView.findViewById(R.id.achievements_activity_list_item_description);
 		ImageView statusImageView = (ImageView) convertView.findViewById(R.id.achievements_activity_list_item_status_image);
 
-		UserAchievement m = (UserAchievement) getItem(i);
+		UserAchievement m = (UserAchievement) getItem(position);
 
 		descriptionTextView.setText(m.description);
 		// The coins format string receives m.coins, so its specifier must accept that value.
 		coinsTextView.setText(String.format(coinsFormat, m.coins));
-		// A non-null sentAt shows the check icon; null shows the delete icon.
+		// A non-null wonAt shows the check icon; null shows the delete icon.
 		statusImageView.setImageResource( m.wonAt!=null ? R.drawable.btn_check_buttonless_on : R.drawable.ic_delete );
 
 		return result;

@@ -1,5 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -20,13 +21,13 @@ class ClosedTournamentRankingAdapter extends ArrayAdapter {
 	int layoutResource;
 	String scoreFormat;
 	
-	public ClosedTournamentRankingAdapter(ClosedTournamentDetailsActivity context, android.content.Context context2, int textViewResourceId,
+	public ClosedTournamentRankingAdapter(ClosedTournamentDetailsActivity activity, android.content.Context context, int textViewResourceId,
 			List objects) {
-		super(context2, textViewResourceId, objects);
-		activity=context;
+		super(context, textViewResourceId, objects);
+		this.activity=activity;
 		layoutResource=textViewResourceId;
 		
-		scoreFormat=context.getString(R.string.closed_tournament_details_activity_list_item_score_format);
+		scoreFormat=activity.getString(R.string.closed_tournament_details_activity_list_item_score_format);
 
 	}
 
@@ -49,7 +50,7 @@ class ClosedTournamentRankingAdapter extends ArrayAdapter {
 		// the span from a recycled row.
 		if (position==0) {
 			SpannableString ss = new SpannableString(scoreEntry.playerName);
-			ss.setSpan(new ForegroundColorSpan(0xffff0000), 0, ss.length(), 0);
+			ss.setSpan(new ForegroundColorSpan(Color.RED), 0, ss.length(), 0);
 			playerName.setText(ss);
 		} else {
 			playerName.setText(scoreEntry.playerName);

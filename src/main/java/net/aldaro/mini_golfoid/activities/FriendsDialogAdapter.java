@@ -14,10 +14,10 @@ class FriendsDialogAdapter extends ArrayAdapter<FoundUser> {
     final FriendsActivity activity;
     int layoutResId;
 
-    public FriendsDialogAdapter(final FriendsActivity activity2, Context context, int layoutResId, List<FoundUser> objects) {
+    public FriendsDialogAdapter(final FriendsActivity activity, Context context, int layoutResId, List<FoundUser> objects) {
         super(context, layoutResId, objects);
 
-        this.activity = activity2;
+        this.activity = activity;
         this.layoutResId = layoutResId;
     }
 

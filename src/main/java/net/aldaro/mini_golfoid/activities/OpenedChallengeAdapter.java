@@ -1,5 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -18,10 +19,10 @@ class OpenedChallengeAdapter extends ArrayAdapter {
 	final ChallengesActivity activity;
 	int layoutResource;
 	
-	public OpenedChallengeAdapter(ChallengesActivity context, android.content.Context context2, int textViewResourceId,
+	public OpenedChallengeAdapter(ChallengesActivity activity, android.content.Context context, int textViewResourceId,
 			List objects) {
-		super(context2, textViewResourceId, objects);
-		activity=context;
+		super(context, textViewResourceId, objects);
+		this.activity=activity;
 		layoutResource=textViewResourceId;
 	}
 
@@ -41,7 +42,7 @@ class OpenedChallengeAdapter extends ArrayAdapter {
 		if (p.highlighted) {
 			// Both branches set the background, so a recycled row never keeps another row's
 			// highlight.
-			convertView.setBackgroundColor(-16776961);
+			convertView.setBackgroundColor(Color.BLUE);
 		} else {
 			convertView.setBackgroundColor(0);
 		}

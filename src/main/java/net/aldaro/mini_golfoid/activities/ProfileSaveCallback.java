@@ -1,5 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
+import android.graphics.Color;
 import android.widget.Toast;
 
 import net.aldaro.mini_golfoid.api.UserInfosResult;
@@ -19,28 +20,29 @@ class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
 	}
 
 	/**
-	 * A null result shows dialog 2; otherwise enabled, low and high describe the save outcome.
+	 * A null result shows dialog 2; otherwise nameInUse, coinsWonForInvitation and coinsLeft
+	 * describe the save outcome.
 	 */
-	public void onResult(UserInfosResult error) {
-		if (error == null) {
-			activity.showDialog(2);
+	public void onResult(UserInfosResult result) {
+		if (result == null) {
+			activity.showDialog(ProfileActivity.DIALOG_SET_USER_ERROR);
 		} else {
 			// Set means the name is taken and the field turns red; cleared means saved and the
 			// default background returns.
-			if (error.nameInUse) {
+			if (result.nameInUse) {
 				Toast.makeText(activity, R.string.profile_activity_name_already_in_use, Toast.LENGTH_LONG).show();
-				activity.userNameField.setBackgroundColor(0xffff0000);
+				activity.userNameField.setBackgroundColor(Color.RED);
 			} else {
 				Toast.makeText(activity, R.string.profile_activity_profile_saved, Toast.LENGTH_LONG).show();
 				activity.userNameField.setBackgroundDrawable(activity.defaultNameBackground);
 			}
 
-			// low is the coins won and high the balance shown; nothing is shown when low is zero
-			// or less.
-			if (error.coinsWonForInvitation > 0) {
-				String m = String.format(activity.getString(R.string.profile_activity_coins_won_for_invitation_format), error.coinsWonForInvitation);
+			// coinsWonForInvitation is the coins won and coinsLeft the balance shown; nothing is
+			// shown when coinsWonForInvitation is zero or less.
+			if (result.coinsWonForInvitation > 0) {
+				String m = String.format(activity.getString(R.string.profile_activity_coins_won_for_invitation_format), result.coinsWonForInvitation);
 				Toast.makeText(activity, m, Toast.LENGTH_LONG).show();
-				activity.coinsLeftValue.setText(String.valueOf(error.coinsLeft));
+				activity.coinsLeftValue.setText(String.valueOf(result.coinsLeft));
 			}
 
 		}
