@@ -512,7 +512,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 						message.setText(R.string.course_chooser_activity_dialog_not_enough_coins_help_message);
 						bGetCoins.setVisibility(View.VISIBLE);
 						bOk.setVisibility(View.GONE);
-						bWithCoins.setOnClickListener(new BuyCourseClickListener2(this));
+						bWithCoins.setOnClickListener(new PurchaseCourseClickListener(this));
 						bGetCoins.setOnClickListener(new GetCoinsClickListener(this));
 					} else {
 						with_coin_visibility = View.GONE;
@@ -556,7 +556,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				builder.setIcon(android.R.drawable.ic_dialog_alert);
 				builder.setTitle(R.string.course_chooser_activity_dialog_refund_course_title);
 				builder.setMessage(R.string.course_chooser_activity_dialog_refund_course_message);
-				builder.setPositiveButton(android.R.string.yes, new BuyCourseClickListener(this));
+				builder.setPositiveButton(android.R.string.yes, new RefundCourseClickListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 				d = builder.create();
 				break;

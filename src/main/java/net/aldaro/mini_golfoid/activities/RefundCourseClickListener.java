@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import net.aldaro.mini_golfoid.api.CourseManager;
 
-class BuyCourseClickListener implements DialogInterface.OnClickListener {
+class RefundCourseClickListener implements DialogInterface.OnClickListener {
 	final CourseChooserActivity activity;
 	
-	BuyCourseClickListener(CourseChooserActivity activity) {
+	RefundCourseClickListener(CourseChooserActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -15,6 +15,6 @@ class BuyCourseClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Claims the selected course at its price. selectedCourse must be set before this button
 		// is clicked.
-		CourseManager.getInstance().claimReward(activity.selectedCourse.id, activity.selectedCourse.price, new BuyResultCallback(this));
+		CourseManager.getInstance().claimReward(activity.selectedCourse.id, activity.selectedCourse.price, new RefundResultCallback(this));
 	}
 }

@@ -2,11 +2,11 @@ package net.aldaro.mini_golfoid.activities;
 
 import android.view.View;
 
-class BuyCourseClickListener2 implements View.OnClickListener
+class PurchaseCourseClickListener implements View.OnClickListener
 {
 	private final CourseChooserActivity activity;
 
-	BuyCourseClickListener2(CourseChooserActivity activity) {
+	PurchaseCourseClickListener(CourseChooserActivity activity) {
 		this.activity = activity;
 	}
 
