@@ -231,7 +231,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 			communityProgress.setVisibility(View.VISIBLE);
 			communityList.setVisibility(View.GONE);
 			LevelRef request = new LevelRef(currentCommunitySort(), 0);
-			CourseManager.getInstance().purchaseItem(request, new CourseListCallback(this));
+			CourseManager.getInstance().purchaseItem(request, new CommunityCourseListCallback(this));
 		}
 	}
 
@@ -300,7 +300,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 
 		setProgressBarIndeterminateVisibility(true);
 		LevelRef request = new LevelRef(CourseSortOrder.CLASSIC, 0);
-		CourseManager.getInstance().purchaseItem(request, new CourseListCallback2(this));
+		CourseManager.getInstance().purchaseItem(request, new ClassicCourseListCallback(this));
 	}
 
 	boolean containsCourse(String key) {

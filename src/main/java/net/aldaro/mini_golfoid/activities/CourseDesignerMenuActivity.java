@@ -119,7 +119,7 @@ public class CourseDesignerMenuActivity extends Activity implements OnClickListe
             // A message must exist when the dialog is built, or its message view stays hidden when
             // onPrepareDialog sets the real text.
             builder.setMessage("-");
-            builder.setPositiveButton(android.R.string.ok, new GetCoinsClickListener2(this));
+            builder.setPositiveButton(android.R.string.ok, new DesignerMenuGetCoinsClickListener(this));
             builder.setNegativeButton(android.R.string.cancel, null);
             dialog = builder.create();
             break;

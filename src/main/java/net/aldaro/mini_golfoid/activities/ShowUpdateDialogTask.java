@@ -1,9 +1,9 @@
 package net.aldaro.mini_golfoid.activities;
 
 class ShowUpdateDialogTask implements Runnable {
-	private final CourseListCallback2 listener;
+	private final ClassicCourseListCallback listener;
 
-	ShowUpdateDialogTask(CourseListCallback2 listener) {
+	ShowUpdateDialogTask(ClassicCourseListCallback listener) {
 		this.listener = listener;
 	}
 

@@ -6,10 +6,10 @@ import net.aldaro.mini_golfoid.api.Callback;
 import net.aldaro.mini_golfoid.api.PageResult;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 
-class CourseListCallback implements Callback {
+class CommunityCourseListCallback implements Callback {
 	final CourseChooserActivity activity;
 	
-	CourseListCallback(CourseChooserActivity activity) {
+	CommunityCourseListCallback(CourseChooserActivity activity) {
 		this.activity = activity;
 	}
 	

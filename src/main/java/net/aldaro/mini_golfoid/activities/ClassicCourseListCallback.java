@@ -15,11 +15,11 @@ import net.aldaro.mini_golfoid.api.PageResult;
 import net.aldaro.mini_golfoid.api.PlayerState;
 import net.aldaro.mini_golfoid.course.Infos;
 
-class CourseListCallback2 implements Callback
+class ClassicCourseListCallback implements Callback
 {
 	final CourseChooserActivity activity;
 
-	CourseListCallback2(CourseChooserActivity activity) {
+	ClassicCourseListCallback(CourseChooserActivity activity) {
 		this.activity = activity;
 	}
 
