@@ -67,7 +67,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	View loadMoreButton, loadMoreProgress;
 	private View favoritesProgress;
 	private View prevModeButton, nextModeButton;
-	private net.aldaro.mini_golfoid.activities.CourseSortOrder communityFilter;
+	private CommunityFilter communityFilter;
 	private TabHost tabHost;
 	private TextSwitcher modeLabelSwitcher;
 
@@ -198,15 +198,15 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	 */
 	private CourseSortOrder currentCommunitySort()
 	{
-		CourseSortOrder gss = null;
+		CourseSortOrder sortOrder = null;
 		
 		switch(communityFilter) {
-			case MOST_PLAYED_7D: gss = CourseSortOrder.COMMUNITY_MOST_PLAYED_7D; break;
-			case MOST_POPULAR: gss = CourseSortOrder.COMMUNITY_MOST_POPULAR; break;
-			case MOST_RECENT: gss = CourseSortOrder.COMMUNITY_MOST_RECENT; break;
+			case MOST_PLAYED_7D: sortOrder = CourseSortOrder.COMMUNITY_MOST_PLAYED_7D; break;
+			case MOST_POPULAR: sortOrder = CourseSortOrder.COMMUNITY_MOST_POPULAR; break;
+			case MOST_RECENT: sortOrder = CourseSortOrder.COMMUNITY_MOST_RECENT; break;
 		}		
 		
-		return gss;
+		return sortOrder;
 	}
 	
 	final void refreshCommunityTab()
@@ -215,12 +215,12 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		// order.
 		modeLabelSwitcher.setText(modeLabels[communityFilter.ordinal()]);
 		
-		if (communityFilter.equals(net.aldaro.mini_golfoid.activities.CourseSortOrder.INSTALLED)) {
+		if (communityFilter.equals(CommunityFilter.INSTALLED)) {
 			// Local lists are shown in full, so no load-more button is offered.
 			List l = CourseManager.getInstance().listInfos(CourseCategory.COMMUNITY);
 			showCommunityCourses(l);
 			loadMoreButton.setVisibility(View.GONE);
-		} else if (communityFilter.equals(net.aldaro.mini_golfoid.activities.CourseSortOrder.MINE)) {
+		} else if (communityFilter.equals(CommunityFilter.MINE)) {
 			List l = CourseManager.getInstance().listInfos(CourseCategory.MINE);
 			showCommunityCourses(l);
 			loadMoreButton.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	public void onClick(final View v)
 	{
 		int current_filter_pos = communityFilter.ordinal();
-		net.aldaro.mini_golfoid.activities.CourseSortOrder[] communityFilters = net.aldaro.mini_golfoid.activities.CourseSortOrder.values();
+		CommunityFilter[] communityFilters = CommunityFilter.values();
 		int communityFiltersLength = communityFilters.length;
 		if (v == prevModeButton)
 		{
@@ -467,7 +467,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 
 		tabHost.setOnTabChangedListener(this);
 
-		communityFilter = net.aldaro.mini_golfoid.activities.CourseSortOrder.MOST_POPULAR;
+		communityFilter = CommunityFilter.MOST_POPULAR;
 		// The handler is created on the UI thread, so anything posted to it runs there.
 		uiHandler = new Handler();
 

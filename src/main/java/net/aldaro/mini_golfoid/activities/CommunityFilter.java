@@ -3,7 +3,7 @@ package net.aldaro.mini_golfoid.activities;
 /**
  * Sort orders offered for the course chooser list.
  */
-enum CourseSortOrder
+enum CommunityFilter
 {
 	MOST_POPULAR,
 	MOST_PLAYED_7D,
