@@ -126,7 +126,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 	 * end afterwards, so no other element can end up after them. raiseStartsAndTargets passes
 	 * false, which keeps it from calling itself again.
 	 */
-	private void moveElement(Element element, EdgePosition where, boolean refreshDesigner) {
+	private void moveElement(Element element, LayerMove where, boolean refreshDesigner) {
 		ArrayList elements = ((Group) element.getParent()).getElements();
 		int size = elements.size();
 		int el_pos = elements.indexOf(element);
@@ -149,8 +149,8 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 			break;
 		case UP:
 		case DOWN:
-			int nat = where == EdgePosition.UP ? 1 : -1;
-			int sw_pos = el_pos + nat;
+			int step = where == LayerMove.UP ? 1 : -1;
+			int sw_pos = el_pos + step;
 			// The swap is skipped at either end of the list and whenever the neighbour is a
 			// background, so UP and DOWN never move anything past the background. For example,
 			// with [background, A, B], DOWN on A finds the background at index 0 and leaves the
@@ -395,10 +395,10 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		ArrayList targets = hole.getElementsOfKind(Element.Kind.TARGET);
 		ArrayList starts = hole.getElementsOfKind(Element.Kind.START);
 		for (Iterator i=targets.iterator(); i.hasNext(); ) {
-			moveElement((Element) i.next(), EdgePosition.TOP, false);
+			moveElement((Element) i.next(), LayerMove.TOP, false);
 		}
 		for (Iterator i=starts.iterator(); i.hasNext(); ) {
-			moveElement((Element) i.next(), EdgePosition.TOP, false);
+			moveElement((Element) i.next(), LayerMove.TOP, false);
 		}
 	}
 
@@ -504,16 +504,16 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		} else if (v == backgroundButton) {
 			hideElementMenu();
 		} else if (v == moveBottomButton) {
-			moveElement(selectedElement, EdgePosition.BOTTOM, true);
+			moveElement(selectedElement, LayerMove.BOTTOM, true);
 			hideElementMenu();
 		} else if (v == moveDownButton) {
-			moveElement(selectedElement, EdgePosition.DOWN, true);
+			moveElement(selectedElement, LayerMove.DOWN, true);
 			hideElementMenu();
 		} else if (v == moveUpButton) {
-			moveElement(selectedElement, EdgePosition.UP, true);
+			moveElement(selectedElement, LayerMove.UP, true);
 			hideElementMenu();
 		} else if (v == moveTopButton) {
-			moveElement(selectedElement, EdgePosition.TOP, true);
+			moveElement(selectedElement, LayerMove.TOP, true);
 			hideElementMenu();
 		} else if (v == deleteButton) {
 			deleteElement(selectedElement);
@@ -633,18 +633,18 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		case 3: // select element category
 			b = new AlertDialog.Builder(this);
 			b.setTitle(R.string.course_designer_activity_dialog_select_element_type_title);
-			b.setItems(R.array.course_designer_activity_dialog_select_element_type_values, new BackgroundCategoryClickListener(this));
+			b.setItems(R.array.course_designer_activity_dialog_select_element_type_values, new ElementCategoryClickListener(this));
 			d = b.create();
 			break;
 		case 4: // hole details
-			View d2_view = getLayoutInflater().inflate(R.layout.course_designer_activity_dialog_set_hole_details, null);
+			View d4_view = getLayoutInflater().inflate(R.layout.course_designer_activity_dialog_set_hole_details, null);
 			d = new Dialog(this);
 			d.setTitle(R.string.course_designer_activity_dialog_set_hole_details_title);
-			d.setContentView(d2_view);
-			EditText message = (EditText) d2_view.findViewById(R.id.course_designer_activity_dialog_set_hole_details_message);
-			EditText par = (EditText) d2_view.findViewById(R.id.course_designer_activity_dialog_set_hole_details_par);
-			View bad_par_max = d2_view.findViewById(R.id.course_designer_activity_dialog_set_hole_details_bad_par_max);
-			EditText max = (EditText) d2_view.findViewById(R.id.course_designer_activity_dialog_set_hole_details_max);
+			d.setContentView(d4_view);
+			EditText message = (EditText) d4_view.findViewById(R.id.course_designer_activity_dialog_set_hole_details_message);
+			EditText par = (EditText) d4_view.findViewById(R.id.course_designer_activity_dialog_set_hole_details_par);
+			View bad_par_max = d4_view.findViewById(R.id.course_designer_activity_dialog_set_hole_details_bad_par_max);
+			EditText max = (EditText) d4_view.findViewById(R.id.course_designer_activity_dialog_set_hole_details_max);
 			
 			d.findViewById(R.id.course_designer_activity_dialog_set_hole_details_btn_ok).setOnClickListener(new HoleSaveClickListener(this, message, par, max, bad_par_max, d));
 			d.findViewById(R.id.course_designer_activity_dialog_set_hole_details_btn_cancel).setOnClickListener(new CloseDialogClickListener(this, d));

@@ -11,7 +11,7 @@ class DesignerGetCoinsClickListener implements DialogInterface.OnClickListener
 		designer = activity;
 	}
 
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The course is saved with false before the coins screen opens on top of the designer.
 		designer.saveCourse(false);
 		Intent intent = new Intent(designer, GetCoinsActivity.class);

@@ -14,11 +14,11 @@ import org.json.JSONException;
 
 class PublishCourseClickListener implements DialogInterface.OnClickListener {
 	private final CourseDesignerActivity designer;
-	private final CheckBox publicCheckBox;
+	private final CheckBox resetScoresCheckBox;
 
-	PublishCourseClickListener(CourseDesignerActivity activity, CheckBox publicCheckBox) {
+	PublishCourseClickListener(CourseDesignerActivity activity, CheckBox resetScoresCheckBox) {
 		this.designer = activity;
-		this.publicCheckBox = publicCheckBox;
+		this.resetScoresCheckBox = resetScoresCheckBox;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
@@ -42,8 +42,8 @@ class PublishCourseClickListener implements DialogInterface.OnClickListener {
 				ElementRenderer er = new ElementRenderer();
 				Bitmap thumbnail = er.renderThumbnail(rootElement, 480, 320);
 
-				// The public checkbox sets visibility; results go to the shared dialog callback.
-				courseManager.uploadCourse(ser_course, publicCheckBox.isChecked(), thumbnail, callback);
+				// The reset-scores checkbox is sent along; results go to the shared dialog callback.
+				courseManager.uploadCourse(ser_course, resetScoresCheckBox.isChecked(), thumbnail, callback);
 				break;
 			case DialogInterface.BUTTON_NEUTRAL:
 				courseManager.searchCourses(designer.course.getInfos().id, callback);

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import net.aldaro.mini_golfoid.course.Element;
 
-class BackgroundCategoryClickListener implements DialogInterface.OnClickListener
+class ElementCategoryClickListener implements DialogInterface.OnClickListener
 {
 	private final CourseDesignerActivity designer;
 
-	BackgroundCategoryClickListener(CourseDesignerActivity activity) {
+	ElementCategoryClickListener(CourseDesignerActivity activity) {
 		designer = activity;
 	}
 
