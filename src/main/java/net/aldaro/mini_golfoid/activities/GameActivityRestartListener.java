@@ -10,7 +10,7 @@ class GameActivityRestartListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Unlike the retry handler, this goes through the activity's restartGame method, not the
+        // Unlike the quit-cancel handler, this goes through the activity's restartGame method, not the
         // game object.
         activity.restartGame();
     }

@@ -53,7 +53,7 @@ public class TutorialActivity extends Activity implements HoleListener {
 	}
 
 	@Override
-	public void onHoleStart(int par, String style) {}
+	public void onHoleStart(int index, String message) {}
 
 	@Override
 	public void onCourseEnd() {}

@@ -3,11 +3,11 @@ package net.aldaro.mini_golfoid.activities;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that, like the retry handler, releases the ball input held while the dialog was up.
+ * Dialog button handler that, like the quit-cancel handler, releases the ball input held while the dialog was up.
  */
-class GameActivityResetListener implements DialogInterface.OnClickListener {
+class HoleMessagePlayListener implements DialogInterface.OnClickListener {
     final GameActivity activity;
-    GameActivityResetListener(GameActivity ga) {
+    HoleMessagePlayListener(GameActivity ga) {
         activity = ga;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that resumes the current game through activity.game.
  */
-class GameActivityRetryListener implements DialogInterface.OnClickListener {
+class GameQuitCancelListener implements DialogInterface.OnClickListener {
     final GameActivity activity;
-    GameActivityRetryListener(GameActivity ga) {
+    GameQuitCancelListener(GameActivity ga) {
         activity = ga;
     }
 
