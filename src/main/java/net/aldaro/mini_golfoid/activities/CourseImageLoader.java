@@ -25,18 +25,18 @@ class CourseImageLoader extends AsyncTask<Void, Void, CoursePreview> {
 	final CourseChooserActivity activity;
 	final String courseKey;
 	final ImageView preview;
-	final TextView firstStat;
-	final TextView secondStat;
-	final TextView thirdStat;
+	final TextView holeCountView;
+	final TextView downloadCountView;
+	final TextView playCountView;
 	final ProgressBar progressBar;
 	
-	CourseImageLoader(CourseChooserActivity activity, String courseKey, ImageView preview, TextView firstStat, TextView secondStat, TextView thirdStat, ProgressBar progressBar) {
+	CourseImageLoader(CourseChooserActivity activity, String courseKey, ImageView preview, TextView holeCountView, TextView downloadCountView, TextView playCountView, ProgressBar progressBar) {
 		this.activity = activity;
 		this.courseKey = courseKey;
 		this.preview = preview;
-		this.firstStat = firstStat;
-		this.secondStat = secondStat;
-		this.thirdStat = thirdStat;
+		this.holeCountView = holeCountView;
+		this.downloadCountView = downloadCountView;
+		this.playCountView = playCountView;
 		this.progressBar = progressBar;
 	}
 	
@@ -71,7 +71,7 @@ class CourseImageLoader extends AsyncTask<Void, Void, CoursePreview> {
 			CourseInfos ci = CourseManager.getInstance().fetchCourseInfo(courseKey);
 			CoursePreview result = new CoursePreview();
 			result.thumbnail = bm;
-			result.element = ci;
+			result.courseInfos = ci;
 			return result;
 		} catch(Exception ignored) {
 			// Closes the streams only on failure; the success path closed them above.
@@ -89,12 +89,12 @@ class CourseImageLoader extends AsyncTask<Void, Void, CoursePreview> {
 	protected void onPostExecute(CoursePreview result) {
 		if(result!=null) {
 			preview.setImageBitmap(result.thumbnail);
-			firstStat.setText(String.valueOf(result.element.firstValue));
-			secondStat.setText(String.valueOf(result.element.secondValue));
-			thirdStat.setText(String.valueOf(result.element.thirdValue));
-			firstStat.setVisibility(View.VISIBLE);
-			secondStat.setVisibility(View.VISIBLE);
-			thirdStat.setVisibility(View.VISIBLE);
+			holeCountView.setText(String.valueOf(result.courseInfos.firstValue));
+			downloadCountView.setText(String.valueOf(result.courseInfos.secondValue));
+			playCountView.setText(String.valueOf(result.courseInfos.thirdValue));
+			holeCountView.setVisibility(View.VISIBLE);
+			downloadCountView.setVisibility(View.VISIBLE);
+			playCountView.setVisibility(View.VISIBLE);
 			preview.setVisibility(View.VISIBLE);
 		}
 		// Hidden whether or not the load succeeded.

@@ -10,5 +10,5 @@ import net.aldaro.mini_golfoid.api.CourseInfos;
 class CoursePreview
 {
 	Bitmap thumbnail;
-	CourseInfos element;
+	CourseInfos courseInfos;
 }
