@@ -178,7 +178,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 	private void addElementToHole(Element element, boolean center) {
 		element = element.copy();
 
-		Hole hole = (Hole) course.getHoles().get(holeIndex);
+		Hole hole = course.getHoles().get(holeIndex);
 
 		if (center) {
 			RectF bounds = new RectF();
@@ -391,7 +391,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 	 * start]. This runs after every add and every menu reorder.
 	 */
 	private void raiseStartsAndTargets() {
-		Hole hole = (Hole) course.getHoles().get(holeIndex);
+		Hole hole = course.getHoles().get(holeIndex);
 		ArrayList targets = hole.getElementsOfKind(Element.Kind.TARGET);
 		ArrayList starts = hole.getElementsOfKind(Element.Kind.START);
 		for (Iterator i=targets.iterator(); i.hasNext(); ) {
@@ -731,7 +731,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 				break;
 				
 			case 4:
-				Hole hole = (Hole) course.getHoles().get(holeIndex);
+				Hole hole = course.getHoles().get(holeIndex);
 				EditText message_edit = (EditText) dialog.findViewById(R.id.course_designer_activity_dialog_set_hole_details_message);
 				EditText par = (EditText) dialog.findViewById(R.id.course_designer_activity_dialog_set_hole_details_par);
 				View bad_par = dialog.findViewById(R.id.course_designer_activity_dialog_set_hole_details_bad_par_max);

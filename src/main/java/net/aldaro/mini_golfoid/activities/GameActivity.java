@@ -33,7 +33,6 @@ import net.aldaro.mini_golfoid.api.ChallengeType;
 import net.aldaro.mini_golfoid.api.CourseManager;
 import net.aldaro.mini_golfoid.api.PlayerState;
 import net.aldaro.mini_golfoid.game.GameController;
-import net.aldaro.mini_golfoid.game.HoleListener;
 import net.aldaro.mini_golfoid.sound.LoadListener;
 import net.aldaro.mini_golfoid.sound.SoundManager;
 import net.aldaro.mini_golfoid.views.ElementBrowserView;
@@ -382,7 +381,7 @@ public class GameActivity extends Activity implements LoadListener {
 		// The controller, views and listeners are detached from each other, and the notifier is
 		// reset so challenge state does not reach the next game.
 		game.stopBall();
-		game.setHoleListener((HoleListener) null);
+		game.setHoleListener(null);
 		gameView.setGame(null);
 		scoreBoardView.setEventListener(null);
 		elementBrowser.setElements(null);

@@ -256,7 +256,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 		Infos infos = CourseManager.getInstance().getInfos(courseId);
 		// A course with no Infos gets an empty name.
 		courseName = infos != null ? infos.getLocalizedName() : "";
-		((View)findViewById(R.id.game_statistics_activity_practice_warning)).setVisibility(courseId.equals("net.aldaro.mini_golfoid.ext_course.practice") ? View.VISIBLE : View.GONE);
+		findViewById(R.id.game_statistics_activity_practice_warning).setVisibility(courseId.equals("net.aldaro.mini_golfoid.ext_course.practice") ? View.VISIBLE : View.GONE);
 		
 		// Must be a valid ChallengeType ordinal; a missing extra means NONE. Each branch below
 		// switches between the normal and challenge variants of the stroke, duration and coin
@@ -266,23 +266,23 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 		CourseManager cm = CourseManager.getInstance();
 		
 		if (challengeState == ChallengeType.NONE) {
-			((View)findViewById(R.id.game_statistics_activity_total_strokes_normal)).setVisibility(View.VISIBLE);
-			((View)findViewById(R.id.game_statistics_activity_total_strokes_challenge)).setVisibility(View.GONE);
-			((View)findViewById(R.id.game_statistics_activity_total_duration_normal)).setVisibility(View.VISIBLE);
-			((View)findViewById(R.id.game_statistics_activity_total_duration_challenge)).setVisibility(View.GONE);
-			((View)findViewById(R.id.game_statistics_activity_coins_won_normal)).setVisibility(View.VISIBLE);
-			((View)findViewById(R.id.game_statistics_activity_coins_won_challenge)).setVisibility(View.GONE);
+			findViewById(R.id.game_statistics_activity_total_strokes_normal).setVisibility(View.VISIBLE);
+			findViewById(R.id.game_statistics_activity_total_strokes_challenge).setVisibility(View.GONE);
+			findViewById(R.id.game_statistics_activity_total_duration_normal).setVisibility(View.VISIBLE);
+			findViewById(R.id.game_statistics_activity_total_duration_challenge).setVisibility(View.GONE);
+			findViewById(R.id.game_statistics_activity_coins_won_normal).setVisibility(View.VISIBLE);
+			findViewById(R.id.game_statistics_activity_coins_won_challenge).setVisibility(View.GONE);
 			
 
 			showHeader(R.drawable.icon, R.string.game_statistics_activity_title_course_ended, R.string.game_statistics_activity_subtitle_course_ended);
 
-	    	((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value)).setText(String.valueOf(strokesText));
+	    	((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value)).setText(strokesText);
 	    	((TextView)findViewById(R.id.game_statistics_activity_total_duration_value)).setText(durationText);
 	    	
 			// The practice course earns no coins and is not sent; both coin fields show "-" at
 			// once.
 			if (courseId.equals("net.aldaro.mini_golfoid.ext_course.practice")) {
-				((View)findViewById(R.id.game_statistics_activity_practice_warning)).setVisibility(View.VISIBLE);
+				findViewById(R.id.game_statistics_activity_practice_warning).setVisibility(View.VISIBLE);
 				showCoinRewards("-", "-");
 			} else {
 		        // Results come back through GameStatisticsScoreListener, which receives this
@@ -297,16 +297,16 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 			int stake = intent.getIntExtra("challenge_stake", 0);
 			String contenderKey = intent.getStringExtra("challenge_contestant_key");
 			
-	        ((View)findViewById(R.id.game_statistics_activity_total_strokes_normal)).setVisibility(View.VISIBLE);
-			((View)findViewById(R.id.game_statistics_activity_total_strokes_challenge)).setVisibility(View.GONE);
-			((View)findViewById(R.id.game_statistics_activity_total_duration_normal)).setVisibility(View.VISIBLE);
-			((View)findViewById(R.id.game_statistics_activity_total_duration_challenge)).setVisibility(View.GONE);
-			((View)findViewById(R.id.game_statistics_activity_coins_won_normal)).setVisibility(View.VISIBLE);
-			((View)findViewById(R.id.game_statistics_activity_coins_won_challenge)).setVisibility(View.GONE);
+	        findViewById(R.id.game_statistics_activity_total_strokes_normal).setVisibility(View.VISIBLE);
+			findViewById(R.id.game_statistics_activity_total_strokes_challenge).setVisibility(View.GONE);
+			findViewById(R.id.game_statistics_activity_total_duration_normal).setVisibility(View.VISIBLE);
+			findViewById(R.id.game_statistics_activity_total_duration_challenge).setVisibility(View.GONE);
+			findViewById(R.id.game_statistics_activity_coins_won_normal).setVisibility(View.VISIBLE);
+			findViewById(R.id.game_statistics_activity_coins_won_challenge).setVisibility(View.GONE);
 
 			showHeader(R.drawable.icon, R.string.game_statistics_activity_title_loading, R.string.game_statistics_activity_subtitle_loading);
 
-	    	((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value)).setText(String.valueOf(strokesText));
+	    	((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value)).setText(strokesText);
 	    	((TextView)findViewById(R.id.game_statistics_activity_total_duration_value)).setText(durationText);
 
 			ChallengeCreateRequest ccr = new ChallengeCreateRequest(courseId, stake, strokes, durations, contenderKey);
@@ -318,16 +318,16 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 			long challengeKey = intent.getLongExtra("challenge_key", 0);
 			String challengeContenderName = intent.getStringExtra("challenge_contender_name");
 			
-			((View)findViewById(R.id.game_statistics_activity_total_strokes_normal)).setVisibility(View.GONE);
-			((View)findViewById(R.id.game_statistics_activity_total_strokes_challenge)).setVisibility(View.VISIBLE);
-			((View)findViewById(R.id.game_statistics_activity_total_duration_normal)).setVisibility(View.GONE);
-			((View)findViewById(R.id.game_statistics_activity_total_duration_challenge)).setVisibility(View.VISIBLE);
-			((View)findViewById(R.id.game_statistics_activity_coins_won_normal)).setVisibility(View.GONE);
-			((View)findViewById(R.id.game_statistics_activity_coins_won_challenge)).setVisibility(View.VISIBLE);
+			findViewById(R.id.game_statistics_activity_total_strokes_normal).setVisibility(View.GONE);
+			findViewById(R.id.game_statistics_activity_total_strokes_challenge).setVisibility(View.VISIBLE);
+			findViewById(R.id.game_statistics_activity_total_duration_normal).setVisibility(View.GONE);
+			findViewById(R.id.game_statistics_activity_total_duration_challenge).setVisibility(View.VISIBLE);
+			findViewById(R.id.game_statistics_activity_coins_won_normal).setVisibility(View.GONE);
+			findViewById(R.id.game_statistics_activity_coins_won_challenge).setVisibility(View.VISIBLE);
 
 			((TextView)findViewById(R.id.game_statistics_activity_title)).setText(R.string.game_statistics_activity_title_loading);
 			((TextView)findViewById(R.id.game_statistics_activity_subtitle)).setText(R.string.game_statistics_activity_subtitle_loading);
-	    	((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value_me)).setText(String.valueOf(strokesText));
+	    	((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value_me)).setText(strokesText);
 	    	((TextView)findViewById(R.id.game_statistics_activity_total_duration_value_me)).setText(durationText);
 
 			showHeader(R.drawable.icon, R.string.game_statistics_activity_title_loading, R.string.game_statistics_activity_subtitle_loading);
@@ -341,16 +341,16 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 			// A missing tournament key defaults to 0.
 			long tournamentKey = intent.getLongExtra("tournament_key", 0);
 			
-			 ((View)findViewById(R.id.game_statistics_activity_total_strokes_normal)).setVisibility(View.VISIBLE);
-		     ((View)findViewById(R.id.game_statistics_activity_total_strokes_challenge)).setVisibility(View.GONE);
-		     ((View)findViewById(R.id.game_statistics_activity_total_duration_normal)).setVisibility(View.VISIBLE);
-		     ((View)findViewById(R.id.game_statistics_activity_total_duration_challenge)).setVisibility(View.GONE);
-		     ((View)findViewById(R.id.game_statistics_activity_coins_won_normal)).setVisibility(View.VISIBLE);
-		     ((View)findViewById(R.id.game_statistics_activity_coins_won_challenge)).setVisibility(View.GONE);
+			 findViewById(R.id.game_statistics_activity_total_strokes_normal).setVisibility(View.VISIBLE);
+		     findViewById(R.id.game_statistics_activity_total_strokes_challenge).setVisibility(View.GONE);
+		     findViewById(R.id.game_statistics_activity_total_duration_normal).setVisibility(View.VISIBLE);
+		     findViewById(R.id.game_statistics_activity_total_duration_challenge).setVisibility(View.GONE);
+		     findViewById(R.id.game_statistics_activity_coins_won_normal).setVisibility(View.VISIBLE);
+		     findViewById(R.id.game_statistics_activity_coins_won_challenge).setVisibility(View.GONE);
 		     
 		     showHeader(R.drawable.icon, R.string.game_statistics_activity_title_course_ended_tournament, R.string.game_statistics_activity_subtitle_course_ended_tournament);
 		     
-		     ((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value)).setText(String.valueOf(strokesText));
+		     ((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value)).setText(strokesText);
 		     ((TextView)findViewById(R.id.game_statistics_activity_total_duration_value)).setText(durationText);
 		     
 		     CourseDownload cu = new CourseDownload(tournamentKey, strokes, durations, courseId);

@@ -26,7 +26,7 @@ class HoleSaveClickListener implements View.OnClickListener
 
 	public void onClick(View button) {
 		// The name is stored before validation, so it is kept even when the numbers are rejected.
-		Hole hole = (Hole) designer.course.getHoles().get(designer.holeIndex);
+		Hole hole = designer.course.getHoles().get(designer.holeIndex);
 		hole.setMessages(nameInput.getText().toString(), null);
 		int par;
 		int strokes;

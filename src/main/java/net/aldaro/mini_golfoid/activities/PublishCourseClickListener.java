@@ -37,7 +37,7 @@ class PublishCourseClickListener implements DialogInterface.OnClickListener {
 
 				// The first hole supplies the 480 by 320 thumbnail; an empty hole list throws
 				// here.
-				Element rootElement = (Element) designer.course.getHoles().get(0);
+				Element rootElement = designer.course.getHoles().get(0);
 
 				ElementRenderer er = new ElementRenderer();
 				Bitmap thumbnail = er.renderThumbnail(rootElement, 480, 320);
