@@ -142,8 +142,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	}
 
     final void openMarket() {
-        String appName = "";
-        String promoUri = appName;
+        String promoUri = "";
         if (!Flags.enabled && promoUri != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promoUri)));
         } else {

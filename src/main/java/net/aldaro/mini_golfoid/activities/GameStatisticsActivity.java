@@ -289,8 +289,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 		        // activity.
 		        SyncData cu = new SyncData(strokes, durations, courseId);
 		        
-		        GameStatisticsScoreListener listener = new GameStatisticsScoreListener(this);
-		        CourseManager.getInstance().sendChallenge(cu , listener);
+		        CourseManager.getInstance().sendChallenge(cu , new GameStatisticsScoreListener(this));
 			}
 		} else if (challengeState == ChallengeType.CHALLENGE_CREATE) {
 			// A missing stake defaults to 0.
@@ -335,8 +334,8 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 			((TextView)findViewById(R.id.game_statistics_activity_total_strokes_label_contender)).setText(challengeContenderName);
 			((TextView)findViewById(R.id.game_statistics_activity_total_duration_label_contender)).setText(challengeContenderName);
 			
-			AcceptChallengeRequest ac2 = new AcceptChallengeRequest(challengeKey, courseId, strokes, durations);
-			cm.acceptChallenge(ac2, new GameStatisticsChallengeResultListener(this));
+			AcceptChallengeRequest acr = new AcceptChallengeRequest(challengeKey, courseId, strokes, durations);
+			cm.acceptChallenge(acr, new GameStatisticsChallengeResultListener(this));
 		} else if (challengeState == ChallengeType.TOURNAMENT) {
 			// A missing tournament key defaults to 0.
 			long tournamentKey = intent.getLongExtra("tournament_key", 0);

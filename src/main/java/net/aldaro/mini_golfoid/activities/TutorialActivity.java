@@ -16,7 +16,6 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.List;
 
 import net.aldaro.mini_golfoid.MiniGolfoidApplication;
 import net.aldaro.mini_golfoid.sound.SoundManager;
@@ -80,15 +79,13 @@ public class TutorialActivity extends Activity implements HoleListener {
 		elements.add(new Wall(path));
 		
         // The target sits at the right and the start at the left, both at y=160, 380 apart.
-        Target t = new Target(430, 160, 8);
-        elements.add(t);
+        elements.add(new Target(430, 160, 8));
         
         elements.add(new Start(50, 160, 5));
 
         // Called after all elements have been added to the hole.
         hole.refresh();
-        List<Hole> holes = course.getHoles();
-        holes.add(hole);
+        course.getHoles().add(hole);
         
         return course;
 	}
