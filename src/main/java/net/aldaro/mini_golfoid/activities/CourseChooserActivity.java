@@ -375,7 +375,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		}
 	}
 
-	private static final int DIALOG_RETRY = 2;
+	private static final int DIALOG_NEW_VERSION_AVAILABLE = 2;
 	private static final int DIALOG_DOWNLOADING = 3;
 	private static final int DIALOG_NOT_ENOUGH_COINS = 4;
 	private static final int DIALOG_CONFIRM_COURSE_DOWNLOAD = 5;
@@ -589,7 +589,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				d = builder.create();
 				break;
 			}
-			case DIALOG_RETRY:
+			case DIALOG_NEW_VERSION_AVAILABLE:
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setIcon(android.R.drawable.ic_dialog_info);
