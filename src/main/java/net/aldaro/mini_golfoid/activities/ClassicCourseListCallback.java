@@ -56,12 +56,12 @@ class ClassicCourseListCallback implements Callback
 							activity.selectedCourse = element;
 							if (courseManager.getCoins() >= element.price) {
 								try {
-									activity.showDialog(5);
+									activity.showDialog(CourseChooserActivity.DIALOG_CONFIRM_COURSE_DOWNLOAD);
 								} catch (Exception ignore) {
 								}
 							} else {
 								try {
-									activity.showDialog(4);
+									activity.showDialog(CourseChooserActivity.DIALOG_NOT_ENOUGH_COINS);
 								} catch (Exception ignore) {
 								}
 								playerState.reset();

@@ -375,13 +375,13 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		}
 	}
 
-	private static final int DIALOG_NEW_VERSION_AVAILABLE = 2;
-	private static final int DIALOG_DOWNLOADING = 3;
-	private static final int DIALOG_NOT_ENOUGH_COINS = 4;
-	private static final int DIALOG_CONFIRM_COURSE_DOWNLOAD = 5;
-	private static final int DIALOG_ERROR_DOWNLOAD_COURSE = 6;
+	static final int DIALOG_NEW_VERSION_AVAILABLE = 2;
+	static final int DIALOG_DOWNLOADING = 3;
+	static final int DIALOG_NOT_ENOUGH_COINS = 4;
+	static final int DIALOG_CONFIRM_COURSE_DOWNLOAD = 5;
+	static final int DIALOG_ERROR_DOWNLOAD_COURSE = 6;
 	private static final int DIALOG_NEW_VERSION_REQUIRED = 7;
-	private static final int DIALOG_REFUND = 8;
+	static final int DIALOG_REFUND = 8;
 	private static final int DIALOG_CHALLENGE_TO_OWN_COURSE = 9;
 	private static final int DIALOG_COURSE_MENU = 10;
 	

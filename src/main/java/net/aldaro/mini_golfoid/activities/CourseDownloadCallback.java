@@ -22,7 +22,7 @@ class CourseDownloadCallback implements Callback {
 	public void onCourseDownloaded(CoinsResult result) {
 		try {
 			// dismissDialog throws for a dialog that was never shown, so that case is ignored.
-			activity.dismissDialog(3);
+			activity.dismissDialog(CourseChooserActivity.DIALOG_DOWNLOADING);
 		} catch(Exception ignored) {}
 		// On success, reloads the courses and then starts the selected one, unless the reload has
 		// already started it for a challenge or tournament and closed the chooser. On null, shows
@@ -32,7 +32,7 @@ class CourseDownloadCallback implements Callback {
 			Toast.makeText(activity, R.string.course_chooser_activity_course_downloaded, Toast.LENGTH_LONG).show();
 			if (!activity.isFinishing()) activity.startCourse(activity.selectedCourse);
 		} else {
-			activity.showDialog(6);
+			activity.showDialog(CourseChooserActivity.DIALOG_ERROR_DOWNLOAD_COURSE);
 			CourseManager.getInstance().getNotifier().reset();
 		}
 	}

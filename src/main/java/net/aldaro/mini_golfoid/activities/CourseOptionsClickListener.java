@@ -21,7 +21,7 @@ class CourseOptionsClickListener implements DialogInterface.OnClickListener {
 			activity.startActivity(i);
 			break;
 		case 1:
-			activity.showDialog(8);
+			activity.showDialog(CourseChooserActivity.DIALOG_REFUND);
 			break;
 		}
 	}

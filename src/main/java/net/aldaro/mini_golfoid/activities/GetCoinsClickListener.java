@@ -12,7 +12,7 @@ class GetCoinsClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Dialog 4 is dismissed before the coins screen opens on top of this activity.
-		activity.dismissDialog(4);
+		activity.dismissDialog(CourseChooserActivity.DIALOG_NOT_ENOUGH_COINS);
 		Intent intent = new Intent(activity, GetCoinsActivity.class);
 		activity.startActivity(intent);
 	}

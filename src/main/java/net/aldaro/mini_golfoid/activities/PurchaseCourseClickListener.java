@@ -14,6 +14,6 @@ class PurchaseCourseClickListener implements View.OnClickListener
 		// The product id is the selected course id with a v3_ prefix.
 		activity.billing.launchPurchaseFlow(activity, "v3_" + activity.selectedCourse.id, 10001, activity.billingCallback);
 		// Dialog 4 closes after the purchase is started.
-		activity.dismissDialog(4);
+		activity.dismissDialog(CourseChooserActivity.DIALOG_NOT_ENOUGH_COINS);
 	}
 }

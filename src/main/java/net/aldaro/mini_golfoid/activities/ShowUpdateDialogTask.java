@@ -12,7 +12,7 @@ class ShowUpdateDialogTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			listener.activity.showDialog(2);
+			listener.activity.showDialog(CourseChooserActivity.DIALOG_NEW_VERSION_AVAILABLE);
 		} catch (Exception ignore) {
 		}
 	}
