@@ -50,11 +50,11 @@ class ClassicCourseListCallback implements Callback
 				final CourseManager courseManager = CourseManager.getInstance();
 				if (courseManager.courseCategory(courseId) == CourseCategory.CLASSIC) {
 					boolean found = false;
-					for (final Infos element : (List<Infos>) activity.classicCourses) {
-						if (element.id.equals(courseId)) {
+					for (final Infos classicCourse : (List<Infos>) activity.classicCourses) {
+						if (classicCourse.id.equals(courseId)) {
 							found = true;
-							activity.selectedCourse = element;
-							if (courseManager.getCoins() >= element.price) {
+							activity.selectedCourse = classicCourse;
+							if (courseManager.getCoins() >= classicCourse.price) {
 								try {
 									activity.showDialog(CourseChooserActivity.DIALOG_CONFIRM_COURSE_DOWNLOAD);
 								} catch (Exception ignore) {
@@ -78,8 +78,8 @@ class ClassicCourseListCallback implements Callback
 			}
 
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-			boolean available_check = preferences.getBoolean("courses_check_updates", true);
-			if (available_check) {
+			boolean checkUpdates = preferences.getBoolean("courses_check_updates", true);
+			if (checkUpdates) {
 				try {
 					PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
 					final int currentVersion = packageInfo.versionCode;

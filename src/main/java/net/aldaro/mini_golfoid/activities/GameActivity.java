@@ -263,14 +263,14 @@ public class GameActivity extends Activity implements LoadListener {
 				game.startCourse(start_c, start_hole);
 			}
 		} else {
-			Intent intent2 = new Intent();
+			Intent contentIntent = new Intent();
 			// A built-in id is a class name in this package. Any other id is taken as a package
 			// whose activity is id + ".CourseContent". If that activity is missing, the error is
 			// ignored and no course starts.
-			if (courseId.contains("builtin_courses")) intent2.setClassName(getPackageName(), courseId);
-			else intent2.setClassName(courseId, courseId+".CourseContent");
+			if (courseId.contains("builtin_courses")) contentIntent.setClassName(getPackageName(), courseId);
+			else contentIntent.setClassName(courseId, courseId+".CourseContent");
 			try {
-				startActivityForResult(intent2, 1);
+				startActivityForResult(contentIntent, 1);
 			} catch (ActivityNotFoundException e) {}
 		}
 	}
