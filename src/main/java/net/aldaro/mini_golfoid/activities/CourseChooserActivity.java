@@ -179,8 +179,8 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	{
 		// parse course external packages
 		PackageManager pm = getPackageManager();
-		Intent test_course = new Intent("net.aldaro.mini_golfoid.ext_course.GET_COURSE_INFOS");
-		List<ResolveInfo> results = pm.queryIntentActivities(test_course, 0);
+		Intent infos_intent = new Intent("net.aldaro.mini_golfoid.ext_course.GET_COURSE_INFOS");
+		List<ResolveInfo> results = pm.queryIntentActivities(infos_intent, 0);
 		pendingPackages = new LinkedList();
 		for (ResolveInfo r : results) {
 			// Every matching package is queued, including those already in the list.
@@ -267,15 +267,15 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				// Once an entry has been filled from the package's reply it no longer matches, so
 				// that package is skipped.
 				if (i.id.equals(package_name) && i.getLocalizedComment() == downloadingText) {
-					Intent test_course = new Intent();
+					Intent infos_intent = new Intent();
 					// Each course package must export an activity named after itself, e.g. package
 					// "a.b" is started as "a.b.CourseInfos".
-					test_course.setClassName(i.id, i.id + ".CourseInfos");
+					infos_intent.setClassName(i.id, i.id + ".CourseInfos");
 					// Only one package is queried at a time. This returns at once, and
 					// onActivityResult with request code 1 calls launchPendingCourse again for the
 					// next queued package. The challenge check below runs only after the queue is
 					// empty.
-					startActivityForResult(test_course, 1);
+					startActivityForResult(infos_intent, 1);
 					return;
 				}
 			}
