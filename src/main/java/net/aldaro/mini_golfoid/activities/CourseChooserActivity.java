@@ -67,7 +67,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	View loadMoreButton, loadMoreProgress;
 	private View favoritesProgress;
 	private View prevModeButton, nextModeButton;
-	private net.aldaro.mini_golfoid.activities.CourseSortOrder communityFilter;
+	private CommunityFilter communityFilter;
 	private TabHost tabHost;
 	private TextSwitcher modeLabelSwitcher;
 
@@ -142,8 +142,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	}
 
     final void openMarket() {
-        String appName = "";
-        String promoUri = appName;
+        String promoUri = "";
         if (!Flags.enabled && promoUri != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promoUri)));
         } else {
@@ -180,8 +179,8 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	{
 		// parse course external packages
 		PackageManager pm = getPackageManager();
-		Intent test_course = new Intent("net.aldaro.mini_golfoid.ext_course.GET_COURSE_INFOS");
-		List<ResolveInfo> results = pm.queryIntentActivities(test_course, 0);
+		Intent infos_intent = new Intent("net.aldaro.mini_golfoid.ext_course.GET_COURSE_INFOS");
+		List<ResolveInfo> results = pm.queryIntentActivities(infos_intent, 0);
 		pendingPackages = new LinkedList();
 		for (ResolveInfo r : results) {
 			// Every matching package is queued, including those already in the list.
@@ -198,15 +197,15 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	 */
 	private CourseSortOrder currentCommunitySort()
 	{
-		CourseSortOrder gss = null;
+		CourseSortOrder sortOrder = null;
 		
 		switch(communityFilter) {
-			case MOST_PLAYED_7D: gss = CourseSortOrder.COMMUNITY_MOST_PLAYED_7D; break;
-			case MOST_POPULAR: gss = CourseSortOrder.COMMUNITY_MOST_POPULAR; break;
-			case MOST_RECENT: gss = CourseSortOrder.COMMUNITY_MOST_RECENT; break;
+			case MOST_PLAYED_7D: sortOrder = CourseSortOrder.COMMUNITY_MOST_PLAYED_7D; break;
+			case MOST_POPULAR: sortOrder = CourseSortOrder.COMMUNITY_MOST_POPULAR; break;
+			case MOST_RECENT: sortOrder = CourseSortOrder.COMMUNITY_MOST_RECENT; break;
 		}		
 		
-		return gss;
+		return sortOrder;
 	}
 	
 	final void refreshCommunityTab()
@@ -215,12 +214,12 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		// order.
 		modeLabelSwitcher.setText(modeLabels[communityFilter.ordinal()]);
 		
-		if (communityFilter.equals(net.aldaro.mini_golfoid.activities.CourseSortOrder.INSTALLED)) {
+		if (communityFilter.equals(CommunityFilter.INSTALLED)) {
 			// Local lists are shown in full, so no load-more button is offered.
 			List l = CourseManager.getInstance().listInfos(CourseCategory.COMMUNITY);
 			showCommunityCourses(l);
 			loadMoreButton.setVisibility(View.GONE);
-		} else if (communityFilter.equals(net.aldaro.mini_golfoid.activities.CourseSortOrder.MINE)) {
+		} else if (communityFilter.equals(CommunityFilter.MINE)) {
 			List l = CourseManager.getInstance().listInfos(CourseCategory.MINE);
 			showCommunityCourses(l);
 			loadMoreButton.setVisibility(View.GONE);
@@ -231,7 +230,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 			communityProgress.setVisibility(View.VISIBLE);
 			communityList.setVisibility(View.GONE);
 			CoursePageRequest request = new CoursePageRequest(currentCommunitySort(), 0);
-			CourseManager.getInstance().listCourses(request, new CourseListCallback(this));
+			CourseManager.getInstance().listCourses(request, new CommunityCourseListCallback(this));
 		}
 	}
 
@@ -268,15 +267,15 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				// Once an entry has been filled from the package's reply it no longer matches, so
 				// that package is skipped.
 				if (i.id.equals(package_name) && i.getLocalizedComment() == downloadingText) {
-					Intent test_course = new Intent();
+					Intent infos_intent = new Intent();
 					// Each course package must export an activity named after itself, e.g. package
 					// "a.b" is started as "a.b.CourseInfos".
-					test_course.setClassName(i.id, i.id + ".CourseInfos");
+					infos_intent.setClassName(i.id, i.id + ".CourseInfos");
 					// Only one package is queried at a time. This returns at once, and
 					// onActivityResult with request code 1 calls launchPendingCourse again for the
 					// next queued package. The challenge check below runs only after the queue is
 					// empty.
-					startActivityForResult(test_course, 1);
+					startActivityForResult(infos_intent, 1);
 					return;
 				}
 			}
@@ -300,7 +299,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 
 		setProgressBarIndeterminateVisibility(true);
 		CoursePageRequest request = new CoursePageRequest(CourseSortOrder.CLASSIC, 0);
-		CourseManager.getInstance().listCourses(request, new CourseListCallback2(this));
+		CourseManager.getInstance().listCourses(request, new ClassicCourseListCallback(this));
 	}
 
 	boolean containsCourse(String key) {
@@ -348,7 +347,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	public void onClick(final View v)
 	{
 		int current_filter_pos = communityFilter.ordinal();
-		net.aldaro.mini_golfoid.activities.CourseSortOrder[] communityFilters = net.aldaro.mini_golfoid.activities.CourseSortOrder.values();
+		CommunityFilter[] communityFilters = CommunityFilter.values();
 		int communityFiltersLength = communityFilters.length;
 		if (v == prevModeButton)
 		{
@@ -376,13 +375,13 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		}
 	}
 
-	private static final int DIALOG_RETRY = 2;
-	private static final int DIALOG_DOWNLOADING = 3;
-	private static final int DIALOG_NOT_ENOUGH_COINS = 4;
-	private static final int DIALOG_CONFIRM_COURSE_DOWNLOAD = 5;
-	private static final int DIALOG_ERROR_DOWNLOAD_COURSE = 6;
+	static final int DIALOG_NEW_VERSION_AVAILABLE = 2;
+	static final int DIALOG_DOWNLOADING = 3;
+	static final int DIALOG_NOT_ENOUGH_COINS = 4;
+	static final int DIALOG_CONFIRM_COURSE_DOWNLOAD = 5;
+	static final int DIALOG_ERROR_DOWNLOAD_COURSE = 6;
 	private static final int DIALOG_NEW_VERSION_REQUIRED = 7;
-	private static final int DIALOG_REFUND = 8;
+	static final int DIALOG_REFUND = 8;
 	private static final int DIALOG_CHALLENGE_TO_OWN_COURSE = 9;
 	private static final int DIALOG_COURSE_MENU = 10;
 	
@@ -467,7 +466,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 
 		tabHost.setOnTabChangedListener(this);
 
-		communityFilter = net.aldaro.mini_golfoid.activities.CourseSortOrder.MOST_POPULAR;
+		communityFilter = CommunityFilter.MOST_POPULAR;
 		// The handler is created on the UI thread, so anything posted to it runs there.
 		uiHandler = new Handler();
 
@@ -512,7 +511,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 						message.setText(R.string.course_chooser_activity_dialog_not_enough_coins_help_message);
 						bGetCoins.setVisibility(View.VISIBLE);
 						bOk.setVisibility(View.GONE);
-						bWithCoins.setOnClickListener(new BuyCourseClickListener2(this));
+						bWithCoins.setOnClickListener(new PurchaseCourseClickListener(this));
 						bGetCoins.setOnClickListener(new GetCoinsClickListener(this));
 					} else {
 						with_coin_visibility = View.GONE;
@@ -556,7 +555,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				builder.setIcon(android.R.drawable.ic_dialog_alert);
 				builder.setTitle(R.string.course_chooser_activity_dialog_refund_course_title);
 				builder.setMessage(R.string.course_chooser_activity_dialog_refund_course_message);
-				builder.setPositiveButton(android.R.string.yes, new BuyCourseClickListener(this));
+				builder.setPositiveButton(android.R.string.yes, new RefundCourseClickListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 				d = builder.create();
 				break;
@@ -590,7 +589,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				d = builder.create();
 				break;
 			}
-			case DIALOG_RETRY:
+			case DIALOG_NEW_VERSION_AVAILABLE:
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setIcon(android.R.drawable.ic_dialog_info);

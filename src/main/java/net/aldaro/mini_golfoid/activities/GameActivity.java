@@ -33,7 +33,6 @@ import net.aldaro.mini_golfoid.api.ChallengeType;
 import net.aldaro.mini_golfoid.api.CourseManager;
 import net.aldaro.mini_golfoid.api.PlayerState;
 import net.aldaro.mini_golfoid.game.GameController;
-import net.aldaro.mini_golfoid.game.HoleListener;
 import net.aldaro.mini_golfoid.sound.LoadListener;
 import net.aldaro.mini_golfoid.sound.SoundManager;
 import net.aldaro.mini_golfoid.views.ElementBrowserView;
@@ -264,14 +263,14 @@ public class GameActivity extends Activity implements LoadListener {
 				game.startCourse(start_c, start_hole);
 			}
 		} else {
-			Intent intent2 = new Intent();
+			Intent contentIntent = new Intent();
 			// A built-in id is a class name in this package. Any other id is taken as a package
 			// whose activity is id + ".CourseContent". If that activity is missing, the error is
 			// ignored and no course starts.
-			if (courseId.contains("builtin_courses")) intent2.setClassName(getPackageName(), courseId);
-			else intent2.setClassName(courseId, courseId+".CourseContent");
+			if (courseId.contains("builtin_courses")) contentIntent.setClassName(getPackageName(), courseId);
+			else contentIntent.setClassName(courseId, courseId+".CourseContent");
 			try {
-				startActivityForResult(intent2, 1);
+				startActivityForResult(contentIntent, 1);
 			} catch (ActivityNotFoundException e) {}
 		}
 	}
@@ -296,7 +295,7 @@ public class GameActivity extends Activity implements LoadListener {
 				builder.setTitle(R.string.game_activity_dialog_confirm_quit_title);
 				builder.setMessage(R.string.game_activity_dialog_confirm_quit_msg);
 				builder.setPositiveButton(R.string.game_activity_dialog_confirm_quit_bt_ok, new GameLeaveListener(this));
-				builder.setNegativeButton(R.string.game_activity_dialog_confirm_quit_bt_cancel, new GameActivityRetryListener(this));
+				builder.setNegativeButton(R.string.game_activity_dialog_confirm_quit_bt_cancel, new GameQuitCancelListener(this));
 				dialog = builder.create();
 				break;
 			}
@@ -307,7 +306,7 @@ public class GameActivity extends Activity implements LoadListener {
 				// message on every show.
 				builder.setTitle(getString(R.string.game_activity_dialog_hole_message_title)+" "+(holeIndex+1));
 				builder.setMessage(holeName);
-				builder.setPositiveButton(R.string.game_activity_dialog_hole_message_bt_play, new GameActivityResetListener(this));
+				builder.setPositiveButton(R.string.game_activity_dialog_hole_message_bt_play, new HoleMessagePlayListener(this));
 				dialog = builder.create();
 				break;
 			}
@@ -382,7 +381,7 @@ public class GameActivity extends Activity implements LoadListener {
 		// The controller, views and listeners are detached from each other, and the notifier is
 		// reset so challenge state does not reach the next game.
 		game.stopBall();
-		game.setHoleListener((HoleListener) null);
+		game.setHoleListener(null);
 		gameView.setGame(null);
 		scoreBoardView.setEventListener(null);
 		elementBrowser.setElements(null);

@@ -1,9 +1,9 @@
 package net.aldaro.mini_golfoid.activities;
 
 class ShowUpdateDialogTask implements Runnable {
-	private final CourseListCallback2 listener;
+	private final ClassicCourseListCallback listener;
 
-	ShowUpdateDialogTask(CourseListCallback2 listener) {
+	ShowUpdateDialogTask(ClassicCourseListCallback listener) {
 		this.listener = listener;
 	}
 
@@ -12,7 +12,7 @@ class ShowUpdateDialogTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			listener.activity.showDialog(2);
+			listener.activity.showDialog(CourseChooserActivity.DIALOG_NEW_VERSION_AVAILABLE);
 		} catch (Exception ignore) {
 		}
 	}

@@ -15,11 +15,11 @@ import net.aldaro.mini_golfoid.api.PageResult;
 import net.aldaro.mini_golfoid.api.PlayerState;
 import net.aldaro.mini_golfoid.course.Infos;
 
-class CourseListCallback2 implements Callback
+class ClassicCourseListCallback implements Callback
 {
 	final CourseChooserActivity activity;
 
-	CourseListCallback2(CourseChooserActivity activity) {
+	ClassicCourseListCallback(CourseChooserActivity activity) {
 		this.activity = activity;
 	}
 
@@ -50,18 +50,18 @@ class CourseListCallback2 implements Callback
 				final CourseManager courseManager = CourseManager.getInstance();
 				if (courseManager.courseCategory(courseId) == CourseCategory.CLASSIC) {
 					boolean found = false;
-					for (final Infos element : (List<Infos>) activity.classicCourses) {
-						if (element.id.equals(courseId)) {
+					for (final Infos classicCourse : (List<Infos>) activity.classicCourses) {
+						if (classicCourse.id.equals(courseId)) {
 							found = true;
-							activity.selectedCourse = element;
-							if (courseManager.getCoins() >= element.price) {
+							activity.selectedCourse = classicCourse;
+							if (courseManager.getCoins() >= classicCourse.price) {
 								try {
-									activity.showDialog(5);
+									activity.showDialog(CourseChooserActivity.DIALOG_CONFIRM_COURSE_DOWNLOAD);
 								} catch (Exception ignore) {
 								}
 							} else {
 								try {
-									activity.showDialog(4);
+									activity.showDialog(CourseChooserActivity.DIALOG_NOT_ENOUGH_COINS);
 								} catch (Exception ignore) {
 								}
 								playerState.reset();
@@ -78,8 +78,8 @@ class CourseListCallback2 implements Callback
 			}
 
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-			boolean available_check = preferences.getBoolean("courses_check_updates", true);
-			if (available_check) {
+			boolean checkUpdates = preferences.getBoolean("courses_check_updates", true);
+			if (checkUpdates) {
 				try {
 					PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
 					final int currentVersion = packageInfo.versionCode;

@@ -2,11 +2,11 @@ package net.aldaro.mini_golfoid.activities;
 
 import android.view.View;
 
-class BuyCourseClickListener2 implements View.OnClickListener
+class PurchaseCourseClickListener implements View.OnClickListener
 {
 	private final CourseChooserActivity activity;
 
-	BuyCourseClickListener2(CourseChooserActivity activity) {
+	PurchaseCourseClickListener(CourseChooserActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,6 +14,6 @@ class BuyCourseClickListener2 implements View.OnClickListener
 		// The product id is the selected course id with a v3_ prefix.
 		activity.billing.launchPurchaseFlow(activity, "v3_" + activity.selectedCourse.id, 10001, activity.billingCallback);
 		// Dialog 4 closes after the purchase is started.
-		activity.dismissDialog(4);
+		activity.dismissDialog(CourseChooserActivity.DIALOG_NOT_ENOUGH_COINS);
 	}
 }
