@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.UserAchievement;
+import net.aldaro.mini_golfoid.api.TimedMessage;
 import net.aldaro.mini_golfoid_free.R;
 
 /**
- * Shows UserAchievement entries: the description, coins through the coins format, and wonAt
+ * Shows TimedMessage entries: the description, coins through the coins format, and wonAt
  * for the status icon.
  */
 class AchievementsAdapter extends ArrayAdapter
@@ -44,7 +44,7 @@ class AchievementsAdapter extends ArrayAdapter
 		TextView descriptionTextView = (TextView) convertView.findViewById(R.id.achievements_activity_list_item_description);
 		ImageView statusImageView = (ImageView) convertView.findViewById(R.id.achievements_activity_list_item_status_image);
 
-		UserAchievement m = (UserAchievement) getItem(position);
+		TimedMessage m = (TimedMessage) getItem(position);
 
 		descriptionTextView.setText(m.description);
 		// The coins format string receives m.coins, so its specifier must accept that value.

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.aldaro.mini_golfoid.api.Callback;
-import net.aldaro.mini_golfoid.api.UserAchievementList;
-import net.aldaro.mini_golfoid.api.UserAchievement;
+import net.aldaro.mini_golfoid.api.ResultList;
+import net.aldaro.mini_golfoid.api.TimedMessage;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -22,17 +22,17 @@ class AchievementsCallback implements Callback {
 	
 	@Override
 	public void onResult(Object result) {
-		onAchievementsLoaded((UserAchievementList) result);
+		onAchievementsLoaded((ResultList) result);
 	}
 	
-	public void onAchievementsLoaded(UserAchievementList results) {
+	public void onAchievementsLoaded(ResultList results) {
 		// A null result means the request failed. A toast is shown and the lists are left as they
 		// were.
 		if(results!=null) {
-			ArrayList<UserAchievement> todo = new ArrayList<UserAchievement>();
-			ArrayList<UserAchievement> completed = new ArrayList<UserAchievement>();
+			ArrayList<TimedMessage> todo = new ArrayList<TimedMessage>();
+			ArrayList<TimedMessage> completed = new ArrayList<TimedMessage>();
 			
-			for(UserAchievement item:(List<UserAchievement>) results.results) {
+			for(TimedMessage item:(List<TimedMessage>) results.results) {
 				if(item.wonAt!=null) {
 					completed.add(item);
 				} else {

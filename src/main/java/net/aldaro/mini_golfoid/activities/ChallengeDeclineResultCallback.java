@@ -1,7 +1,7 @@
 package net.aldaro.mini_golfoid.activities;
 
 import net.aldaro.mini_golfoid.api.Callback;
-import net.aldaro.mini_golfoid.api.CoinsLeft;
+import net.aldaro.mini_golfoid.api.IdHolder;
 
 class ChallengeDeclineResultCallback implements Callback {
 	final ChallengeDeclineListener parent;
@@ -12,13 +12,13 @@ class ChallengeDeclineResultCallback implements Callback {
 
 	@Override
 	public void onResult(Object result) {
-		onDeclined((CoinsLeft) result);
+		onDeclined((IdHolder) result);
 	}
 	
 	/**
-	 * The CoinsLeft is not examined, so the open list reloads even when the result is null.
+	 * The IdHolder is not examined, so the open list reloads even when the result is null.
 	 */
-	public void onDeclined(CoinsLeft result) {
+	public void onDeclined(IdHolder result) {
 		// refresh the opened challenge list
 		parent.activity.loadOpenChallenges();
 	}

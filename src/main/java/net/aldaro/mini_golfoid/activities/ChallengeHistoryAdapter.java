@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.ChallengeHistoryEntry;
+import net.aldaro.mini_golfoid.api.CourseInfo;
 import net.aldaro.mini_golfoid.api.CourseManager;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -40,7 +40,7 @@ class ChallengeHistoryAdapter extends ArrayAdapter {
 
 		int color;
 
-		ChallengeHistoryEntry p=(ChallengeHistoryEntry) getItem(position);
+		CourseInfo p=(CourseInfo) getItem(position);
 		// p.state must be non-null, because a switch on a null enum throws NullPointerException.
 		switch(p.state){
 		case WON: color=-16744448; break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.aldaro.mini_golfoid.api.ClosedTournament;
+import net.aldaro.mini_golfoid.api.CourseDetails;
 
 class ClosedTournamentClickListener implements AdapterView.OnItemClickListener {
     final TournamentsActivity activity;
@@ -18,7 +18,7 @@ class ClosedTournamentClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        ClosedTournament item = (ClosedTournament) adapterView.getAdapter().getItem(position);
+        CourseDetails item = (CourseDetails) adapterView.getAdapter().getItem(position);
 
         Intent intent = new Intent(activity, ClosedTournamentDetailsActivity.class);
         intent.putExtra("closed_tournament_key", item.id);

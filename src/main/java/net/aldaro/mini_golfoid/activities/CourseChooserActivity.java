@@ -39,7 +39,7 @@ import net.aldaro.mini_golfoid.MiniGolfoidApplication;
 import net.aldaro.mini_golfoid.api.ChallengeType;
 import net.aldaro.mini_golfoid.api.CourseCategory;
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.CoursePageRequest;
+import net.aldaro.mini_golfoid.api.LevelRef;
 import net.aldaro.mini_golfoid.api.PlayerState;
 import net.aldaro.mini_golfoid.billing.BillingCallback;
 import net.aldaro.mini_golfoid.billing.BillingHelper;
@@ -67,7 +67,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	View loadMoreButton, loadMoreProgress;
 	private View favoritesProgress;
 	private View prevModeButton, nextModeButton;
-	private CommunityFilter communityFilter;
+	private net.aldaro.mini_golfoid.activities.CourseSortOrder communityFilter;
 	private TabHost tabHost;
 	private TextSwitcher modeLabelSwitcher;
 
@@ -214,12 +214,12 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		// order.
 		modeLabelSwitcher.setText(modeLabels[communityFilter.ordinal()]);
 		
-		if (communityFilter.equals(CommunityFilter.INSTALLED)) {
+		if (communityFilter.equals(net.aldaro.mini_golfoid.activities.CourseSortOrder.INSTALLED)) {
 			// Local lists are shown in full, so no load-more button is offered.
 			List l = CourseManager.getInstance().listInfos(CourseCategory.COMMUNITY);
 			showCommunityCourses(l);
 			loadMoreButton.setVisibility(View.GONE);
-		} else if (communityFilter.equals(CommunityFilter.MINE)) {
+		} else if (communityFilter.equals(net.aldaro.mini_golfoid.activities.CourseSortOrder.MINE)) {
 			List l = CourseManager.getInstance().listInfos(CourseCategory.MINE);
 			showCommunityCourses(l);
 			loadMoreButton.setVisibility(View.GONE);
@@ -229,8 +229,8 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 			// is requested.
 			communityProgress.setVisibility(View.VISIBLE);
 			communityList.setVisibility(View.GONE);
-			CoursePageRequest request = new CoursePageRequest(currentCommunitySort(), 0);
-			CourseManager.getInstance().listCourses(request, new CommunityCourseListCallback(this));
+			LevelRef request = new LevelRef(currentCommunitySort(), 0);
+			CourseManager.getInstance().listCourses(request, new CourseListCallback(this));
 		}
 	}
 
@@ -242,7 +242,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		// The offset is the number of courses already listed, e.g. 20 shown means the next page
 		// starts at 20. communityAdapter is the adapter without the footer row, so the footer is
 		// not counted.
-		CoursePageRequest request = new CoursePageRequest(currentCommunitySort(), communityAdapter.getCount());
+		LevelRef request = new LevelRef(currentCommunitySort(), communityAdapter.getCount());
 		CourseManager.getInstance().listCourses(request, new CourseInfosCallback(this));
     }
 
@@ -298,7 +298,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 		}
 
 		setProgressBarIndeterminateVisibility(true);
-		CoursePageRequest request = new CoursePageRequest(CourseSortOrder.CLASSIC, 0);
+		LevelRef request = new LevelRef(CourseSortOrder.CLASSIC, 0);
 		CourseManager.getInstance().listCourses(request, new ClassicCourseListCallback(this));
 	}
 
@@ -347,7 +347,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 	public void onClick(final View v)
 	{
 		int current_filter_pos = communityFilter.ordinal();
-		CommunityFilter[] communityFilters = CommunityFilter.values();
+		net.aldaro.mini_golfoid.activities.CourseSortOrder[] communityFilters = net.aldaro.mini_golfoid.activities.CourseSortOrder.values();
 		int communityFiltersLength = communityFilters.length;
 		if (v == prevModeButton)
 		{
@@ -466,7 +466,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 
 		tabHost.setOnTabChangedListener(this);
 
-		communityFilter = CommunityFilter.MOST_POPULAR;
+		communityFilter = net.aldaro.mini_golfoid.activities.CourseSortOrder.MOST_POPULAR;
 		// The handler is created on the UI thread, so anything posted to it runs there.
 		uiHandler = new Handler();
 
@@ -543,7 +543,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				View custom_view = getLayoutInflater().inflate(R.layout.course_chooser_activity_course_details, null);
 				custom_view.findViewById(R.id.course_chooser_activity_course_details_message).setVisibility(View.GONE);
 				builder.setView(custom_view);
-				builder.setPositiveButton(android.R.string.yes, new DownloadCourseClickListener(this));
+				builder.setPositiveButton(android.R.string.yes, new RefreshClickListener(this));
 				builder.setNegativeButton(android.R.string.no, new CancelClickListener(this));
 				builder.setCancelable(false);
 				d = builder.create();
@@ -555,7 +555,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				builder.setIcon(android.R.drawable.ic_dialog_alert);
 				builder.setTitle(R.string.course_chooser_activity_dialog_refund_course_title);
 				builder.setMessage(R.string.course_chooser_activity_dialog_refund_course_message);
-				builder.setPositiveButton(android.R.string.yes, new RefundCourseClickListener(this));
+				builder.setPositiveButton(android.R.string.yes, new BuyCourseClickListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 				d = builder.create();
 				break;
@@ -595,7 +595,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				builder.setIcon(android.R.drawable.ic_dialog_info);
 				builder.setTitle(R.string.course_chooser_activity_dialog_new_version_title);
 				builder.setMessage(R.string.course_chooser_activity_dialog_new_version_message);
-				builder.setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this));
+				builder.setPositiveButton(android.R.string.yes, new RetryClickListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 				d = builder.create();
 				break;
@@ -620,7 +620,7 @@ public class CourseChooserActivity extends TabActivity implements View.OnClickLi
 				builder.setIcon(android.R.drawable.ic_dialog_alert);
 				builder.setTitle(R.string.course_chooser_activity_dialog_course_protocol_error_title);
 				builder.setMessage(R.string.course_chooser_activity_dialog_course_protocol_error_message);
-				builder.setPositiveButton(android.R.string.yes, new OpenMarketClickListener(this));
+				builder.setPositiveButton(android.R.string.yes, new RetryClickListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 				d = builder.create();
 				break;

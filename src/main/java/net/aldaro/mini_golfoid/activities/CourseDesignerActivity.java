@@ -126,7 +126,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 	 * end afterwards, so no other element can end up after them. raiseStartsAndTargets passes
 	 * false, which keeps it from calling itself again.
 	 */
-	private void moveElement(Element element, LayerMove where, boolean refreshDesigner) {
+	private void moveElement(Element element, EdgePosition where, boolean refreshDesigner) {
 		ArrayList elements = ((Group) element.getParent()).getElements();
 		int size = elements.size();
 		int el_pos = elements.indexOf(element);
@@ -149,7 +149,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 			break;
 		case UP:
 		case DOWN:
-			int step = where == LayerMove.UP ? 1 : -1;
+			int step = where == EdgePosition.UP ? 1 : -1;
 			int sw_pos = el_pos + step;
 			// The swap is skipped at either end of the list and whenever the neighbour is a
 			// background, so UP and DOWN never move anything past the background. For example,
@@ -395,10 +395,10 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		ArrayList targets = hole.getElementsOfKind(Element.Kind.TARGET);
 		ArrayList starts = hole.getElementsOfKind(Element.Kind.START);
 		for (Iterator i=targets.iterator(); i.hasNext(); ) {
-			moveElement((Element) i.next(), LayerMove.TOP, false);
+			moveElement((Element) i.next(), EdgePosition.TOP, false);
 		}
 		for (Iterator i=starts.iterator(); i.hasNext(); ) {
-			moveElement((Element) i.next(), LayerMove.TOP, false);
+			moveElement((Element) i.next(), EdgePosition.TOP, false);
 		}
 	}
 
@@ -504,16 +504,16 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		} else if (v == backgroundButton) {
 			hideElementMenu();
 		} else if (v == moveBottomButton) {
-			moveElement(selectedElement, LayerMove.BOTTOM, true);
+			moveElement(selectedElement, EdgePosition.BOTTOM, true);
 			hideElementMenu();
 		} else if (v == moveDownButton) {
-			moveElement(selectedElement, LayerMove.DOWN, true);
+			moveElement(selectedElement, EdgePosition.DOWN, true);
 			hideElementMenu();
 		} else if (v == moveUpButton) {
-			moveElement(selectedElement, LayerMove.UP, true);
+			moveElement(selectedElement, EdgePosition.UP, true);
 			hideElementMenu();
 		} else if (v == moveTopButton) {
-			moveElement(selectedElement, LayerMove.TOP, true);
+			moveElement(selectedElement, EdgePosition.TOP, true);
 			hideElementMenu();
 		} else if (v == deleteButton) {
 			deleteElement(selectedElement);
@@ -618,7 +618,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 			b = new AlertDialog.Builder(this);
 			b.setTitle(R.string.course_designer_activity_dialog_confirm_delete_title);
 			b.setMessage(R.string.course_designer_activity_dialog_confirm_delete_message);
-			b.setPositiveButton(android.R.string.ok, new DeleteHoleClickListener(this));
+			b.setPositiveButton(android.R.string.ok, new ReturnToMenuClickListener(this));
 			b.setNegativeButton(android.R.string.cancel, null);
 			d = b.create();
 			break;
@@ -633,7 +633,7 @@ public class CourseDesignerActivity extends Activity implements View.OnClickList
 		case 3: // select element category
 			b = new AlertDialog.Builder(this);
 			b.setTitle(R.string.course_designer_activity_dialog_select_element_type_title);
-			b.setItems(R.array.course_designer_activity_dialog_select_element_type_values, new ElementCategoryClickListener(this));
+			b.setItems(R.array.course_designer_activity_dialog_select_element_type_values, new BackgroundCategoryClickListener(this));
 			d = b.create();
 			break;
 		case 4: // hole details

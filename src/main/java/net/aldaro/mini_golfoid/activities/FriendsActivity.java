@@ -140,7 +140,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			
 			builder.setTitle(R.string.friends_activity_dialog_select_action_for_friend_title);
 		    // The first action starts checked.
-		    builder.setSingleChoiceItems(getResources().getStringArray(R.array.friends_activity_select_action_for_friend), 0, new FriendsActionDialogListener(this));
+		    builder.setSingleChoiceItems(getResources().getStringArray(R.array.friends_activity_select_action_for_friend), 0, new FriendsRemoveDialogListener(this));
 		    builder.setNegativeButton(android.R.string.cancel, null);
 		    dialog = builder.create();
 			break;

@@ -15,7 +15,7 @@ class FriendsItemLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // Stored before dialog 4 opens, so FriendsActionDialogListener can act on this friend.
+        // Stored before dialog 4 opens, so FriendsRemoveDialogListener can act on this friend.
         activity.selectedFriend = (StringPair) activity.friendsList.getAdapter().getItem(position);
         activity.showDialog(4);
 

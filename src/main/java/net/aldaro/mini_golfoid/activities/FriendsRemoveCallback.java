@@ -3,9 +3,9 @@ package net.aldaro.mini_golfoid.activities;
 import net.aldaro.mini_golfoid.api.Callback;
 
 class FriendsRemoveCallback implements Callback<Boolean> {
-    final FriendsActionDialogListener parentListener;
+    final FriendsRemoveDialogListener parentListener;
 
-    FriendsRemoveCallback(final FriendsActionDialogListener parentListener) {
+    FriendsRemoveCallback(final FriendsRemoveDialogListener parentListener) {
         this.parentListener = parentListener;
     }
 

@@ -295,7 +295,7 @@ public class GameActivity extends Activity implements LoadListener {
 				builder.setTitle(R.string.game_activity_dialog_confirm_quit_title);
 				builder.setMessage(R.string.game_activity_dialog_confirm_quit_msg);
 				builder.setPositiveButton(R.string.game_activity_dialog_confirm_quit_bt_ok, new GameLeaveListener(this));
-				builder.setNegativeButton(R.string.game_activity_dialog_confirm_quit_bt_cancel, new GameQuitCancelListener(this));
+				builder.setNegativeButton(R.string.game_activity_dialog_confirm_quit_bt_cancel, new GameActivityRetryListener(this));
 				dialog = builder.create();
 				break;
 			}
@@ -306,7 +306,7 @@ public class GameActivity extends Activity implements LoadListener {
 				// message on every show.
 				builder.setTitle(getString(R.string.game_activity_dialog_hole_message_title)+" "+(holeIndex+1));
 				builder.setMessage(holeName);
-				builder.setPositiveButton(R.string.game_activity_dialog_hole_message_bt_play, new HoleMessagePlayListener(this));
+				builder.setPositiveButton(R.string.game_activity_dialog_hole_message_bt_play, new GameActivityResetListener(this));
 				dialog = builder.create();
 				break;
 			}

@@ -23,10 +23,10 @@ import net.aldaro.mini_golfoid.MiniGolfoidApplication;
 import net.aldaro.mini_golfoid.api.AcceptChallengeRequest;
 import net.aldaro.mini_golfoid.api.ChallengeCreateRequest;
 import net.aldaro.mini_golfoid.api.ChallengeType;
-import net.aldaro.mini_golfoid.api.TournamentRoundScore;
+import net.aldaro.mini_golfoid.api.CourseDownload;
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.WonAchievement;
-import net.aldaro.mini_golfoid.api.RoundScore;
+import net.aldaro.mini_golfoid.api.PendingRequest;
+import net.aldaro.mini_golfoid.api.SyncData;
 import net.aldaro.mini_golfoid.course.Infos;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -287,7 +287,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 			} else {
 		        // Results come back through GameStatisticsScoreListener, which receives this
 		        // activity.
-		        RoundScore cu = new RoundScore(strokes, durations, courseId);
+		        SyncData cu = new SyncData(strokes, durations, courseId);
 		        
 		        CourseManager.getInstance().submitScore(cu , new GameStatisticsScoreListener(this));
 			}
@@ -352,7 +352,7 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 		     ((TextView)findViewById(R.id.game_statistics_activity_total_strokes_value)).setText(strokesText);
 		     ((TextView)findViewById(R.id.game_statistics_activity_total_duration_value)).setText(durationText);
 		     
-		     TournamentRoundScore cu = new TournamentRoundScore(tournamentKey, strokes, durations, courseId);
+		     CourseDownload cu = new CourseDownload(tournamentKey, strokes, durations, courseId);
 		        
 		     CourseManager.getInstance().submitTournamentScore(cu , new GameStatisticsBestScoreListener(this));
 		}
@@ -390,10 +390,10 @@ public class GameStatisticsActivity extends Activity implements View.OnClickList
 			builder.setTitle(R.string.game_statistics_activity_dialog_achievements_title);
 			
 			String m = getString(R.string.game_statistics_activity_dialog_achievements_message);
-			// Every element must be a WonAchievement. Each adds one line with its coins and
+			// Every element must be a PendingRequest. Each adds one line with its coins and
 			// name.
 			for (Object o : achievements) {
-				WonAchievement pr = (WonAchievement)o;
+				PendingRequest pr = (PendingRequest)o;
 				m = m + "\n" + getString(R.string.game_statistics_activity_dialog_achievements_message_format, pr.coins, pr.name);
 			}
 			

@@ -1,7 +1,7 @@
 package net.aldaro.mini_golfoid.activities;
 
 import net.aldaro.mini_golfoid.api.Callback;
-import net.aldaro.mini_golfoid.api.TournamentScoreResult;
+import net.aldaro.mini_golfoid.api.ScoreBoard;
 
 class GameStatisticsBestScoreListener implements Callback {
     final GameStatisticsActivity activity;
@@ -11,11 +11,11 @@ class GameStatisticsBestScoreListener implements Callback {
 
     @Override
     public void onResult(Object result) {
-        // The result must be a TournamentScoreResult or null, or the cast throws.
-        showBestScore((TournamentScoreResult)result);
+        // The result must be a ScoreBoard or null, or the cast throws.
+        showBestScore((ScoreBoard)result);
     }
     
-    public void showBestScore(TournamentScoreResult scoreBoard) {
+    public void showBestScore(ScoreBoard scoreBoard) {
         // A null board leaves achievements untouched and shows a dash in both coin fields.
         if (scoreBoard != null) {
             activity.showAchievements(scoreBoard.scores);

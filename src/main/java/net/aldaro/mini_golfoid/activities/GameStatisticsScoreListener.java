@@ -1,7 +1,7 @@
 package net.aldaro.mini_golfoid.activities;
 
 import net.aldaro.mini_golfoid.api.Callback;
-import net.aldaro.mini_golfoid.api.ScoreResult;
+import net.aldaro.mini_golfoid.api.RankingPage;
 
 class GameStatisticsScoreListener implements Callback {
     final GameStatisticsActivity activity;
@@ -11,11 +11,11 @@ class GameStatisticsScoreListener implements Callback {
 
     @Override
     public void onResult(Object result) {
-        // The result must be a ScoreResult or null, or the cast throws.
-        showScoreSummary((ScoreResult)result);
+        // The result must be a RankingPage or null, or the cast throws.
+        showScoreSummary((RankingPage)result);
     }
     
-    public void showScoreSummary(ScoreResult scoreSummary) {
+    public void showScoreSummary(RankingPage scoreSummary) {
         // A null page leaves achievements untouched and shows a dash in both coin fields.
         if (scoreSummary != null) {
             activity.showAchievements(scoreSummary.rankings);

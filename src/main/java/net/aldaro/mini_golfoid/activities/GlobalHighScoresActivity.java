@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.aldaro.mini_golfoid.MiniGolfoidApplication;
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.HighScoresRequest;
+import net.aldaro.mini_golfoid.api.CourseScore;
 import net.aldaro.mini_golfoid.course.Infos;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -48,7 +48,7 @@ public class GlobalHighScoresActivity extends Activity implements View.OnClickLi
 		if (courseKey != null && searchFilter != null) {
 			showDialog(1); // display a wait dialog
 			
-	        HighScoresRequest query = new HighScoresRequest(searchFilter, courseKey, pageOffset, 10);
+	        CourseScore query = new CourseScore(searchFilter, courseKey, pageOffset, 10);
 	        CourseManager.getInstance().fetchHighScores(query , new GlobalHighScoresLoadListener(this));
 		}
 	}
@@ -115,7 +115,7 @@ public class GlobalHighScoresActivity extends Activity implements View.OnClickLi
 	    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.search_list_names, android.R.layout.simple_spinner_item);
 	    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    searchSpinner.setAdapter(adapter);
-	    searchSpinner.setOnItemSelectedListener(new GlobalHighScoresFilterListener(this));
+	    searchSpinner.setOnItemSelectedListener(new GlobalHighScoresSortListener(this));
 	    
 	    List<Infos> infos = new LinkedList<Infos>();
 	    // The empty entry takes spinner position 0, so every real course sits one position later.

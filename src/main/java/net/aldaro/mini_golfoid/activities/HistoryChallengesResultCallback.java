@@ -1,7 +1,7 @@
 package net.aldaro.mini_golfoid.activities;
 
 import net.aldaro.mini_golfoid.api.Callback;
-import net.aldaro.mini_golfoid.api.ChallengeHistory;
+import net.aldaro.mini_golfoid.api.CourseList;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -18,11 +18,11 @@ class HistoryChallengesResultCallback implements Callback {
 
 	@Override
 	public void onResult(Object result) {
-		// The result must be a ChallengeHistory or null, or the cast throws ClassCastException.
-		onHistoryChallengesLoaded((ChallengeHistory) result);
+		// The result must be a CourseList or null, or the cast throws ClassCastException.
+		onHistoryChallengesLoaded((CourseList) result);
 	}
 	
-	public void onHistoryChallengesLoaded(ChallengeHistory result) {
+	public void onHistoryChallengesLoaded(CourseList result) {
 		if(result!=null){
 			ChallengeHistoryAdapter adapter=new ChallengeHistoryAdapter(activity, activity, R.layout.challenges_activity_tab_history_list_item, result.challenges);
 			activity.historyList.setAdapter(adapter);

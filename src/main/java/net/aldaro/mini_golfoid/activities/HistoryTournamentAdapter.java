@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.Date;
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.ClosedTournament;
+import net.aldaro.mini_golfoid.api.CourseDetails;
 import net.aldaro.mini_golfoid_free.R;
 
 /**
@@ -51,7 +51,7 @@ class HistoryTournamentAdapter extends ArrayAdapter {
         TextView prize2 = (TextView) v.findViewById(R.id.tournaments_activity_tab_history_list_item_prize2);
         TextView prize3 = (TextView) v.findViewById(R.id.tournaments_activity_tab_history_list_item_prize3);
 
-        ClosedTournament item = (ClosedTournament) getItem(position);
+        CourseDetails item = (CourseDetails) getItem(position);
 
         // endDate is milliseconds since the epoch, shown in the locale format.
         SpannableString content = new SpannableString(new Date(item.endDate).toLocaleString());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.Date;
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.OpenTournament;
+import net.aldaro.mini_golfoid.api.SavedGame;
 import net.aldaro.mini_golfoid_free.R;
 
 /**
@@ -48,7 +48,7 @@ class OpenTournamentAdapter extends ArrayAdapter {
 		TextView coins = (TextView) convertView.findViewById(R.id.tournaments_activity_tab_opened_list_item_coins);
 		TextView endDate = (TextView) convertView.findViewById(R.id.tournaments_activity_tab_opened_list_item_end_date);
 
-		OpenTournament savedGame = (OpenTournament) getItem(position);
+		SavedGame savedGame = (SavedGame) getItem(position);
 		if (savedGame.highlighted) {
 			// A recycled row may carry another row's highlight, so both branches set the
 			// background. 0 makes it fully transparent.

@@ -1,6 +1,6 @@
 package net.aldaro.mini_golfoid.activities;
 
-import net.aldaro.mini_golfoid.api.OpenTournamentList;
+import net.aldaro.mini_golfoid.api.AchievementList;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
 
@@ -13,13 +13,13 @@ class OpenTournamentsCallback implements net.aldaro.mini_golfoid.api.Callback {
 
     @Override
     public void onResult(Object object) {
-        onResult((OpenTournamentList) object);
+        onResult((AchievementList) object);
     }
 
     /**
      * Replaces the open list adapter on success; a null result only shows a network toast.
      */
-    public void onResult(OpenTournamentList result) {
+    public void onResult(AchievementList result) {
         if (result != null) {
             OpenTournamentAdapter openAdapter = new OpenTournamentAdapter(activity, activity, R.layout.tournaments_activity_tab_open_list_item, result.items);
             activity.openList.setAdapter(openAdapter);

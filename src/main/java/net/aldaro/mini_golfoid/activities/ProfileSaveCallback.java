@@ -3,7 +3,7 @@ package net.aldaro.mini_golfoid.activities;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import net.aldaro.mini_golfoid.api.UserInfosResult;
+import net.aldaro.mini_golfoid.api.ToggleState;
 import net.aldaro.mini_golfoid_free.R;
 
 class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
@@ -16,14 +16,14 @@ class ProfileSaveCallback implements net.aldaro.mini_golfoid.api.Callback {
 
 	@Override
 	public void onResult(Object object) {
-		onResult((UserInfosResult)object);
+		onResult((ToggleState)object);
 	}
 
 	/**
 	 * A null result shows dialog 2; otherwise nameInUse, coinsWonForInvitation and coinsLeft
 	 * describe the save outcome.
 	 */
-	public void onResult(UserInfosResult result) {
+	public void onResult(ToggleState result) {
 		if (result == null) {
 			activity.showDialog(ProfileActivity.DIALOG_SET_USER_ERROR);
 		} else {

@@ -2,7 +2,7 @@ package net.aldaro.mini_golfoid.activities;
 
 import android.util.Log;
 
-import net.aldaro.mini_golfoid.api.CoinsLeft;
+import net.aldaro.mini_golfoid.api.IdHolder;
 
 class RejectChallengeCallback implements net.aldaro.mini_golfoid.api.Callback {
     final RejectChallengeClickListener clickListener;
@@ -13,13 +13,13 @@ class RejectChallengeCallback implements net.aldaro.mini_golfoid.api.Callback {
 
     @Override
     public void onResult(Object object) {
-        onResult((CoinsLeft) object);
+        onResult((IdHolder) object);
     }
 
     /**
      * value is logged as the coins left; null results are dropped silently.
      */
-    public void onResult(CoinsLeft result) {
+    public void onResult(IdHolder result) {
         if (result != null) {
             Log.i("XXX", "rejectDirectChallengeAsync: coinsLeft=" + result.value);
         }

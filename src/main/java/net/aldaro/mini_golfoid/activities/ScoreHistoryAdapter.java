@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.PlayedRound;
+import net.aldaro.mini_golfoid.api.Achievement;
 import net.aldaro.mini_golfoid_free.R;
 
 /**
- * Raw ArrayAdapter over PlayedRound items; getView inflates the history item layout itself rather
+ * Raw ArrayAdapter over Achievement items; getView inflates the history item layout itself rather
  * than using the id passed in.
  */
 class ScoreHistoryAdapter extends ArrayAdapter{
@@ -37,8 +37,8 @@ class ScoreHistoryAdapter extends ArrayAdapter{
 			v = convertView;
 		}
 
-		// Items must be PlayedRound instances or this cast throws.
-		PlayedRound item = (PlayedRound) getItem(position);
+		// Items must be Achievement instances or this cast throws.
+		Achievement item = (Achievement) getItem(position);
 
 		TextView date = (TextView) v.findViewById(R.id.my_scores_activity_history_item_date);
 		TextView totalStrokes = (TextView) v.findViewById(R.id.my_scores_activity_history_item_total_strokes);

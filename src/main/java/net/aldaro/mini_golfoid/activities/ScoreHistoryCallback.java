@@ -14,13 +14,13 @@ class ScoreHistoryCallback implements net.aldaro.mini_golfoid.api.Callback {
 
 	@Override
 	public void onResult(Object object) {
-		onResult((net.aldaro.mini_golfoid.api.MyCourseScores)object);
+		onResult((net.aldaro.mini_golfoid.api.AchievementResult)object);
 	}
 
 	/**
 	 * A null result counts as a network failure; the data view is made visible only on success.
 	 */
-	public void onResult(net.aldaro.mini_golfoid.api.MyCourseScores result) {
+	public void onResult(net.aldaro.mini_golfoid.api.AchievementResult result) {
 		if (result != null) {
 			activity.bssRankView.setText("#" + result.rank);
 			activity.bssDetailsView.setText(result.strokes + " " + activity.getString(R.string.my_scores_activity_strokes));

@@ -15,9 +15,9 @@ public class TestActivity extends Activity {
 		setContentView(R.layout.test_activity);
 		
 		findViewById(R.id.create_challenge).setOnClickListener(new ChallengeCreateClickListener(this));
-		findViewById(R.id.accept_challenge_win).setOnClickListener(new AcceptChallengeWinClickListener(this));
-		findViewById(R.id.accept_challenge_lose).setOnClickListener(new AcceptChallengeLoseClickListener(this));
+		findViewById(R.id.accept_challenge_win).setOnClickListener(new SubmitScoreClickListener(this));
+		findViewById(R.id.accept_challenge_lose).setOnClickListener(new SubmitLongScoreClickListener(this));
 		findViewById(R.id.reject_challenge).setOnClickListener(new RejectChallengeClickListener(this));
-		findViewById(R.id.get_challenges_list).setOnClickListener(new GetChallengesListClickListener(this));
+		findViewById(R.id.get_challenges_list).setOnClickListener(new DataResetClickListener(this));
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.OpenTournament;
+import net.aldaro.mini_golfoid.api.SavedGame;
 import net.aldaro.mini_golfoid_free.R;
 
 class TournamentItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,7 +17,7 @@ class TournamentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        OpenTournament item = (OpenTournament) adapterView.getAdapter().getItem(position);
+        SavedGame item = (SavedGame) adapterView.getAdapter().getItem(position);
 
         // Finished entries cannot be played again; a short toast says so.
         if (!item.finished) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 
 import net.aldaro.mini_golfoid.api.CourseManager;
-import net.aldaro.mini_golfoid.api.OpenTournament;
+import net.aldaro.mini_golfoid.api.SavedGame;
 import net.aldaro.mini_golfoid.config.Flags;
 import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
@@ -28,7 +28,7 @@ public class TournamentsActivity extends TabActivity {
 	View helpTab;
 	ListView openList;
 	ListView historyList;
-	OpenTournament selectedTournament;
+	SavedGame selectedTournament;
 
 	/**
 	 * Starts the ranking fetch and then shows the shared loading dialog. OpenTournamentsCallback

@@ -11,10 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the challenge history in the background and hands the callback a ChallengeHistory, or null on
+ * Loads the challenge history in the background and hands the callback a CourseList, or null on
  * any failure, on the UI thread.
  */
-class ChallengeHistoryTask extends AsyncTask<Void, Void, ChallengeHistory> {
+class ChallengeHistoryTask extends AsyncTask<Void, Void, CourseList> {
     final CourseManager manager;
     final Callback callback;
 
@@ -23,8 +23,8 @@ class ChallengeHistoryTask extends AsyncTask<Void, Void, ChallengeHistory> {
         this.callback = callback;
     }
     
-    protected ChallengeHistory  loadHistory(Void... params) {
-        ChallengeHistory result = null;
+    protected CourseList  loadHistory(Void... params) {
+        CourseList result = null;
         try {
             JSONObject r = manager.createRequest("get_challenges_history");
             // A null response from sendRequest throws here, which ends in the catch and a null
@@ -35,7 +35,7 @@ class ChallengeHistoryTask extends AsyncTask<Void, Void, ChallengeHistory> {
             List c = new LinkedList();
             for (int i=0; i<challengeCount; i++) {
                 JSONObject a = challengeS.getJSONObject(i);
-                ChallengeHistoryEntry c1 = new ChallengeHistoryEntry();
+                CourseInfo c1 = new CourseInfo();
                 c1.opponentName = a.getString("a");
                 c1.courseName = a.optString("b");
                 c1.stake = a.getInt("d");
@@ -44,7 +44,7 @@ class ChallengeHistoryTask extends AsyncTask<Void, Void, ChallengeHistory> {
                 c1.state = MatchResult.values()[a.getInt("c")];
                 c.add(c1);
             }
-            result = new ChallengeHistory(c);
+            result = new CourseList(c);
         } catch (Exception e) {
             // leaves result null
         }
@@ -54,17 +54,17 @@ class ChallengeHistoryTask extends AsyncTask<Void, Void, ChallengeHistory> {
     /**
      * Hands the result to the callback.
      */
-    protected void notifyResult(ChallengeHistory result) {
+    protected void notifyResult(CourseList result) {
         callback.onResult(result);
     }
     
     @Override
-    protected ChallengeHistory doInBackground(Void... params) {
+    protected CourseList doInBackground(Void... params) {
         return loadHistory(params);
     }
     
     @Override
-    protected void onPostExecute(ChallengeHistory result) {
+    protected void onPostExecute(CourseList result) {
         notifyResult(result);
     }
 }

@@ -27,10 +27,10 @@ class ClosedTournamentsTask extends AsyncTask<Void, Void, ReviewList> {
 			JSONObject response = client.serverClient.send(request);
 			
 			JSONArray ja_tournaments = response.getJSONArray("tournaments");
-            List<ClosedTournament> list = new LinkedList<>();
+            List<CourseDetails> list = new LinkedList<>();
 			for (int i=0; i<ja_tournaments.length(); i++) {
 				JSONObject e = ja_tournaments.getJSONObject(i);
-				ClosedTournament tournament = new ClosedTournament();
+				CourseDetails tournament = new CourseDetails();
 				// Every key is required; one entry missing a key or holding the wrong type
 				// discards the whole list and null is delivered.
 				tournament.id = e.getLong("i");

@@ -136,7 +136,7 @@ public class CourseManager {
     	ArrayList as = new ArrayList();
     	for (int i=0;i<n;i++) {
     		JSONObject oi = o.getJSONObject(i);
-    		WonAchievement ai = new WonAchievement(this);
+    		PendingRequest ai = new PendingRequest(this);
     		ai.name = oi.getString("a");
     		ai.coins = oi.getInt("b");
     		as.add(ai);
@@ -565,7 +565,7 @@ public class CourseManager {
 		courseCache.clear();
 	}
 
-	public void listCourses (CoursePageRequest levelRef, Callback callback) {
+	public void listCourses (LevelRef levelRef, Callback callback) {
 	    new ListCoursesTask (this, levelRef, callback).execute();
 	}
 	
@@ -577,7 +577,7 @@ public class CourseManager {
 	    new PublishCourseTask (this,thumbnail,course,resetScores,callback).execute();
 	}
 	
-	public void submitTournamentScore (TournamentRoundScore submission, Callback callback) {
+	public void submitTournamentScore (CourseDownload submission, Callback callback) {
 	    new SubmitTournamentScoreTask (this,submission,callback).execute();
 	}
 	
@@ -601,7 +601,7 @@ public class CourseManager {
         new GetChallengesListTask (this,callback).execute();
     }
 	
-	public void submitScore (RoundScore scoreData, Callback callback) {
+	public void submitScore (SyncData scoreData, Callback callback) {
 	    new SubmitScoreTask (this,scoreData,callback).execute();
 	}
 	
@@ -685,7 +685,7 @@ public class CourseManager {
 		new ChallengeHistoryTask (this,callback).execute();
 	}
 	
-	public void fetchHighScores (HighScoresRequest score, Callback callback) {
+	public void fetchHighScores (CourseScore score, Callback callback) {
 	    new ScoresTask (this,score,callback).execute();
 	}
     

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fetches the user's achievement messages. Delivers null if the request fails or any entry fails
  * to parse.
  */
-class GetUserAchievementsTask extends AsyncTask<Void, Void, UserAchievementList>
+class GetUserAchievementsTask extends AsyncTask<Void, Void, ResultList>
 {
 	final CourseManager manager;
 
@@ -26,9 +26,9 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, UserAchievementList>
 		return;
 	}
 
-	protected UserAchievementList doRequest( Void[] params)
+	protected ResultList doRequest( Void[] params)
 	{
-		UserAchievementList
+		ResultList
 		result;
 
 		try
@@ -37,12 +37,12 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, UserAchievementList>
 			JSONObject jsonResponse = this.manager.serverClient.send(jsonRequest);
 			JSONArray array = jsonResponse.getJSONArray("achievements");
 			// Every entry is kept, so the list is sized to the array up front.
-			ArrayList<UserAchievement> results = new ArrayList<UserAchievement>(array.length());
+			ArrayList<TimedMessage> results = new ArrayList<TimedMessage>(array.length());
 			int i = 0;
 				while(i < array.length())
 				{
 					JSONObject object = array.getJSONObject(i);
-					UserAchievement achievement = new UserAchievement();
+					TimedMessage achievement = new TimedMessage();
 					achievement.description =  object.getString("aa");
 					achievement.coins =  object.getInt("ab");
 					// ac is optional. Entries without it never get wonAt assigned.
@@ -56,7 +56,7 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, UserAchievementList>
 					++i;
 				}
 
-				 result = new UserAchievementList();
+				 result = new ResultList();
 				 result.results = results;
 
 				return result;
@@ -70,20 +70,20 @@ class GetUserAchievementsTask extends AsyncTask<Void, Void, UserAchievementList>
 
 	}
 
-	protected void deliver(UserAchievementList result)
+	protected void deliver(ResultList result)
 	{
 		this.callback.onResult(result);
 		return;
 	}
 
 	@Override
-	protected UserAchievementList doInBackground(Void... params)
+	protected ResultList doInBackground(Void... params)
 	{
 		return doRequest(params);
 	}
 
 	@Override
-	protected void onPostExecute(UserAchievementList result)
+	protected void onPostExecute(ResultList result)
 	{
 		deliver(result);
 	}

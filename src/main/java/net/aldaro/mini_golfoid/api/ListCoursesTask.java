@@ -10,10 +10,10 @@ import org.json.JSONObject;
 class ListCoursesTask extends AsyncTask<Void, Void, PageResult>
 {
 	final CourseManager manager;
-	final CoursePageRequest query;
+	final LevelRef query;
 	final Callback callback;
 
-	ListCoursesTask( CourseManager manager, CoursePageRequest query, Callback callback)
+	ListCoursesTask( CourseManager manager, LevelRef query, Callback callback)
 	{
 		super();
 		this.manager = manager;

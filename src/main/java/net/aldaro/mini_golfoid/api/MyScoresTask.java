@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Loads the player's best rank and totals for one course, plus the history of each round.
  */
-class MyScoresTask extends AsyncTask<Void, Void, MyCourseScores> {
+class MyScoresTask extends AsyncTask<Void, Void, AchievementResult> {
 	private final CourseManager client;
 	private final String courseId;
 	private final Callback callback;
@@ -22,7 +22,7 @@ class MyScoresTask extends AsyncTask<Void, Void, MyCourseScores> {
 		this.callback = callback;
 	}
 	
-	protected MyCourseScores loadMyScores(Void... params) {
+	protected AchievementResult loadMyScores(Void... params) {
 		try {
 			JSONObject request = CourseManager.createRequest(client, "get_my_scores_for_course");
 			request.put("course_id", courseId);
@@ -34,9 +34,9 @@ class MyScoresTask extends AsyncTask<Void, Void, MyCourseScores> {
 			
 			JSONArray ja_history = response.getJSONArray("history");
 			int nb_entries = ja_history.length();
-			// Presized because each JSON entry maps to exactly one PlayedRound, kept in the
+			// Presized because each JSON entry maps to exactly one Achievement, kept in the
 			// server's order.
-			ArrayList<PlayedRound> history = new ArrayList<>(nb_entries);
+			ArrayList<Achievement> history = new ArrayList<>(nb_entries);
 			for (int i=0; i<nb_entries; i++) {
 				JSONObject e = ja_history.getJSONObject(i);
 				
@@ -45,26 +45,26 @@ class MyScoresTask extends AsyncTask<Void, Void, MyCourseScores> {
 				int strokes = e.getInt("g");
 				int duration = e.getInt("h");
 				
-				history.add(new PlayedRound(new Date(timestamp), strokes, duration));
+				history.add(new Achievement(new Date(timestamp), strokes, duration));
 			}
 			
-			return new MyCourseScores(rank, bss_total_strokes, bss_total_duration, history);
+			return new AchievementResult(rank, bss_total_strokes, bss_total_duration, history);
 		} catch (Exception e) {
 			return null;
 		}
 	}
 
-	protected void deliverMyScores(MyCourseScores result) {
+	protected void deliverMyScores(AchievementResult result) {
 		callback.onResult(result);
 	}
 
 	@Override
-	protected MyCourseScores doInBackground(Void... params) {
+	protected AchievementResult doInBackground(Void... params) {
 		return loadMyScores(params);
 	}
 
 	@Override
-	protected void onPostExecute(MyCourseScores result) {
+	protected void onPostExecute(AchievementResult result) {
 		deliverMyScores(result);
 	}
 }

@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists open tournaments, mapping each entry to an OpenTournament.
+ * Lists open tournaments, mapping each entry to an SavedGame.
  */
-class OpenTournamentsTask extends AsyncTask<Void, Void, OpenTournamentList> {
+class OpenTournamentsTask extends AsyncTask<Void, Void, AchievementList> {
 	
 	private final CourseManager client;
 	private final Callback callback;
@@ -21,16 +21,16 @@ class OpenTournamentsTask extends AsyncTask<Void, Void, OpenTournamentList> {
 		this.callback = callback;
 	}
 	
-	protected OpenTournamentList loadOpenTournaments(Void... params) {
+	protected AchievementList loadOpenTournaments(Void... params) {
 		try {
 			JSONObject request = CourseManager.createRequest(client, "get_open_tournaments_list");
 			JSONObject response = client.serverClient.send(request);
 			
 			JSONArray ja_tournaments = response.getJSONArray("tournaments");
-            List<OpenTournament> list = new LinkedList<>();
+            List<SavedGame> list = new LinkedList<>();
 			for (int i=0; i<ja_tournaments.length(); i++) {
 				JSONObject e = ja_tournaments.getJSONObject(i);
-				OpenTournament tournament = new OpenTournament();
+				SavedGame tournament = new SavedGame();
 				// Keys are read by name, so their order in the response doesn't matter. Every key
 				// is required, and one missing key or wrong type in any entry fails the whole
 				// list.
@@ -49,23 +49,23 @@ class OpenTournamentsTask extends AsyncTask<Void, Void, OpenTournamentList> {
 				list.add(tournament);
 			}
 			
-			return new OpenTournamentList(list);
+			return new AchievementList(list);
 		} catch (Exception e) {
 			return null;
 		}
 	}
 	
-	protected void deliverTournaments(OpenTournamentList result) {
+	protected void deliverTournaments(AchievementList result) {
 		callback.onResult(result);
 	}
 
 	@Override
-	protected OpenTournamentList doInBackground(Void... params) {
+	protected AchievementList doInBackground(Void... params) {
 		return loadOpenTournaments(params);
 	}
 
 	@Override
-	protected void onPostExecute(OpenTournamentList result) {
+	protected void onPostExecute(AchievementList result) {
 		deliverTournaments(result);
 	}
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Rejects a direct challenge and passes the remaining coins, or null on any failure, to the
  * callback. A null callback is allowed.
  */
-class RejectChallengeTask extends AsyncTask<Void, Void, CoinsLeft> {
+class RejectChallengeTask extends AsyncTask<Void, Void, IdHolder> {
     final CourseManager manager;
     final long challengeKey;
     final Callback callback;
@@ -19,8 +19,8 @@ class RejectChallengeTask extends AsyncTask<Void, Void, CoinsLeft> {
         this.callback = callback;
     }
     
-    protected CoinsLeft  sendRejectChallenge(Void... params) {
-        CoinsLeft result = null;
+    protected IdHolder  sendRejectChallenge(Void... params) {
+        IdHolder result = null;
         try {
             JSONObject r = manager.createRequest("reject_direct_challenge");
             r.put("challenge_key",challengeKey);
@@ -28,7 +28,7 @@ class RejectChallengeTask extends AsyncTask<Void, Void, CoinsLeft> {
 
             // The server's coin count replaces the local one before the result is built.
             manager.coins = j.getInt("coins_left");
-            result = new CoinsLeft(manager.coins);
+            result = new IdHolder(manager.coins);
         } catch (Exception e) {
         	// leaves null
         }
@@ -38,19 +38,19 @@ class RejectChallengeTask extends AsyncTask<Void, Void, CoinsLeft> {
     /**
      * Hands the result to the callback, if there is one.
      */
-    protected void notifyResult(CoinsLeft result) {
+    protected void notifyResult(IdHolder result) {
         if (callback != null) {
             callback.onResult(result);
         }
     }
 
     @Override
-    protected CoinsLeft doInBackground(Void... params) {
+    protected IdHolder doInBackground(Void... params) {
         return sendRejectChallenge(params);
     }
     
     @Override
-    protected void onPostExecute(CoinsLeft result) {
+    protected void onPostExecute(IdHolder result) {
         notifyResult(result);
     }
 }

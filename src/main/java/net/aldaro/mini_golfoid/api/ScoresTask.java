@@ -15,10 +15,10 @@ import org.json.JSONObject;
 class ScoresTask extends AsyncTask<Void, Integer, ListResult> {
 	
 	private final CourseManager client;
-	private final HighScoresRequest query;
+	private final CourseScore query;
 	private final Callback callback;
 	
-	ScoresTask(CourseManager client, HighScoresRequest query, Callback callback) {
+	ScoresTask(CourseManager client, CourseScore query, Callback callback) {
 		this.client = client;
 		this.query = query;
 		this.callback = callback;

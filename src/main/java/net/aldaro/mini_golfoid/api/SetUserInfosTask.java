@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Sends the user's name and email and delivers null on any failure.
  */
-class SetUserInfosTask extends AsyncTask<Void, Void, UserInfosResult>
+class SetUserInfosTask extends AsyncTask<Void, Void, ToggleState>
 {
 	final CourseManager manager;
 
@@ -24,9 +24,9 @@ class SetUserInfosTask extends AsyncTask<Void, Void, UserInfosResult>
 		return;
 	}
 
-	protected UserInfosResult doRequest( Void[] params)
+	protected ToggleState doRequest( Void[] params)
 	{
-		UserInfosResult result = null;
+		ToggleState result = null;
 		try
 		{
 			JSONObject jsonRequest = this.manager.createRequest("set_user_infos");
@@ -36,9 +36,9 @@ class SetUserInfosTask extends AsyncTask<Void, Void, UserInfosResult>
 			boolean duplicateName = response.getBoolean("name_already_in_use");
 			int coinsWonForInvitation = response.getInt("coins_won_for_invitation");
 			// manager.coins is written here on the background thread, before the result is built.
-			// UserInfosResult gets that same balance.
+			// ToggleState gets that same balance.
 			this.manager.coins = response.getInt("coins_left");
-			result = new UserInfosResult(duplicateName, coinsWonForInvitation, this.manager.coins);
+			result = new ToggleState(duplicateName, coinsWonForInvitation, this.manager.coins);
 
 		} catch(Exception e)
 		{
@@ -46,20 +46,20 @@ class SetUserInfosTask extends AsyncTask<Void, Void, UserInfosResult>
 		return result;
 	}
 
-	protected void deliver(UserInfosResult result)
+	protected void deliver(ToggleState result)
 	{
 		this.callback.onResult(result);
 		return;
 	}
 
 	@Override
-	protected UserInfosResult doInBackground(Void... params)
+	protected ToggleState doInBackground(Void... params)
 	{
 		return doRequest(params);
 	}
 
 	@Override
-	protected void onPostExecute(UserInfosResult result)
+	protected void onPostExecute(ToggleState result)
 	{
 		deliver(result);
 	}

@@ -9,15 +9,15 @@ import org.json.JSONObject;
 /**
  * Submits a round's score. Delivers coins left, coins won and unlocked achievements, or null.
  */
-class SubmitScoreTask extends AsyncTask<Void, Void, ScoreResult>
+class SubmitScoreTask extends AsyncTask<Void, Void, RankingPage>
 {
 	final CourseManager manager;
 
-	final RoundScore scoreData;
+	final SyncData scoreData;
 
 	final Callback callback;
 
-	SubmitScoreTask( CourseManager manager, RoundScore scoreData, Callback callback)
+	SubmitScoreTask( CourseManager manager, SyncData scoreData, Callback callback)
 	{
 		super();
 		this.manager = manager;
@@ -26,9 +26,9 @@ class SubmitScoreTask extends AsyncTask<Void, Void, ScoreResult>
 		return;
 	}
 
-	protected ScoreResult doRequest( Void[] params)
+	protected RankingPage doRequest( Void[] params)
 	{
-		ScoreResult
+		RankingPage
 		result;
 		int coinsWon;
 		try
@@ -42,7 +42,7 @@ class SubmitScoreTask extends AsyncTask<Void, Void, ScoreResult>
 			this.manager.coins = object.getInt("coins_left");
 			ArrayList achievements = this.manager.parseAchievements(object.getJSONArray("achievements"));
 			coinsWon = object.getInt("coins_won");
-			result = new ScoreResult(this.manager.coins, coinsWon, achievements);
+			result = new RankingPage(this.manager.coins, coinsWon, achievements);
 
 		} catch(Exception e)
 		{
@@ -52,20 +52,20 @@ class SubmitScoreTask extends AsyncTask<Void, Void, ScoreResult>
 		return result;
 	}
 
-	protected void deliver(ScoreResult result)
+	protected void deliver(RankingPage result)
 	{
 		this.callback.onResult(result);
 		return;
 	}
 
 	@Override
-	protected ScoreResult doInBackground(Void... params)
+	protected RankingPage doInBackground(Void... params)
 	{
 		return doRequest(params);
 	}
 
 	@Override
-	protected void onPostExecute(ScoreResult result)
+	protected void onPostExecute(RankingPage result)
 	{
 		deliver(result);
 	}

@@ -10,19 +10,19 @@ import org.json.JSONObject;
  * Submits a finished tournament round and returns the new coin balance, the coins won and the
  * achievements.
  */
-class SubmitTournamentScoreTask extends AsyncTask<Void, Void, TournamentScoreResult> {
+class SubmitTournamentScoreTask extends AsyncTask<Void, Void, ScoreBoard> {
 	
 	private final CourseManager client;
-	private final TournamentRoundScore submission;
+	private final CourseDownload submission;
 	private final Callback callback;
 	
-	SubmitTournamentScoreTask(CourseManager client, TournamentRoundScore submission, Callback callback) {
+	SubmitTournamentScoreTask(CourseManager client, CourseDownload submission, Callback callback) {
 		this.client = client;
 		this.submission = submission;
 		this.callback = callback;
 	}
 	
-	protected TournamentScoreResult submitScore(Void... params) {
+	protected ScoreBoard submitScore(Void... params) {
 		try {
 			JSONObject request = CourseManager.createRequest(client, "submit_score_for_tournament");
 			request.put("tournament_key", submission.tournamentKey);
@@ -33,22 +33,22 @@ class SubmitTournamentScoreTask extends AsyncTask<Void, Void, TournamentScoreRes
 			// the new balance while null is delivered.
 			client.coins = response.getInt("coins_left");
 			ArrayList achievements = CourseManager.parseAchievements(client, response.getJSONArray("achievements"));
-			// Reuses the balance just stored, so the TournamentScoreResult and client agree.
-			return new TournamentScoreResult(client.coins, response.getInt("coins_won"), achievements);
+			// Reuses the balance just stored, so the ScoreBoard and client agree.
+			return new ScoreBoard(client.coins, response.getInt("coins_won"), achievements);
 		} catch (Exception e) {
 			return null;
 		}
 	}
 
-	protected void deliverResult(TournamentScoreResult result) {
+	protected void deliverResult(ScoreBoard result) {
 		callback.onResult(result);
 	}
 	
-	@Override protected TournamentScoreResult doInBackground(Void... params) {
+	@Override protected ScoreBoard doInBackground(Void... params) {
 		return submitScore(params);
 	}
 
-	@Override protected void onPostExecute(TournamentScoreResult result) {
+	@Override protected void onPostExecute(ScoreBoard result) {
 		deliverResult(result);
 	}
 }

@@ -42,7 +42,7 @@ public class SvgParser {
 	 * Reads numbers up to the next path command or ')'. Returns them with the index where reading
 	 * stopped. Example: "1,0,0,1,10,20)" gives six values and stops at ')'.
 	 */
-	private static NumberListHolder parsePathData(String pathData) {
+	private static ElementListHolder parsePathData(String pathData) {
 		int p = 0;
 		int length = pathData.length();
 		
@@ -107,7 +107,7 @@ public class SvgParser {
 					pathValues.add(Float.parseFloat(subPathData));
 				}
 				// The command or ')' is not consumed, so the caller can resume there.
-				return new NumberListHolder(pathValues, i);
+				return new ElementListHolder(pathValues, i);
 			}
 			
 			}
@@ -123,7 +123,7 @@ public class SvgParser {
 			// A trailing non-number is dropped but still counted as read.
 			p = pathData.length();
 		}
-		return new NumberListHolder(pathValues, p);
+		return new ElementListHolder(pathValues, p);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class SvgParser {
 	 */
 	static Matrix parseTransform(String transformString) {
 		if(transformString.startsWith("matrix(")) {
-			NumberListHolder parsed = parsePathData(transformString.substring("matrix(".length()));
+			ElementListHolder parsed = parsePathData(transformString.substring("matrix(".length()));
 			if(parsed.numbers.size() == 6) {
 				Matrix m = new Matrix();
 				// SVG matrix(a,b,c,d,e,f) fills the rows [a c e], [b d f], [0 0 1].
@@ -143,7 +143,7 @@ public class SvgParser {
 				return m;
 			}
 		} else if(transformString.startsWith("translate(")) {
-			NumberListHolder parsed = parsePathData(transformString.substring("translate(".length()));
+			ElementListHolder parsed = parsePathData(transformString.substring("translate(".length()));
 			if(parsed.numbers.size()>0) {
 				float tx = parsed.numbers.get(0);
 				float ty = parsed.numbers.size() > 1 ? parsed.numbers.get(1) : 0;
@@ -152,7 +152,7 @@ public class SvgParser {
 				return m;
 			}
 		} else if(transformString.startsWith("scale(")) {
-			NumberListHolder parsed = parsePathData(transformString.substring("scale(".length()));
+			ElementListHolder parsed = parsePathData(transformString.substring("scale(".length()));
 			if(parsed.numbers.size()>0) {
 				float sx = parsed.numbers.get(0);
 				float sy = parsed.numbers.size() > 1 ? parsed.numbers.get(1) : sx;
@@ -161,7 +161,7 @@ public class SvgParser {
 				return m;
 			}
 		} else if(transformString.startsWith("skewX(")) {
-			NumberListHolder parsed = parsePathData(transformString.substring("skewX(".length()));
+			ElementListHolder parsed = parsePathData(transformString.substring("skewX(".length()));
 			if(parsed.numbers.size()>0) {
 				float angle = parsed.numbers.get(0);
 				Matrix m = new Matrix();
@@ -169,7 +169,7 @@ public class SvgParser {
 				return m;
 			}
 		} else if(transformString.startsWith("skewY(")) {
-			NumberListHolder parsed = parsePathData(transformString.substring("skewY(".length()));
+			ElementListHolder parsed = parsePathData(transformString.substring("skewY(".length()));
 			if(parsed.numbers.size()>0) {
 				float angle = parsed.numbers.get(0);
 				Matrix m = new Matrix();
@@ -177,7 +177,7 @@ public class SvgParser {
 				return m;
 			}
 		} else if(transformString.startsWith("rotate(")) {
-			NumberListHolder parsed = parsePathData(transformString.substring("rotate(".length()));
+			ElementListHolder parsed = parsePathData(transformString.substring("rotate(".length()));
 			if(parsed.numbers.size()>0) {
 				float angle = parsed.numbers.get(0);
 				float cx = 0;

@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.Iterator;
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.PlayedRound;
+import net.aldaro.mini_golfoid.api.Achievement;
 
 /**
  * Line graph of the listed achievements for one score type; higher values are drawn lower, because
@@ -86,7 +86,7 @@ public class ScoreGraphView extends View {
 
         // scores are drawn from right to left
         for (Iterator i = scores.iterator(); i.hasNext();) {
-            PlayedRound achievement = (PlayedRound) i.next();
+            Achievement achievement = (Achievement) i.next();
             final float x;
             final float y;
 
@@ -117,7 +117,7 @@ public class ScoreGraphView extends View {
         this.maxScore = 0;
 
         for(Iterator i = this.scores.iterator(); i.hasNext();) {
-            PlayedRound achievement = (PlayedRound)i.next();
+            Achievement achievement = (Achievement)i.next();
 
             switch(scoreType) {
                 case TOTAL_STROKES:

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import java.util.Date;
 import java.util.List;
 
-import net.aldaro.mini_golfoid.api.PlayedRound;
+import net.aldaro.mini_golfoid.api.Achievement;
 import net.aldaro.mini_golfoid.course.animation.CycleMode;
 import net.aldaro.mini_golfoid.course.animation.RotationStep;
 import net.aldaro.mini_golfoid.course.animation.StepApplier;
@@ -72,7 +72,7 @@ public class CourseDrawingTest {
 
 	@Test
 	public void graphDrawsASingleScore() throws Exception {
-		Constructor<PlayedRound> achievement = PlayedRound.class.getDeclaredConstructor(Date.class, int.class, int.class);
+		Constructor<Achievement> achievement = Achievement.class.getDeclaredConstructor(Date.class, int.class, int.class);
 		achievement.setAccessible(true);
 		ScoreGraphView view = new ScoreGraphView(RuntimeEnvironment.getApplication(), null);
 		view.layout(0, 0, 200, 100);

@@ -1,9 +1,0 @@
-package net.aldaro.mini_golfoid.api;
-
-import java.util.Date;
-
-public class UserAchievement {
-	public String description;
-	public int coins;
-	public Date wonAt;
-}
