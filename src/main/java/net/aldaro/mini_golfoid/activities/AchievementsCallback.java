@@ -10,7 +10,7 @@ import net.aldaro.mini_golfoid.ui.Dialogs;
 import net.aldaro.mini_golfoid_free.R;
 
 /**
- * Splits achievements into completed ones (sentAt set) and to-do ones, then fills the all, to-do
+ * Splits achievements into completed ones (wonAt set) and to-do ones, then fills the all, to-do
  * and completed lists.
  */
 class AchievementsCallback implements Callback {

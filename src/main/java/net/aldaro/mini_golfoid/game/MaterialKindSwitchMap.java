@@ -6,73 +6,73 @@ package net.aldaro.mini_golfoid.game;
  */
 class MaterialKindSwitchMap 
 {
-    static final int[] $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material;
-    static final int[] $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind;
+    static final int[] materialCases;
+    static final int[] kindCases;
 
     static 
     {
-        $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material = new int[net.aldaro.mini_golfoid.course.Plane.Material.values().length];
+        materialCases = new int[net.aldaro.mini_golfoid.course.Plane.Material.values().length];
         // Every assignment has its own guard. A constant absent at run time leaves its slot 0,
         // which no case matches, and the rest of the table still loads.
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material[net.aldaro.mini_golfoid.course.Plane.Material.GRASS.ordinal()] = 1;
+            materialCases[net.aldaro.mini_golfoid.course.Plane.Material.GRASS.ordinal()] = 1;
         }
         catch(NoSuchFieldError ex) { }
         
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material[net.aldaro.mini_golfoid.course.Plane.Material.SAND.ordinal()] = 2;
+            materialCases[net.aldaro.mini_golfoid.course.Plane.Material.SAND.ordinal()] = 2;
         }
         catch(NoSuchFieldError ex) { }
 
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material[net.aldaro.mini_golfoid.course.Plane.Material.SOLID.ordinal()] = 3;
+            materialCases[net.aldaro.mini_golfoid.course.Plane.Material.SOLID.ordinal()] = 3;
         }
         catch(NoSuchFieldError ex) { }
 
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material[net.aldaro.mini_golfoid.course.Plane.Material.WATER.ordinal()] = 4;
+            materialCases[net.aldaro.mini_golfoid.course.Plane.Material.WATER.ordinal()] = 4;
         }
         catch(NoSuchFieldError ex) { }
 
         // Sized from values(), so every ordinal has a slot even when it is not listed below.
-        $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind = new int[net.aldaro.mini_golfoid.course.Element.Kind.values().length];
+        kindCases = new int[net.aldaro.mini_golfoid.course.Element.Kind.values().length];
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[net.aldaro.mini_golfoid.course.Element.Kind.DOME.ordinal()] = 1;
+            kindCases[net.aldaro.mini_golfoid.course.Element.Kind.DOME.ordinal()] = 1;
         }
         catch(NoSuchFieldError ex) { }
 
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[net.aldaro.mini_golfoid.course.Element.Kind.PLANE.ordinal()] = 2;
+            kindCases[net.aldaro.mini_golfoid.course.Element.Kind.PLANE.ordinal()] = 2;
         }
         catch(NoSuchFieldError ex) { }
 
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[net.aldaro.mini_golfoid.course.Element.Kind.TARGET.ordinal()] = 3;
+            kindCases[net.aldaro.mini_golfoid.course.Element.Kind.TARGET.ordinal()] = 3;
         }
         catch(NoSuchFieldError ex) { }
 
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[net.aldaro.mini_golfoid.course.Element.Kind.TELEPORTER.ordinal()] = 4;
+            kindCases[net.aldaro.mini_golfoid.course.Element.Kind.TELEPORTER.ordinal()] = 4;
         }
         catch(NoSuchFieldError ex) { }
 
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[net.aldaro.mini_golfoid.course.Element.Kind.WALL.ordinal()] = 5;
+            kindCases[net.aldaro.mini_golfoid.course.Element.Kind.WALL.ordinal()] = 5;
         }
         catch(NoSuchFieldError ex) { }
 
         try
         {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[net.aldaro.mini_golfoid.course.Element.Kind.ELASTIC.ordinal()] = 6;
+            kindCases[net.aldaro.mini_golfoid.course.Element.Kind.ELASTIC.ordinal()] = 6;
         }
         catch(NoSuchFieldError ex) { }
     }

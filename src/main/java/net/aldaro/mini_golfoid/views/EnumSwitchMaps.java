@@ -8,58 +8,58 @@ class EnumSwitchMaps {
     /**
      * Each table maps an enum ordinal to a case number from 1 to n; 0 means no case.
      */
-    static final int[] $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material = new int[Plane.Material.values().length];
-    static final int[] $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind;
-    static final int[] $SwitchMap$net$aldaro$mini_golfoid$course$Element$AnimationClass;
+    static final int[] materialCases = new int[Plane.Material.values().length];
+    static final int[] kindCases;
+    static final int[] animationClassCases;
 
     static {
         // If a constant is missing at runtime, its entry stays 0 and loading still succeeds.
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material[Plane.Material.GRASS.ordinal()] = 1;
+            materialCases[Plane.Material.GRASS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material[Plane.Material.SAND.ordinal()] = 2;
+            materialCases[Plane.Material.SAND.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material[Plane.Material.SOLID.ordinal()] = 3;
+            materialCases[Plane.Material.SOLID.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Plane$Material[Plane.Material.WATER.ordinal()] = 4;
+            materialCases[Plane.Material.WATER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind = new int[Element.Kind.values().length];
+        kindCases = new int[Element.Kind.values().length];
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[Element.Kind.START.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[Element.Kind.DOME.ordinal()] = 2;
+            kindCases[Element.Kind.START.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[Element.Kind.PLANE.ordinal()] = 3;
+            kindCases[Element.Kind.DOME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[Element.Kind.TARGET.ordinal()] = 4;
+            kindCases[Element.Kind.PLANE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[Element.Kind.TELEPORTER.ordinal()] = 5;
+            kindCases[Element.Kind.TARGET.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[Element.Kind.WALL.ordinal()] = 6;
+            kindCases[Element.Kind.TELEPORTER.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[Element.Kind.ELASTIC.ordinal()] = 7;
+            kindCases[Element.Kind.WALL.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$Kind[Element.Kind.GROUP.ordinal()] = 8;
-        } catch (NoSuchFieldError e) {}
-        $SwitchMap$net$aldaro$mini_golfoid$course$Element$AnimationClass = new int[Element.AnimationClass.values().length];
-        try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$AnimationClass[Element.AnimationClass.ALL.ordinal()] = 1;
+            kindCases[Element.Kind.ELASTIC.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$AnimationClass[Element.AnimationClass.STATIC.ordinal()] = 2;
+            kindCases[Element.Kind.GROUP.ordinal()] = 8;
+        } catch (NoSuchFieldError e) {}
+        animationClassCases = new int[Element.AnimationClass.values().length];
+        try {
+            animationClassCases[Element.AnimationClass.ALL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$net$aldaro$mini_golfoid$course$Element$AnimationClass[Element.AnimationClass.ANIMATED.ordinal()] = 3;
+            animationClassCases[Element.AnimationClass.STATIC.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            animationClassCases[Element.AnimationClass.ANIMATED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }
